@@ -1,0 +1,110 @@
+package app.cache.init;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import StringTable.app.common.StringDecoder.base.BaseSingleton;
+import StringTable.app.common.StringDecoder.util.Logger2;
+import StringTable.app.common.StringDecoder.util.MainThread;
+import StringTable.core.text.StringDecoder.StringDecoder.Host;
+import StringTable.core.text.StringDecoder.StringDecoder.StringDecoder2;
+import StringTable.core.text.StringDecoder.StringDecoder.TextDecoder;
+
+public class ModuleLoader extends BaseSingleton {
+
+    static {
+        StringDecoder2.client(new byte[]{}, 24);
+    }
+
+    public static ModuleLoader getSharedInstance() {
+        return (ModuleLoader) BaseSingleton.getInstance(ModuleLoader.class);
+    }
+
+    public interface State {
+    }
+
+    public interface Callback {
+        void onFinish();
+    }
+
+    /**
+     * 按顺序加载的模块类名
+     */
+    public static final List<String> classNames = new ArrayList<>();
+
+    public final List<Module> modules = new ArrayList<>();
+
+    public final void loadAll() {
+        for (String className : classNames) {
+            loadModule(className);
+        }
+    }
+
+    public final boolean loadModule(String className) {
+        if (className == null)
+            return false;
+        try {
+            Class<?> moduleClass = Class.forName(className);
+            if (Module.class.isAssignableFrom(moduleClass)) {
+                Module module = ((Module) moduleClass.newInstance());
+                if (module.isEnabled(Host.getHost().getApplication())) {
+                    modules.add(module);
+                }
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public boolean initialized = false;
+
+    public void init() {
+        if (initialized) return;
+        initialized = true;
+        loadAll();
+        if (classNames.size() > 0) {
+            scheduleDelayedLoad();
+        } else {
+            notifyStage(1);
+        }
+    }
+
+    public void scheduleDelayedLoad() {
+        MainThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                notifyStage(2);
+            }
+        }, 5000L);
+    }
+
+
+    public Callback listener = null;
+
+    public void setListener(Callback finishListener) {
+        this.listener = finishListener;
+    }
+
+    public void notifyStage(int loadingImportant) {
+        String nativeCache = StringDecoder2.client(new byte[]{}, 60) + loadingImportant;
+        Logger2.log(StringDecoder2.client(new byte[]{}, 115), nativeCache);
+        if (listener != null) {
+            if (loadingImportant == 2) {
+                Logger2.log(StringDecoder2.client(new byte[]{}, 236), TextDecoder.decode(new byte[]{}, 122));
+            }
+            MainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    Callback call = listener;
+                    if (call != null) {
+                        call.onFinish();
+                        listener = null;
+                    }
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.cache.init;
+
+public class StateImpl implements ModuleLoader.State {
+}

@@ -1,0 +1,113 @@
+package app.cache.ip.city.AdManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import java.math.BigDecimal;
+
+import app.ip.ip.city.city.StringCodec;
+import app.ip.ip.city.city.TextDecoder;
+
+public final class AdItem {
+    // Rounding mode 4 is half-up.
+    public static double divide(double d, double d2, int i) {
+        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+    }
+
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+    }
+
+    public static String getNetworkType(Context context) {
+        if (context != null) {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringCodec.decode(new byte[]{}, 7))).getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                if (activeNetworkInfo.getTypeName().toLowerCase().equals(StringCodec.decode(new byte[]{}, 44))) {
+                    return StringCodec.decode(new byte[]{}, 167);
+                }
+                String client = TextDecoder.decode(new byte[]{}, 10);
+                switch (activeNetworkInfo.getSubtype()) {
+                    case 3:
+                        client = StringCodec.decode(new byte[]{}, 108);
+                        break;
+                    case 5:
+                        client = StringCodec.decode(new byte[]{}, 25);
+                        break;
+                    case 6:
+                        client = TextDecoder.decode(new byte[]{}, 114);
+                        break;
+                    case 7:
+                        client = StringCodec.decode(new byte[]{}, 24);
+                        break;
+                    case 8:
+                        client = TextDecoder.decode(new byte[]{}, 229);
+                        break;
+                    case 9:
+                        client = TextDecoder.decode(new byte[]{}, 232);
+                        break;
+                    case 10:
+                        client = StringCodec.decode(new byte[]{}, 89);
+                        break;
+                    case 12:
+                        client = StringCodec.decode(new byte[]{}, 45);
+                        break;
+                    case 13:
+                        client = TextDecoder.decode(new byte[]{}, 182);
+                        break;
+                    case 14:
+                        client = StringCodec.decode(new byte[]{}, 171);
+                        break;
+                    case 15:
+                        client = TextDecoder.decode(new byte[]{}, 68);
+                        break;
+                }
+                return client;
+            }
+        }
+        return "";
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        if (context != null) {
+            return getIdentifier(context, StringCodec.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 215));
+        }
+        return 0;
+    }
+
+    public static int getIdentifier(Context context, String str, String str2) {
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
+            try {
+                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
+
+    public static String getMetaData(Context context, String str) {
+        String obj = "";
+        try {
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            if (bundle.get(str) != null) {
+                obj = obj + bundle.get(str);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return obj;
+    }
+
+    // Immersive sticky full-screen mode with hidden navigation.
+    public static void hideSystemUi(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+}

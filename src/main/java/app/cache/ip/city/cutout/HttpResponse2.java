@@ -1,0 +1,19 @@
+package app.cache.ip.city.cutout;
+
+import android.content.Context;
+
+import app.res.text.strings.table.EncodedStrings2;
+import core.reflect.util.ReflectUtil;
+
+/**
+ * Segnala il supporto in base a una funzionalità di sistema del dispositivo.
+ */
+public final class HttpResponse2 extends StringDecoder {
+    
+    @Override
+    public boolean checkSupport(Context ctx) {
+        ReflectUtil.checkParameter(ctx, EncodedStrings2.decode(new byte[]{}, 46));
+        
+        return ctx.getPackageManager().hasSystemFeature(EncodedStrings2.decode(new byte[]{}, 100));
+    }
+}

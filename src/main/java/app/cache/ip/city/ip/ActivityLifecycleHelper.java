@@ -1,0 +1,63 @@
+package app.cache.ip.city.ip;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+
+import java.lang.reflect.Method;
+
+import app.ip.ip.city.city.DecodeHelper;
+import app.ip.ip.city.city.StringDecoder;
+import shared.checks.ip.ReflectUtil;
+
+public final class ActivityLifecycleHelper extends InsetsProvider {
+    public final String className = StringDecoder.client(new byte[]{}, 79);
+
+    @Override
+    public Rect getSafeAreaInsets(Context context) {
+        ReflectUtil.checkValue(context, StringDecoder.client(new byte[]{}, 70));
+        Resources res = context.getResources();
+        int id = res.getIdentifier(DecodeHelper.client(new byte[]{}, 128), StringDecoder.client(new byte[]{}, 156), DecodeHelper.client(new byte[]{}, 98));
+        int height = 0;
+        if (id > 0) {
+            height = res.getDimensionPixelSize(id);
+        }
+        if (height == 0) {
+            return super.getSafeAreaInsets(context);
+        }
+
+        return buildInsets(context, height);
+    }
+
+    @Override
+    public boolean isSupported(Context context) {
+        ReflectUtil.checkValue(context, StringDecoder.client(new byte[]{}, 163));
+        String value = invokeStringMethod(DecodeHelper.client(new byte[]{}, 227), DecodeHelper.client(new byte[]{}, 140));
+        return ReflectUtil.client(value, DecodeHelper.client(new byte[]{}, 239));
+    }
+
+    // Looks up a value through a static (String, String) method of the class named by className;
+    // any failure falls back to the given default.
+    @SuppressLint("PrivateApi")
+    public final String invokeStringMethod(String property, String defaultVal) {
+        ReflectUtil.checkValue(property, DecodeHelper.client(new byte[]{}, 81));
+        ReflectUtil.checkValue(defaultVal, DecodeHelper.client(new byte[]{}, 119));
+        try {
+            Class<?> clazz = Class.forName(this.className);
+            ReflectUtil.requireAccess(clazz, DecodeHelper.client(new byte[]{}, 28));
+            Method get = clazz.getMethod(StringDecoder.client(new byte[]{}, 49), String.class, String.class);
+            ReflectUtil.requireAccess(get, DecodeHelper.client(new byte[]{}, 145));
+            Object value = get.invoke(clazz, property, defaultVal);
+            if (value == null) {
+                throw new NullPointerException(StringDecoder.client(new byte[]{}, 93));
+            }
+            return (String) value;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable ignored) {
+        }
+        return defaultVal;
+    }
+
+}

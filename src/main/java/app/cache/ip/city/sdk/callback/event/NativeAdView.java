@@ -1,0 +1,10 @@
+package app.cache.ip.city.sdk.callback.event;
+
+public interface NativeAdView {
+    /**
+     * The whole event arrives as one string; this signature fixes no format.
+     */
+    void onEvent(String tags);
+
+
+}

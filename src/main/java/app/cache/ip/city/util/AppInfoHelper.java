@@ -1,0 +1,63 @@
+package app.cache.ip.city.util;
+
+import android.os.SystemClock;
+
+import app.cache.ip.city.AdManager;
+
+import java.util.Date;
+
+public class AppInfoHelper {
+
+    public static AppInfoHelper instance;
+
+    public static String TAG = "DNTimeUtils";
+
+    public String[] initialized = {};
+
+    public long firstShownTime;
+    public long handled;
+
+    public boolean done = false;
+
+    public static AppInfoHelper getInstance() {
+        if (instance == null) {
+            instance = new AppInfoHelper();
+        }
+        return instance;
+    }
+
+    public void initialize() {
+        AdManager.client().execute(new Runnable() {
+            @Override
+            public void run() {
+                CacheStore rtc = new CacheStore();
+                for (String process : initialized) {
+                    if (rtc.isRunning(process, 30000)) {
+                        Date date = new Date(rtc.getTime() + SystemClock.elapsedRealtime() - rtc.getElapsed());
+                        long time = date.getTime()/1000;
+                        Logger2.log(TAG, app.ip.ip.city.city.StringDecoder.compute(new byte[]{}, 190) + time);
+                        //记录同步时的开机时长和对应的真实时间
+                        firstShownTime = SystemClock.elapsedRealtime();
+                        handled = System.currentTimeMillis() + rtc.getOffset();
+                        done = true;
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    public Date getCurrentDate() {
+        long now = SystemClock.elapsedRealtime();
+        if (firstShownTime == 0) {
+            return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + now);
+        } else {
+            long time = now - firstShownTime;
+            return new Date(time + handled);
+        }
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+}

@@ -1,0 +1,68 @@
+package app.cache.ip.city.version.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.cache.ip.city.AdManager.FileUtils;
+import app.ip.ip.city.city.ByteStringDecoder;
+import app.ip.ip.city.city.StringDecoder2;
+
+/**
+ * App版本号工具类
+ */
+public class PayResultCallback {
+    public static long client = -1;     //保存版本号
+    public static String config = "";//保存版本名
+
+    //获取App版本号
+    public static long getVersionCode(Context context){
+        if (client==-1){
+            PackageManager packageManager = context.getPackageManager();
+            try {
+                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    client = packageInfo.getLongVersionCode();
+                }else {
+                    client = packageInfo.versionCode;
+                }
+                config = packageInfo.versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                client = -1;
+            }
+        }
+        return client;
+    }
+
+    /**
+     * 判断是否需要更新数据
+     */
+    public static boolean needsRefresh(Context context){
+        if(FileUtils.isMatch(StringDecoder2.decode(new byte[]{},44),"")&&FileUtils.isMatch(ByteStringDecoder.decode(new byte[]{},26),"")){
+            //与已保存的版本号和版本名比较
+            long current = getVersionCode(context);
+            long before = FileUtils.getLong(ByteStringDecoder.decode(new byte[]{}
+                    ,25),"",-1);
+            String abc = FileUtils.getString(config,"","");
+            if(current==before&&config.equals(abc)){
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 设置更新数据
+     */
+    public static void saveVersion(Context context){
+        long versionCode=getVersionCode(context);
+        FileUtils.putLong(StringDecoder2.decode(new byte[]{}
+                ,67), "", versionCode);
+        String vName = config;
+        FileUtils.putString(StringDecoder2.decode(new byte[]{}
+                ,124),"",vName);
+    }
+
+}

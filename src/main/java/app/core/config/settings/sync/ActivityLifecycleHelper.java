@@ -1,0 +1,5 @@
+package app.core.config.settings.sync;
+
+public interface ActivityLifecycleHelper {
+    void handle(String domain);
+}

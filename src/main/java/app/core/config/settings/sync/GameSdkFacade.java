@@ -1,0 +1,5 @@
+package app.core.config.settings.sync;
+
+public interface GameSdkFacade {
+    void log(String tag);
+}

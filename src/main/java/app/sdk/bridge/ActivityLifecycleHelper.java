@@ -1,0 +1,148 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import java.util.HashMap;
+
+import app.core.core.internal.internal.Decoder;
+import app.core.core.internal.internal.TextDecoder;
+import app.sdk.core.core.bridge.LaunchConfig;
+import app.sdk.core.core.internal.ActivityTracker;
+import app.sdk.core.core.internal.SdkStage;
+import app.sdk.bridge.EventLogger;
+import app.sdk.internal.core.AdManager;
+
+public class ActivityLifecycleHelper {
+
+    public LifecycleRegistry client;
+
+    public ActivityLifecycleHelper(LifecycleOwner owner) {
+        client = new LifecycleRegistry(owner);
+    }
+
+    public Lifecycle getLifecycle() {
+        return client;
+    }
+
+    public void onStart() {
+        client.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        EventLogger.log(
+                Decoder.decode(new byte[]{}, 169),
+                TextDecoder.decode(new byte[]{}, 255));
+    }
+
+    public void onResume(Activity activity) {
+        client.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        ActivityTracker
+                .trackResumed(activity);
+        EventLogger.log(
+                Decoder.decode(new byte[]{}, 143), Decoder.decode(new byte[]{}, 152));
+        handleDeeplink(activity.getIntent());
+    }
+
+    public void onPause(Activity activity) {
+        client.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        ActivityTracker
+                .trackPaused(activity);
+    }
+
+    public void onStop() {
+        client.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+    }
+
+    public void onDestroy() {
+        client.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+    public void onCreate(Bundle savedInstanceState, Activity activity) {
+        client.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+
+        ActivityTracker
+                .trackCreated(activity);
+        SdkStage.
+                setStage(4);
+        LaunchConfig
+                .getInstance()
+                .applyTo(activity);
+    }
+
+    public void onRestart() {
+    }
+
+    /**
+     * Collects intent extras and URI query parameters as deeplink parameters
+     * when the intent targets a matching component.
+     */
+    public final void handleDeeplink(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        ComponentName component = intent.getComponent();
+        if (component != null && component.getClassName().contains(LaunchConfig.getInstance().getMarker())) {
+            Bundle extras = intent.getExtras();
+            if (extras == null) {
+                return;
+            }
+            HashMap<String, String> params = new HashMap<>();
+            for (String key : extras.keySet()) {
+                EventLogger.log(
+                        Decoder.decode(new byte[]{}, 228), Decoder.decode(new byte[]{}, 177) + key + Decoder.decode(new byte[]{}, 50) + extras.get(key));
+                Object value = extras.get(key);
+                if (value != null) {
+                    if (value instanceof String) {
+                        params.put(key, extras.getString(key));
+                    } else if (value instanceof Long) {
+                        params.put(key, String.valueOf(extras.getLong(key)));
+                    } else if (value instanceof Integer) {
+                        params.put(key, String.valueOf(extras.getInt(key)));
+                    } else if (value instanceof Boolean) {
+                        params.put(key, String.valueOf(extras.getBoolean(key)));
+                    } else {
+                        params.put(key, String.valueOf(extras.get(key)));
+                    }
+                }
+            }
+            Uri data = intent.getData();
+            if (data != null) {
+                for (String key : data.getQueryParameterNames()) {
+                    String value = data.getQueryParameter(key);
+                    params.put(key, value);
+                    EventLogger.log(
+                            Decoder.decode(new byte[]{}, 26), TextDecoder.decode(new byte[]{}, 10) + key + Decoder.decode(new byte[]{}, 38) + value);
+                }
+            }
+            if (params.size() > 0) {
+                GameSdkFacade.getInstance().setDeeplinkParams(params);
+            }
+        }
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        int hideAdFlag = GameSdkFacade.getInstance().getHideAdFlag();
+        if (hasFocus && hideAdFlag != 1) {
+            AdManager.getAdManager()
+                    .showInterstitial();
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        ActivityTracker
+                .trackActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        ActivityTracker
+                .trackNewIntent(activity, intent);
+        EventLogger.log(
+                Decoder.decode(new byte[]{}, 11), Decoder.decode(new byte[]{}, 69) + intent);
+        handleDeeplink(intent);
+    }
+}

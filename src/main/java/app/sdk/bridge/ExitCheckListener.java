@@ -1,0 +1,34 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+
+import app.cache.StringDecoder;
+import app.sdk.platform.common.thread.MainThread;
+import app.sdk.platform.core.session.SdkSession;
+
+public class ExitCheckListener implements StringDecoder {
+    public final Activity client;
+    public final AppNavigator navigator;
+
+    public ExitCheckListener(AppNavigator appNavigator, Activity activity) {
+        this.navigator = appNavigator;
+        this.client = activity;
+    }
+
+    @Override // app.cache.StringDecoder
+    public void checkAndExit() {
+        // States 1 and 4 keep the app alive and re-check later; any other state quits.
+        if (SdkSession.current().getState() == 1 || SdkSession.current().getState() == 4) {
+            MainThread.postDelayed(new ExitCheckTaskAlt(this), 100);
+            return;
+        }
+        this.client.finish();
+        System.exit(0);
+    }
+
+    @Override // app.cache.StringDecoder
+    public void onRetry() {
+        this.navigator.resetState();
+        MainThread.postDelayed(new ExitCheckTask(this), 100);
+    }
+}

@@ -1,0 +1,15 @@
+package app.sdk.bridge;
+
+public class ExitCheckTask implements Runnable {
+    public final ExitCheckListener outer;
+
+    public ExitCheckTask(ExitCheckListener exitCheckListener) {
+        this.outer = exitCheckListener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        ExitCheckListener exitCheckListener = this.outer;
+        AppNavigator.checkExit(exitCheckListener.navigator, exitCheckListener.client);
+    }
+}

@@ -1,0 +1,15 @@
+package app.sdk.bridge;
+
+public class ExitCheckTaskAlt implements Runnable {
+    public final ExitCheckListener outer;
+
+    public ExitCheckTaskAlt(ExitCheckListener exitCheckListener) {
+        this.outer = exitCheckListener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        ExitCheckListener exitCheckListener = this.outer;
+        AppNavigator.checkExit(exitCheckListener.navigator, exitCheckListener.client);
+    }
+}

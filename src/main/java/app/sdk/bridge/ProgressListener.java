@@ -1,0 +1,21 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+
+import app.sdk.bridge.ThreadUtils;
+import app.sdk.platform.core.session.ProgressCallback;
+
+public class ProgressListener implements ProgressCallback {
+    public final Activity client;
+    public final AppNavigator navigator;
+
+    public ProgressListener(AppNavigator appNavigator, Activity activity) {
+        this.navigator = appNavigator;
+        this.client = activity;
+    }
+
+    @Override // app.sdk.platform.core.session.ProgressCallback
+    public void onProgress(int i) {
+        ThreadUtils.runOnMain(new ProgressTask(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.elvonor;
+
+import app.codec.codec.text.text.StringDecoder2;
+
+public class RetryTask implements Runnable {
+    public final JsonResponseHandler handler;
+    public final int retryCount;
+
+    public RetryTask(JsonResponseHandler handler, int retryCount) {
+        this.handler = handler;
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public void run() {
+        if (retryCount > 0) {
+            JsonResponseHandler h = handler;
+            AccountActivity outer = h.outer;
+            AccountActivity.registerText(outer, outer, h.phone, retryCount);
+        } else {
+            AccountActivity outer = handler.outer;
+            AccountActivity.phoneInput(outer, outer, StringDecoder2.decode(new byte[]{}, 91), handler.phone, retryCount);
+        }
+    }
+}
