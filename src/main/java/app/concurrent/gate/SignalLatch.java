@@ -28,7 +28,7 @@ public class SignalLatch {
 		boolean oldSignaled = signaled;
 		signaled = true;
 		if (!oldSignaled) {
-			notify();
+			notifyAll();
 		}
 	}
 
