@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lw.rep.SdkModule;
 
-import gamesdk.platform.util.base.helper.Logger2;
+import app.sdk.common.text.log.Logger2;
 import gamesdk.common.text.codec.strings.StringDecoder;
 import gamesdk.common.text.codec.strings.StringDecoder2;
 

@@ -17,7 +17,7 @@ import app.core.core.internal.internal.TextDecoder;
 import app.sdk.core.core.bridge.LaunchConfig;
 import app.sdk.core.core.internal.ActivityTracker;
 import app.sdk.core.core.internal.SdkStage;
-import app.sdk.bridge.EventLogger;
+import app.sdk.common.text.log.Logger2;
 import app.sdk.internal.core.AdManager;
 
 public class ActivityLifecycleHelper {
@@ -34,7 +34,7 @@ public class ActivityLifecycleHelper {
 
     public void onStart() {
         client.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        EventLogger.log(
+        Logger2.log(
                 Decoder.decode(new byte[]{}, 169),
                 TextDecoder.decode(new byte[]{}, 255));
     }
@@ -43,7 +43,7 @@ public class ActivityLifecycleHelper {
         client.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityTracker
                 .trackResumed(activity);
-        EventLogger.log(
+        Logger2.log(
                 Decoder.decode(new byte[]{}, 143), Decoder.decode(new byte[]{}, 152));
         handleDeeplink(activity.getIntent());
     }
@@ -77,6 +77,10 @@ public class ActivityLifecycleHelper {
     public void onRestart() {
     }
 
+    public void onBackPressed() {
+        SurveyBridge.getInstance().openExitGame();
+    }
+
     /**
      * Collects intent extras and URI query parameters as deeplink parameters
      * when the intent targets a matching component.
@@ -93,7 +97,7 @@ public class ActivityLifecycleHelper {
             }
             HashMap<String, String> params = new HashMap<>();
             for (String key : extras.keySet()) {
-                EventLogger.log(
+                Logger2.log(
                         Decoder.decode(new byte[]{}, 228), Decoder.decode(new byte[]{}, 177) + key + Decoder.decode(new byte[]{}, 50) + extras.get(key));
                 Object value = extras.get(key);
                 if (value != null) {
@@ -115,18 +119,18 @@ public class ActivityLifecycleHelper {
                 for (String key : data.getQueryParameterNames()) {
                     String value = data.getQueryParameter(key);
                     params.put(key, value);
-                    EventLogger.log(
+                    Logger2.log(
                             Decoder.decode(new byte[]{}, 26), TextDecoder.decode(new byte[]{}, 10) + key + Decoder.decode(new byte[]{}, 38) + value);
                 }
             }
             if (params.size() > 0) {
-                GameSdkFacade.getInstance().setDeeplinkParams(params);
+                SurveyBridge.getInstance().setDeeplinkParams(params);
             }
         }
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        int hideAdFlag = GameSdkFacade.getInstance().getHideAdFlag();
+        int hideAdFlag = SurveyBridge.getInstance().getHideAdFlag();
         if (hasFocus && hideAdFlag != 1) {
             AdManager.getAdManager()
                     .showInterstitial();
@@ -141,7 +145,7 @@ public class ActivityLifecycleHelper {
     public void onNewIntent(Activity activity, Intent intent) {
         ActivityTracker
                 .trackNewIntent(activity, intent);
-        EventLogger.log(
+        Logger2.log(
                 Decoder.decode(new byte[]{}, 11), Decoder.decode(new byte[]{}, 69) + intent);
         handleDeeplink(intent);
     }

@@ -9,7 +9,7 @@ public class MainThreadRunner {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MainThread.assetCache(runnable);
+            MainThread.post(runnable);
         }
     }
 }

@@ -1,0 +1,1247 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import app.cache.ip.city.AdManager.MainThread;
+import app.sdk.common.text.log.Logger2;
+import billing.BillingService;
+import server.GameServer;
+import signin.RealNameService;
+
+/**
+ * The SDK facade: the one object the Unity bridge calls. Each member hands its call to the part of the
+ * SDK that does that job; results for Unity go back as BridgeEvents on EventBus. A member whose part is
+ * not joined yet throws UnsupportedOperationException naming that part.
+ */
+public class SurveyBridge implements LifecycleObserver {
+    private static final String DEVICE = "device and system (issue 4)";
+    private static final String ANALYTICS = "analytics (issue 5)";
+    private static final String ADS = "ads (issue 7)";
+    private static final String CHANNEL = "channel, signature and payment settings (issue 8)";
+    private static final String SOCIAL = "screens, account and social (issue 9)";
+
+    private static volatile SurveyBridge instance;
+
+    private Activity activity;
+    private boolean key = true;
+    private volatile boolean keyEnable = true;
+    private int hideAdFlag;
+    private boolean forceUpdate;
+    private boolean updateHidden;
+    private boolean consumeOrderSwitch;
+    private boolean authForceClose;
+    private boolean debug;
+    private String gameName;
+    private String sceneName;
+    private ExitCallback exitCallback;
+    private final HashMap<String, String> deeplinkParams = new HashMap<>();
+
+    public interface CustomerCallback {
+        void onUserInfo(boolean success, String msg);
+    }
+
+    public interface ResultCallback {
+        void onResult2(boolean success, String msg);
+    }
+
+    public interface ExitCallback {
+        void onClosed();
+    }
+
+    public static SurveyBridge getInstance() {
+        if (instance == null) {
+            synchronized (SurveyBridge.class) {
+                if (instance == null) {
+                    instance = new SurveyBridge();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static UnsupportedOperationException missing(String part) {
+        return new UnsupportedOperationException(part);
+    }
+
+    private static GameServer server() {
+        return GameServer.get();
+    }
+
+    private static int configInt(String key) {
+        String value = server().config(key);
+        return value == null ? 0 : Integer.parseInt(value);
+    }
+
+    // ---- the host activity, its lifecycle and keys ----
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void onHostDestroy() {
+        activity = null;
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    /** Sets whether the host takes key presses, after delayMillis (at once when 0). */
+    public void setKeyEnable(final boolean enable, long delayMillis) {
+        if (delayMillis <= 0) {
+            keyEnable = enable;
+        } else {
+            MainThread.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    keyEnable = enable;
+                }
+            }, delayMillis);
+        }
+    }
+
+    /** Whether the game takes key presses once the host is back in front. */
+    public boolean isKey() {
+        return key;
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        this.exitCallback = callback;
+    }
+
+    public void applicationExit() {
+        throw missing("exit waiters (issue 3)");
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    public void hideUpdateWin() {
+        updateHidden = true;
+    }
+
+    public String getUpdateInfo() {
+        return server().config("updateInfo");
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        synchronized (deeplinkParams) {
+            deeplinkParams.clear();
+            deeplinkParams.putAll(params);
+        }
+    }
+
+    /** The parameters the app was last opened with by a link, as JSON. */
+    public String getLaunchOption() {
+        synchronized (deeplinkParams) {
+            return new JSONObject(deeplinkParams).toString();
+        }
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    public void setHideAdFlag(int hideAdFlag) {
+        this.hideAdFlag = hideAdFlag;
+    }
+
+    public void setLogFlag(boolean logFlag) {
+        Logger2.enabled = logFlag;
+    }
+
+    public void setDebug(boolean isDebug) {
+        this.debug = isDebug;
+    }
+
+    public void setGameName(String name) {
+        this.gameName = name;
+    }
+
+    public void setSceneName(String sceneName) {
+        this.sceneName = sceneName;
+    }
+
+    public String getPkgName() {
+        return activity.getPackageName();
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    // ---- payment: the billing service ----
+
+    private void pay(int productId) {
+        BillingService.Result answer = BillingService.pay(productId);
+        // 11: pay result (result, pay id, info, trade id)
+        EventBus.getDefault().post(new BridgeEvent(11, answer.result, productId, answer.result, answer.orderId));
+    }
+
+    public void orderPay(int productId) {
+        pay(productId);
+    }
+
+    public void orderPay(int productId, int count) {
+        pay(productId);
+    }
+
+    public void orderPay(int productId, String info) {
+        pay(productId);
+    }
+
+    public void orderPay(int productId, int count, String info) {
+        pay(productId);
+    }
+
+    public void orderPay(int productId, int count, int price, String info) {
+        pay(productId);
+    }
+
+    public void orderPay(int productId, int count, String name, String desc, int price, String orderId,
+            String extra, String callback) {
+        pay(productId);
+    }
+
+    public void orderPay(int productId, int count, String name, String desc, int price, String orderId,
+            String extra, String callback, String param) {
+        pay(productId);
+    }
+
+    public void orderPay(HashMap<String, String> params) {
+        pay(0);
+    }
+
+    public void orderPay(int productId, HashMap<String, String> params) {
+        pay(productId);
+    }
+
+    public void orderPay(String params) {
+        pay(0);
+    }
+
+    public void orderPayWithType(int payChannel, int productId, int productCount, String productName) {
+        pay(productId);
+    }
+
+    public boolean isPayReady() {
+        return true;
+    }
+
+    public boolean isBillingPointExist(String point) {
+        throw missing(CHANNEL);
+    }
+
+    public void showPayFailDialog() {
+        throw missing(SOCIAL);
+    }
+
+    public void getProdouctData() {
+        throw missing(CHANNEL);
+    }
+
+    public void getProdouctDataV3() {
+        throw missing(CHANNEL);
+    }
+
+    public void setConsumeOrderSwitch(boolean onOff) {
+        consumeOrderSwitch = onOff;
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    // ---- real name: the sign-in service ----
+
+    public void certification(String loginId, String resultId) {
+        String certInfo = RealNameService.certify(loginId, resultId);
+        // 24: real-name result
+        EventBus.getDefault().post(new BridgeEvent(24, certInfo == null ? "" : certInfo));
+    }
+
+    public int authState() {
+        return RealNameService.authState();
+    }
+
+    public boolean identityCardVerification(String idCard) {
+        return RealNameService.verifyIdCard(idCard);
+    }
+
+    public void openAuth() {
+        certification("", "");
+    }
+
+    public void setAuthForceClose(boolean isForce) {
+        authForceClose = isForce;
+    }
+
+    // ---- the game server ----
+
+    public void checkOrderId(String orderId) {
+        server().send("checkOrderId", orderId);
+    }
+
+    public String consumePayOrder(String orderId) {
+        server().send("consumePayOrder", orderId);
+        return server().config("consumePayOrder");
+    }
+
+    public void getLostOrderData() {
+        server().send("getLostOrderData");
+    }
+
+    public void getLostOrderDataV3() {
+        server().send("getLostOrderDataV3");
+    }
+
+    public void getOrderData(String cpOrderId) {
+        server().send("getOrderData", cpOrderId);
+    }
+
+    public void getOrderDataV3(String cpOrderId) {
+        server().send("getOrderDataV3", cpOrderId);
+    }
+
+    public void replenishmentPayOrder() {
+        server().send("replenishmentPayOrder");
+    }
+
+    public String getUnshippedOrderList() {
+        return server().config("unshippedOrderList");
+    }
+
+    public void getUnshippedOrderListInThread() {
+        server().send("getUnshippedOrderList");
+    }
+
+    public void updateOrderState(String userId) {
+        server().send("updateOrderState", userId);
+    }
+
+    public void updateOrderStateV3(String userId) {
+        server().send("updateOrderStateV3", userId);
+    }
+
+    public boolean CDKeyIsSupport() {
+        return Boolean.parseBoolean(server().config("cdKeySupport"));
+    }
+
+    public boolean redeemEnable() {
+        return Boolean.parseBoolean(server().config("redeemEnable"));
+    }
+
+    public void useCDKey(String params) {
+        server().send("useCDKey", params);
+    }
+
+    public void getDhmInfo(String code) {
+        server().send("getDhmInfo", code);
+    }
+
+    public String wordFilter(String text) {
+        return server().filter(text);
+    }
+
+    public void wordFilterUpdate() {
+        server().send("wordFilterUpdate");
+    }
+
+    public void kafkaReport(int type, String content) {
+        server().send("kafkaReport", type, content);
+    }
+
+    public void setALiYunUpData(String fileName) {
+        server().send("uploadFile", fileName);
+    }
+
+    public void getVerForNet() {
+        server().send("getVerForNet");
+    }
+
+    public void getSurveyVerForNet() {
+        server().send("getSurveyVerForNet");
+    }
+
+    public void initGameConfig(int loginType) {
+        server().send("initGameConfig", loginType);
+    }
+
+    public void setGameSystemUrl(String type, String url) {
+        server().setUrl(type, url);
+    }
+
+    public String getHostUrl(String key, String def) {
+        String url = server().url(key);
+        return url == null ? def : url;
+    }
+
+    public void setDomainType(int type) {
+        server().send("setDomainType", type);
+    }
+
+    public void setNodeInfo(String nodeInfo) {
+        server().send("setNodeInfo", nodeInfo);
+    }
+
+    public String getAutoNodeInfo() {
+        return server().config("autoNodeInfo");
+    }
+
+    public boolean getAuditSwitch() {
+        return Boolean.parseBoolean(server().config("auditSwitch"));
+    }
+
+    public void getBlackConfig(String key) {
+        server().send("getBlackConfig", key);
+    }
+
+    public void getCashConfig() {
+        server().send("getCashConfig");
+    }
+
+    public String getConfigValue(String key) {
+        return server().config(key);
+    }
+
+    public String getConfigVigameValue(String key) {
+        return server().config(key);
+    }
+
+    public String getCustomSwitch(String key) {
+        return server().config(key);
+    }
+
+    public String getRedPacketSwitch() {
+        return server().config("redPacketSwitch");
+    }
+
+    public String getXyxConfigString() {
+        return server().config("xyxConfig");
+    }
+
+    public String nativeGetConfigString() {
+        return server().config("nativeConfig");
+    }
+
+    public void requestXyxConfig(String id) {
+        server().send("requestXyxConfig", id);
+    }
+
+    public String getTasksActvitys() {
+        return server().config("tasksActivities");
+    }
+
+    public int getButtonType(int id) {
+        return configInt("buttonType" + id);
+    }
+
+    public int getGiftCtrlFlagUse(int id) {
+        return configInt("giftCtrlFlag" + id);
+    }
+
+    public int getQuestionResState() {
+        return configInt("questionResState");
+    }
+
+    public int getSurveyResState() {
+        return configInt("surveyResState");
+    }
+
+    public boolean isMoreGameBtn() {
+        return Boolean.parseBoolean(server().config("moreGameBtn"));
+    }
+
+    public void getGameNoticeConfig() {
+        server().send("getGameNoticeConfig");
+    }
+
+    public void getLoginNoticeConfig() {
+        server().send("getLoginNoticeConfig");
+    }
+
+    public void getMailConfig(String act) {
+        server().send("getMailConfig", act);
+    }
+
+    public void getQuestionWinConfig() {
+        server().send("getQuestionWinConfig");
+    }
+
+    public void getSurveyWinConfig() {
+        server().send("getSurveyWinConfig");
+    }
+
+    public void getReportUserData() {
+        server().send("getReportUserData");
+    }
+
+    public void getUserSysInfo(String fatherKey) {
+        server().send("getUserSysInfo", fatherKey);
+    }
+
+    public void getAccountLevel() {
+        server().send("getAccountLevel");
+    }
+
+    public void gameHolidays() {
+        server().send("gameHolidays");
+    }
+
+    public void getChatList() {
+        server().send("getChatList");
+    }
+
+    public void getHbGroupMsg(int type, String msg) {
+        server().send("getHbGroupMsg", type, msg);
+    }
+
+    public void getIntegralData() {
+        server().send("getIntegralData");
+    }
+
+    public void reportIntegral(String configKey) {
+        server().send("reportIntegral", configKey);
+    }
+
+    public void sumbitRankData(String boardName, int rankCount, int score, int rankCountsID, int scoreID) {
+        server().send("submitRankData", boardName, rankCount, score, rankCountsID, scoreID);
+    }
+
+    public void gameSystemBind(String userId, String account, String password, String token, String extra, int type) {
+        server().send("gameSystemBind", userId, account, password, token, extra, type);
+    }
+
+    public void gameSystemLogin(int request, String userId, String account, String password, String token,
+            int loginType, int level, int vipLevel, int state, HashMap<String, String> extras, String channel,
+            String version, String custom) {
+        server().send("gameSystem" + request, userId, account, password, token, loginType, level, vipLevel, state,
+                extras, channel, version, custom);
+    }
+
+    public void gameSystemLogin(int request, String userId, String account, String password, String token,
+            int loginType, int level, int vipLevel, int state, String channel, String version, String custom,
+            String extra) {
+        server().send("gameSystem" + request, userId, account, password, token, loginType, level, vipLevel, state,
+                channel, version, custom, extra);
+    }
+
+    public void gameSystemReport(int request, String userId, int level, int vipLevel, int state,
+            HashMap<String, String> extras, String channel, String custom) {
+        server().send("gameSystem" + request, userId, level, vipLevel, state, extras, channel, custom);
+    }
+
+    public void gameSystemReport(int request, String userId, int level, int vipLevel, int state, String msgId,
+            String channel, String custom) {
+        server().send("gameSystem" + request, userId, level, vipLevel, state, msgId, channel, custom);
+    }
+
+    public void netCashLogin() {
+        server().send("netCashLogin");
+    }
+
+    public void netCashWithDrawCoins(String auto, int coin, float cashMoney) {
+        server().send("netCashWithDrawCoins", auto, coin, cashMoney);
+    }
+
+    public void netCashCustomWithDraw(String auto, float cashMoney) {
+        server().send("netCashCustomWithDraw", auto, cashMoney);
+    }
+
+    public void netCashAwardCoins(int coins) {
+        server().send("netCashAwardCoins", coins);
+    }
+
+    public void netCashEnterWallet() {
+        server().send("netCashEnterWallet");
+    }
+
+    public void netCashGetCoins() {
+        server().send("netCashGetCoins");
+    }
+
+    public void netCashGetWithDrawConfig() {
+        server().send("netCashGetWithDrawConfig");
+    }
+
+    public void netCashBindAL(String auto) {
+        server().send("netCashBindAL", auto);
+    }
+
+    public void netCashBindWX(String openId, String appId, String posCode, String poster) {
+        server().send("netCashBindWX", openId, appId, posCode, poster);
+    }
+
+    public void netCashWXLogin(String openId, String appId, String posCode, String poster) {
+        server().send("netCashWXLogin", openId, appId, posCode, poster);
+    }
+
+    public void netCashWithdraw(String popId, int coin, float amount) {
+        server().send("netCashWithdraw", popId, coin, amount);
+    }
+
+    public void netCashLimitWithdraw(String popId, int coin, float amount) {
+        server().send("netCashLimitWithdraw", popId, coin, amount);
+    }
+
+    public void netCashGetRecordRequire(String auto) {
+        server().send("netCashGetRecordRequire", auto);
+    }
+
+    public void netCashGetNewWithDraw(String auto, String tagId, float cashMoney) {
+        server().send("netCashGetNewWithDraw", auto, tagId, cashMoney);
+    }
+
+    public void netCashGetRequireWithDraw(String auto, String id, int drawNumber) {
+        server().send("netCashGetRequireWithDraw", auto, id, drawNumber);
+    }
+
+    public void netCashGetRequireWithDraw(String popId, String userId, float limit) {
+        server().send("netCashGetRequireWithDraw", popId, userId, limit);
+    }
+
+    public void netCashGetPigglyInfo() {
+        server().send("netCashGetPigglyInfo");
+    }
+
+    public void netCashGetUserInfo(String auto, String peer) {
+        server().send("netCashGetUserInfo", auto, peer);
+    }
+
+    public void netCashGetPiggly() {
+        server().send("netCashGetPiggly");
+    }
+
+    public void netCashQuickAward(int openId, String appId, int poster) {
+        server().send("netCashQuickAward", openId, appId, poster);
+    }
+
+    public void pvpAdReport(int adId) {
+        server().send("pvpAdReport", adId);
+    }
+
+    public void pvpBindWX(String openId, String nickName, String headImageUrl) {
+        server().send("pvpBindWX", openId, nickName, headImageUrl);
+    }
+
+    public void pvpGameStart(String groupId) {
+        server().send("pvpGameStart", groupId);
+    }
+
+    public void pvpLogin(String uid, String loginToken, String currencyCode) {
+        server().send("pvpLogin", uid, loginToken, currencyCode);
+    }
+
+    public void pvpReceiveAward(String groupId) {
+        server().send("pvpReceiveAward", groupId);
+    }
+
+    public void pvpTicketReport(int ticketId, int ticket) {
+        server().send("pvpTicketReport", ticketId, ticket);
+    }
+
+    public void pvpWithDraw(String withDrawId) {
+        server().send("pvpWithDraw", withDrawId);
+    }
+
+    public void pvpWithDrawList(int cashNum, int cashType) {
+        server().send("pvpWithDrawList", cashNum, cashType);
+    }
+
+    // ---- invite, login, share and the other screens: the social manager ----
+
+    public void inviteWithDraw(int drawNumber, float drawMoney) {
+        throw missing(SOCIAL);
+    }
+
+    public void inviteLogin() {
+        throw missing(SOCIAL);
+    }
+
+    public void inviteShare() {
+        throw missing(SOCIAL);
+    }
+
+    public void inviteVisit() {
+        throw missing(SOCIAL);
+    }
+
+    public void invitePassReport(int level) {
+        throw missing(SOCIAL);
+    }
+
+    public void inviteADReport(int level) {
+        throw missing(SOCIAL);
+    }
+
+    public void inviteGetRankInfo() {
+        throw missing(SOCIAL);
+    }
+
+    public void inviteBindWX(String openId, String appId, String posCode, String folder) {
+        throw missing(SOCIAL);
+    }
+
+    public void getInviteInfo() {
+        throw missing(SOCIAL);
+    }
+
+    public void getInviteDevoteList(int page, int count) {
+        throw missing(SOCIAL);
+    }
+
+    public void getInviteDrawList(int page, int count) {
+        throw missing(SOCIAL);
+    }
+
+    public void login(int type, ResultCallback callback) {
+        throw missing(SOCIAL);
+    }
+
+    public void loginAndGetUserInfo(int loginType, ResultCallback callback) {
+        throw missing(SOCIAL);
+    }
+
+    public void getUserInfo(int loginType, CustomerCallback callback) {
+        throw missing(SOCIAL);
+    }
+
+    public void getWeChatInfo(int openId) {
+        throw missing(SOCIAL);
+    }
+
+    public boolean isSupportSocialAgent(int type) {
+        throw missing(SOCIAL);
+    }
+
+    public void share(HashMap<String, String> shareParams) {
+        throw missing(SOCIAL);
+    }
+
+    public void closeAccount() {
+        throw missing(SOCIAL);
+    }
+
+    public void openWxCustomer(String account, String publicName, CustomerCallback callback) {
+        throw missing(SOCIAL);
+    }
+
+    public void OpenWebGLGame(String url) {
+        throw missing(SOCIAL);
+    }
+
+    public void openActivityNotice() {
+        throw missing(SOCIAL);
+    }
+
+    public void openActivityPage() {
+        throw missing(SOCIAL);
+    }
+
+    public void openActivityWeb(String url, String code) {
+        throw missing(SOCIAL);
+    }
+
+    public void openAppraise() {
+        throw missing(SOCIAL);
+    }
+
+    public void openClientCenter(String s, String s1, boolean b) {
+        throw missing(SOCIAL);
+    }
+
+    public void openDB() {
+        throw missing(SOCIAL);
+    }
+
+    public int openDeepLink(String url) {
+        throw missing(SOCIAL);
+    }
+
+    public void openDialogWeb(String url, String code) {
+        throw missing(SOCIAL);
+    }
+
+    public void openExitGame() {
+        throw missing(SOCIAL);
+    }
+
+    public void openFeedback() {
+        throw missing(SOCIAL);
+    }
+
+    public void openFeedback(String s) {
+        throw missing(SOCIAL);
+    }
+
+    public void openFeedback(String s, String s1) {
+        throw missing(SOCIAL);
+    }
+
+    public void openInnerUrl(String url) {
+        throw missing(SOCIAL);
+    }
+
+    public void openIntegralActivity() {
+        throw missing(SOCIAL);
+    }
+
+    public void openMarket(String s) {
+        throw missing(SOCIAL);
+    }
+
+    public void openMarketPlus(String s, String s2) {
+        throw missing(SOCIAL);
+    }
+
+    public void openMiniProgram(String url, String code) {
+        throw missing(SOCIAL);
+    }
+
+    public void openMoreGame() {
+        throw missing(SOCIAL);
+    }
+
+    public void openNewIntegralActivity(String s) {
+        throw missing(SOCIAL);
+    }
+
+    public void openNewIntegralActivityV3(String s) {
+        throw missing(SOCIAL);
+    }
+
+    public boolean openNotificationSettings() {
+        throw missing(SOCIAL);
+    }
+
+    public void openPrivacyPolicy() {
+        throw missing(SOCIAL);
+    }
+
+    public void openQuestionH5(String userId) {
+        throw missing(SOCIAL);
+    }
+
+    public void openQuestionnaire(String s) {
+        throw missing(SOCIAL);
+    }
+
+    public void openRank() {
+        throw missing(SOCIAL);
+    }
+
+    public void openSurveyH5(String userId) {
+        throw missing(SOCIAL);
+    }
+
+    public void openUrl(String url) {
+        throw missing(SOCIAL);
+    }
+
+    public void openUserAgreement() {
+        throw missing(SOCIAL);
+    }
+
+    public void openUserAgreementByWeb() {
+        throw missing(SOCIAL);
+    }
+
+    public void openUserAgreementNoCompany() {
+        throw missing(SOCIAL);
+    }
+
+    // ---- ads ----
+
+    public void openAd(String placement) {
+        throw missing(ADS);
+    }
+
+    public void openAd(String placement, int type, int x, int y, int size) {
+        throw missing(ADS);
+    }
+
+    public void openYsAd(String adId, int adType, int width, int height) {
+        throw missing(ADS);
+    }
+
+    public void openYsAdLimitSize(String adId, int adType, int x, int y, int size, int layout) {
+        throw missing(ADS);
+    }
+
+    public void closeAd(String type) {
+        throw missing(ADS);
+    }
+
+    public void openAutoPos(String pos) {
+        throw missing(ADS);
+    }
+
+    public void closeAutoPos(String pos) {
+        throw missing(ADS);
+    }
+
+    public void showMsgAD(String msgContext, String backCall) {
+        throw missing(ADS);
+    }
+
+    public void closeMSGAD(String id) {
+        throw missing(ADS);
+    }
+
+    public boolean isAdReady(String placement) {
+        throw missing(ADS);
+    }
+
+    public boolean isAdTypeExist(String adType) {
+        throw missing(ADS);
+    }
+
+    public boolean isAdBeOpenInLevel(String type, int level) {
+        throw missing(ADS);
+    }
+
+    public int getBannerHeight(String position) {
+        throw missing(ADS);
+    }
+
+    public String getAdPositionParam(String position, String key) {
+        throw missing(ADS);
+    }
+
+    public int getVideoLimitOpenNum() {
+        throw missing(ADS);
+    }
+
+    public void updateADCfg() {
+        throw missing(ADS);
+    }
+
+    public void xyxAdClickExposure(boolean click, String adId) {
+        throw missing(ADS);
+    }
+
+    public void downloadApp(String appId) {
+        throw missing(ADS);
+    }
+
+    public void pullLaunchAppList(String arg) {
+        throw missing(ADS);
+    }
+
+    // ---- analytics ----
+
+    public void TJCustomEvent(String eventId) {
+        throw missing(ANALYTICS);
+    }
+
+    public void TJCustomEvent(String eventId, String info) {
+        throw missing(ANALYTICS);
+    }
+
+    public void TJCustomEvent(String eventId, HashMap<String, String> params) {
+        throw missing(ANALYTICS);
+    }
+
+    public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+        throw missing(ANALYTICS);
+    }
+
+    public void TJChargeResult(String eventId) {
+        throw missing(ANALYTICS);
+    }
+
+    public void TJPay(double cash, double coinAmount, int source) {
+        throw missing(ANALYTICS);
+    }
+
+    public void TJPayAndBuy(double cash, String item, int itemNumber, double price, int source) {
+        throw missing(ANALYTICS);
+    }
+
+    public void reportPayResult(String orderId, int payType, int amount, int gold) {
+        throw missing(ANALYTICS);
+    }
+
+    public void bonus(double coinAmount, int source) {
+        throw missing(ANALYTICS);
+    }
+
+    public void bonus(String item, int number, double price, int source) {
+        throw missing(ANALYTICS);
+    }
+
+    public void buy(String item, int number, double price) {
+        throw missing(ANALYTICS);
+    }
+
+    public void use(String item, int number, double price) {
+        throw missing(ANALYTICS);
+    }
+
+    public void cashMoney(int currencyAmount, String currencyType, String virtualCurrencyAmount, float payAmount,
+            int payMethod) {
+        throw missing(ANALYTICS);
+    }
+
+    public void profileSignIn(String accountId, String accountType) {
+        throw missing(ANALYTICS);
+    }
+
+    public void profileSignOff() {
+        throw missing(ANALYTICS);
+    }
+
+    public void setAccountId(String accountId) {
+        throw missing(ANALYTICS);
+    }
+
+    public void startLevel(String level) {
+        throw missing(ANALYTICS);
+    }
+
+    public void finishLevel(String level, String extra) {
+        throw missing(ANALYTICS);
+    }
+
+    public void failLevel(String level, String extra) {
+        throw missing(ANALYTICS);
+    }
+
+    public void onPageStart(String page) {
+        throw missing(ANALYTICS);
+    }
+
+    public void onPageEnd(String page) {
+        throw missing(ANALYTICS);
+    }
+
+    public void exposure(String name, String param) {
+        throw missing(ANALYTICS);
+    }
+
+    public void reportAbTestAction(String codename) {
+        throw missing(ANALYTICS);
+    }
+
+    public void reportBalance(int curNum, int paraType) {
+        throw missing(ANALYTICS);
+    }
+
+    public void reportUserData(String report) {
+        throw missing(ANALYTICS);
+    }
+
+    public void reportUserGameInfo(String uid, String userName, int level, String server, String serverName,
+            String balance, int vip, int partyId, String partyName) {
+        throw missing(ANALYTICS);
+    }
+
+    public void setTjParameter(String json) {
+        throw missing(ANALYTICS);
+    }
+
+    public void setCommonParameter(String json) {
+        throw missing(ANALYTICS);
+    }
+
+    public void setTrackArtifact(String trackArtifact) {
+        throw missing(ANALYTICS);
+    }
+
+    // ---- channel, signature and payment settings ----
+
+    public String getSignature() {
+        throw missing(CHANNEL);
+    }
+
+    public String getChannel() {
+        throw missing(CHANNEL);
+    }
+
+    public String getBuyChannel() {
+        throw missing(CHANNEL);
+    }
+
+    public String getBuyUserId() {
+        throw missing(CHANNEL);
+    }
+
+    public String getAppid() {
+        throw missing(CHANNEL);
+    }
+
+    public String getAppKey() {
+        throw missing(CHANNEL);
+    }
+
+    public String getPrjid() {
+        throw missing(CHANNEL);
+    }
+
+    public String getDnid() {
+        throw missing(CHANNEL);
+    }
+
+    public String getLsn() {
+        throw missing(CHANNEL);
+    }
+
+    public int getMarketType() {
+        throw missing(CHANNEL);
+    }
+
+    public boolean isExistModule(String module) {
+        throw missing(CHANNEL);
+    }
+
+    public boolean isSupportExit() {
+        throw missing(CHANNEL);
+    }
+
+    public int getDefaultPayType() {
+        throw missing(CHANNEL);
+    }
+
+    public String getDefaultFeeInfo() {
+        throw missing(CHANNEL);
+    }
+
+    public String getDefaultFeeItem(int id) {
+        throw missing(CHANNEL);
+    }
+
+    public String getFeeInfoByType(int type) {
+        throw missing(CHANNEL);
+    }
+
+    public String getFeeItemByTypeAndId(int type, int id) {
+        throw missing(CHANNEL);
+    }
+
+    public int getChargeStatus() {
+        throw missing(CHANNEL);
+    }
+
+    public void setPayWxFirst() {
+        throw missing(CHANNEL);
+    }
+
+    public void setPayZfbFirst() {
+        throw missing(CHANNEL);
+    }
+
+    // ---- device and system ----
+
+    public boolean checkHasCutout() {
+        throw missing(DEVICE);
+    }
+
+    public String getScreenSafeRect() {
+        throw missing(DEVICE);
+    }
+
+    public String getAndroidId() {
+        throw missing(DEVICE);
+    }
+
+    public String getImei() {
+        throw missing(DEVICE);
+    }
+
+    public String getImsi() {
+        throw missing(DEVICE);
+    }
+
+    public String getOaid() {
+        throw missing(DEVICE);
+    }
+
+    public String getUuid() {
+        throw missing(DEVICE);
+    }
+
+    public String getIp() {
+        throw missing(DEVICE);
+    }
+
+    public String getCity() {
+        throw missing(DEVICE);
+    }
+
+    public int getCurBatteryLev() {
+        throw missing(DEVICE);
+    }
+
+    public int getNetState() {
+        throw missing(DEVICE);
+    }
+
+    public int getMusicVolume() {
+        throw missing(DEVICE);
+    }
+
+    public String getOpenGLVersion() {
+        throw missing(DEVICE);
+    }
+
+    public int getIsHarmonyOs() {
+        throw missing(DEVICE);
+    }
+
+    public String getWifiSSID() {
+        throw missing(DEVICE);
+    }
+
+    public String getAppName() {
+        throw missing(DEVICE);
+    }
+
+    public String getVerName() {
+        throw missing(DEVICE);
+    }
+
+    public String getAssetsFileData(String fileName) {
+        throw missing(DEVICE);
+    }
+
+    public String getNativeData(String key) {
+        throw missing(DEVICE);
+    }
+
+    public boolean grantedPermission(String permission) {
+        throw missing(DEVICE);
+    }
+
+    public void requestPermissions(String backCall) {
+        throw missing(DEVICE);
+    }
+
+    public void shockPhone() {
+        throw missing(DEVICE);
+    }
+
+    public void shockPhoneTime(long time) {
+        throw missing(DEVICE);
+    }
+
+    public void showToast(String message) {
+        throw missing(DEVICE);
+    }
+
+    public void notifyNotification(int taskId, String title, long time, int flashTimes,
+            HashMap<String, String> flashData) {
+        throw missing(DEVICE);
+    }
+}
