@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.app.netstate.DeviceInfo;
 
-import sdk.core.common.app.context.AppContextHolder;
+import app.sdk.core.core.common.ContextHolder;
 import sdk.core.common.data.util.DataReader;
 
 public class NativeBridge {
 
     public static Context getContext() {
-        return AppContextHolder.getInstance().getContext();
+        return ContextHolder.getInstance().getContext();
     }
 
     public static void init(String libName) {
@@ -22,6 +22,6 @@ public class NativeBridge {
     }
 
     public static String getData(String key) {
-        return DataReader.read(AppContextHolder.getInstance().getContext(), key);
+        return DataReader.read(ContextHolder.getInstance().getContext(), key);
     }
 }

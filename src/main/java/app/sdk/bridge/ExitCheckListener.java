@@ -3,7 +3,7 @@ package app.sdk.bridge;
 import android.app.Activity;
 
 import app.cache.StringDecoder;
-import app.sdk.platform.common.thread.MainThread;
+import app.cache.ip.city.AdManager.MainThread;
 import app.sdk.platform.core.session.SdkSession;
 
 public class ExitCheckListener implements StringDecoder {

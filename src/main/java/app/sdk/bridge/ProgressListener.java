@@ -2,7 +2,7 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 
-import app.sdk.bridge.ThreadUtils;
+import app.cache.ip.city.AdManager.MainThreadRunner;
 import app.sdk.platform.core.session.ProgressCallback;
 
 public class ProgressListener implements ProgressCallback {
@@ -16,6 +16,6 @@ public class ProgressListener implements ProgressCallback {
 
     @Override // app.sdk.platform.core.session.ProgressCallback
     public void onProgress(int i) {
-        ThreadUtils.runOnMain(new ProgressTask(this));
+        MainThreadRunner.runOnMainThread(new ProgressTask(this));
     }
 }

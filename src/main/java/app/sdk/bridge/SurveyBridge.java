@@ -120,8 +120,12 @@ public class SurveyBridge implements LifecycleObserver {
         this.exitCallback = callback;
     }
 
+    /** Leaves the game: Unity's player closes, then the app ends once the SDK session is not busy. */
     public void applicationExit() {
-        throw missing("exit waiters (issue 3)");
+        if (exitCallback != null) {
+            exitCallback.onClosed();
+        }
+        new AppNavigator().exit(activity);
     }
 
     public void setForceUpdate(boolean forceUpdate) {

@@ -1364,6 +1364,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Later resumes read the deep link of this intent, not of the one that started the activity.
+        setIntent(intent);
         gameLifecycle.onNewIntent(this, intent);
 
     }
@@ -1406,7 +1408,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             return;
         }
         if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
-            boolean isPermit = true;
+            // An empty result means the request was cancelled: nothing was granted.
+            boolean isPermit = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isPermit = false;
@@ -1416,7 +1419,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             if (isPermit) {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
             //不允许权限并不在提示
-            } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
+            } else if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
             } else {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
@@ -2252,7 +2255,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void TJPayAndBuy(String currencyAmount, String itemId, int paySource, String currencyType, int itemNumber) {
-        SurveyBridge.getInstance().TJPayAndBuy(Double.parseDouble(currencyAmount), itemId, paySource, Double.parseDouble(currencyType), itemNumber);
+        SurveyBridge.getInstance().TJPayAndBuy(Double.parseDouble(currencyAmount), itemId, itemNumber, Double.parseDouble(currencyType), paySource);
     }
 
     /**

@@ -7,14 +7,15 @@ import app.sdk.core.core.common.ContextHolder;
 
 /** The SDK's local settings, kept in the host's shared preferences. */
 public class ConfigStore {
+    public static final String NAME = "sdk_config";
     private static final ConfigStore instance = new ConfigStore();
 
     public static ConfigStore getInstance() {
         return instance;
     }
 
-    private SharedPreferences prefs() {
-        return ContextHolder.getInstance().getContext().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
+    public SharedPreferences prefs() {
+        return ContextHolder.getInstance().getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public String getValue(String key) {
