@@ -12,9 +12,9 @@ import java.util.regex.Pattern;
 import StringTable.core.core.support.support.StringDecoder;
 import StringTable.core.core.support.support.TextDecoder;
 import StringTable.device.core.core.support.NativeAdView;
-import StringTable.device.core.support.util.HttpResponse2;
-import StringTable.device.core.support.util.Logger2;
-import StringTable.device.core.support.util.PrefsStore;
+import app.cache.ip.city.util.HttpResponse2;
+import app.cache.ip.city.util.Logger2;
+import app.cache.ip.city.util.PrefsStore;
 
 public class DeviceIdManager {
 
@@ -109,19 +109,19 @@ public class DeviceIdManager {
             client = StringDecoder.decode(new byte[]{}, 214);
         }
 
-        if (!client.equals(StringDecoder.decode(new byte[]{}, 108))) {
+        if (!client.equals(StringDecoder.decode(new byte[]{}, 214))) {
             MMKV prefs = PrefsStore.getMMKV();
             String clientId = client;
-            prefs.putString(StringDecoder.decode(new byte[]{}, 58), clientId);
+            prefs.putString(StringDecoder.decode(new byte[]{}, 251), clientId);
 
             MMKV configPrefs = PrefsStore.getMMKV();
             String hashed = config;
-            configPrefs.putString(StringDecoder.decode(new byte[]{}, 221), hashed);
+            configPrefs.putString(TextDecoder.decode(new byte[]{}, 38), hashed);
         }
     }
 
     public void updateClientId(String codename, boolean force) {
-        client = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 152), "");
+        client = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 251), "");
         if (!isValid(client)) {
             if (NO_TIMEOUT <= 0 && TextUtils.isEmpty(codename)) {
                 NO_TIMEOUT++;
@@ -136,11 +136,11 @@ public class DeviceIdManager {
                 client = UUID.nameUUIDFromBytes(codename.getBytes()).toString();
                 MMKV prefs = PrefsStore.getMMKV();
                 String clientId = client;
-                prefs.putString(StringDecoder.decode(new byte[]{}, 72), clientId);
+                prefs.putString(StringDecoder.decode(new byte[]{}, 251), clientId);
 
                 MMKV configPrefs = PrefsStore.getMMKV();
                 String hashed = config;
-                configPrefs.putString(StringDecoder.decode(new byte[]{}, 33), hashed);
+                configPrefs.putString(TextDecoder.decode(new byte[]{}, 38), hashed);
             } else if (NativeAdView.getInstance().getChannelId() != null || force) {
                 initClientId();
             }

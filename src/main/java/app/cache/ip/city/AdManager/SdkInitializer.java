@@ -1,12 +1,13 @@
 package app.cache.ip.city.AdManager;
 
-import app.ip.ip.city.city.ByteStringDecoder;
+import app.cache.ip.city.util.PrefsStore;
+import app.core.config.common.core.SingletonBase;
 import app.ip.ip.city.city.StringDecoder2;
 
-public class SdkInitializer extends app.cache.ip.city.base.StringDecoder {
+public class SdkInitializer extends SingletonBase {
 
     public static SdkInitializer instance() {
-        return (SdkInitializer) app.cache.ip.city.base.StringDecoder.getInstance(SdkInitializer.class);
+        return (SdkInitializer) SingletonBase.getInstance(SdkInitializer.class);
     }
 
     public long firstLaunch;
@@ -17,8 +18,8 @@ public class SdkInitializer extends app.cache.ip.city.base.StringDecoder {
         firstLaunch = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}
                 ,109), 0);
         if (0 == firstLaunch) {
-            PrefsStore.putLong(ByteStringDecoder.decode(new byte[]{}
-                    ,82), now);
+            PrefsStore.putLong(StringDecoder2.decode(new byte[]{}
+                    ,109), now);
             firstLaunch = now;
         }
         long previous = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}

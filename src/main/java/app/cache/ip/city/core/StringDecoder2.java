@@ -1,34 +1,20 @@
 package app.cache.ip.city.core;
 
-import app.cache.ip.city.core.service.MainThreadRunner;
-import app.cache.ip.city.core.service.SdkInitializer;
-import app.cache.ip.city.core.service.CacheStore;
-import app.cache.ip.city.core.service.BannerAdView;
-import app.cache.ip.city.core.service.StringKeys;
-import app.cache.ip.city.core.service.DeviceInfo;
-import app.cache.ip.city.core.service.ContextKeyHelper;
-import app.cache.ip.city.core.service.AdItem;
-import app.cache.ip.city.core.service.MainThread;
-import app.cache.ip.city.core.service.HttpResponse2;
-import app.cache.ip.city.core.service.ConfigReader;
-import app.cache.ip.city.core.service.AppInfoHelper;
-import app.cache.ip.city.core.service.HashHelper;
-import app.cache.ip.city.core.service.PrefsStore;
-import app.cache.ip.city.core.service.Logger2;
-import app.cache.ip.city.core.service.AdManager;
-import app.cache.ip.city.core.service.ProductCallbackHolder;
-import app.cache.ip.city.core.service.FileUtils;
-import app.cache.ip.city.core.service.AdCacheHelper;
-import app.cache.ip.city.core.service.AdAgent;
-import app.cache.ip.city.core.service.GameSdkFacade;
-import app.cache.ip.city.core.service.DimensionReader;
-import app.cache.ip.city.core.service.ActivityLifecycleHelper;
-import app.cache.ip.city.core.service.JsonFields;
-import app.cache.ip.city.core.service.ApiClient;
-import app.cache.ip.city.core.service.LockHandle;
-import app.cache.ip.city.core.service.ConnectionPool;
-import app.cache.ip.city.core.service.AdTracker;
-import app.cache.ip.city.core.service.EventBus;
+import app.cache.ip.city.AdManager.SdkInitializer;
+import app.cache.ip.city.util.CacheStore;
+import com.app.netstate.DeviceInfo;
+import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.MainThread;
+import app.cache.ip.city.util.HttpResponse2;
+import app.cache.ip.city.util.AppInfoHelper;
+import app.cache.ip.city.util.HashHelper;
+import app.cache.ip.city.util.PrefsStore;
+import app.cache.ip.city.util.Logger2;
+import app.cache.ip.city.util.DimensionReader;
+import app.cache.ip.city.util.ActivityLifecycleHelper;
+import app.cache.ip.city.util.JsonFields;
+import okhttp3.ConnectionPool;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds one shared component per type, all filled by the static block below the first time this
@@ -37,9 +23,6 @@ import app.cache.ip.city.core.service.EventBus;
 public class StringDecoder2 {
 
     // 各组件的共享实例，类加载时从注册表中取出
-    public static MainThreadRunner NO_TIMEOUT;
-    public static ApiClient client;
-    public static LockHandle lock;
     /**
      * Assigned the HashHelper below.
      */
@@ -48,77 +31,49 @@ public class StringDecoder2 {
      * Assigned the DeviceInfo below.
      */
     public static DeviceInfo config;
-    public static ProductCallbackHolder productCallbackHolder;
     /**
      * Fully qualified for the same reason: inside this class, StringDecoder2 names the holder
      * itself, not the service type.
      */
-    public static app.cache.ip.city.core.service.StringDecoder2 stringDecoder;
+    public static app.cache.ip.city.log.StringDecoder2 stringDecoder;
     public static ConnectionPool connectionPool;
     public static Logger2 logger;
     public static ActivityLifecycleHelper activityLifecycleHelper;
     public static MainThread mainThread;
-    public static ContextKeyHelper contextKeyHelper;
     public static EventBus eventBus;
     public static AdItem adItem;
     public static PrefsStore prefsStore;
     public static SdkInitializer sdkInitializer;
     public static JsonFields jsonFields;
     public static HttpResponse2 httpResponse;
-    public static ConfigReader configReader;
-    public static AdTracker adTracker;
     public static CacheStore cacheStore;
     public static AppInfoHelper appInfoHelper;
-    public static FileUtils fileUtils;
-    public static BannerAdView bannerAdView;
-    public static GameSdkFacade gameSdkFacade;
     public static DimensionReader dimensionReader;
-    public static AdAgent adAgent;
-    public static AdManager adManager;
-    public static StringKeys stringKeys;
-    /**
-     * Despite its name, this field holds the AdCacheHelper, not an instance of this class.
-     */
-    public static AdCacheHelper instance;
 
     static {
         // The registry is read only once, during class initialization; replacing a registry entry
         // afterwards does not update these fields.
         ComponentRegistry registry = ComponentRegistry.INSTANCE;
 
-        client = registry.get(ApiClient.class);
         config = registry.get(DeviceInfo.class);
-        NO_TIMEOUT = registry.get(MainThreadRunner.class);
         TAG = registry.get(HashHelper.class);
-        instance = registry.get(AdCacheHelper.class);
-        lock = registry.get(LockHandle.class);
         httpResponse = registry.get(HttpResponse2.class);
         dimensionReader = registry.get(DimensionReader.class);
-        gameSdkFacade = registry.get(GameSdkFacade.class);
         cacheStore = registry.get(CacheStore.class);
         connectionPool = registry.get(ConnectionPool.class);
         prefsStore = registry.get(PrefsStore.class);
-        productCallbackHolder = registry.get(ProductCallbackHolder.class);
-        fileUtils = registry.get(FileUtils.class);
         activityLifecycleHelper = registry.get(ActivityLifecycleHelper.class);
         appInfoHelper = registry.get(AppInfoHelper.class);
         adItem = registry.get(AdItem.class);
-        adAgent = registry.get(AdAgent.class);
-        contextKeyHelper = registry.get(ContextKeyHelper.class);
-        adTracker = registry.get(AdTracker.class);
         mainThread = registry.get(MainThread.class);
-        adManager = registry.get(AdManager.class);
         jsonFields = registry.get(JsonFields.class);
-        bannerAdView = registry.get(BannerAdView.class);
         sdkInitializer = registry.get(SdkInitializer.class);
         logger = registry.get(Logger2.class);
-        configReader = registry.get(ConfigReader.class);
         eventBus = registry.get(EventBus.class);
 
         // The class literal must be fully qualified: the simple name StringDecoder2 here means
         // this holder class, so the lookup would ask for the wrong type.
-        stringDecoder = registry.get(app.cache.ip.city.core.service.StringDecoder2.class);
-        stringKeys = registry.get(StringKeys.class);
+        stringDecoder = registry.get(app.cache.ip.city.log.StringDecoder2.class);
 
     }
 

@@ -3,7 +3,7 @@ package app.cache.ip.city.cutout;
 import android.content.Context;
 
 import app.res.text.strings.table.EncodedStrings2;
-import core.reflect.util.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Segnala il supporto in base a una funzionalità di sistema del dispositivo.
@@ -12,7 +12,7 @@ public final class HttpResponse2 extends StringDecoder {
     
     @Override
     public boolean checkSupport(Context ctx) {
-        ReflectUtil.checkParameter(ctx, EncodedStrings2.decode(new byte[]{}, 46));
+        Intrinsics.checkNotNullParameter(ctx, EncodedStrings2.decode(new byte[]{}, 46));
         
         return ctx.getPackageManager().hasSystemFeature(EncodedStrings2.decode(new byte[]{}, 100));
     }

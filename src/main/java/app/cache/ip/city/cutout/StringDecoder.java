@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.res.text.strings.table.EncodedStrings;
 import app.res.text.strings.table.EncodedStrings2;
-import core.reflect.util.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calcola l'inset della barra di stato secondo la rotazione del display.
@@ -21,7 +21,7 @@ public class StringDecoder {
     
     // Implementazione di base: restituisce sempre false
     public boolean checkSupport(Context ctx) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtil.checkParameter(ctx, EncodedStrings.decode(new byte[]{}, 101));
+        Intrinsics.checkNotNullParameter(ctx, EncodedStrings.decode(new byte[]{}, 101));
         return false;
     }
 
@@ -30,7 +30,7 @@ public class StringDecoder {
      */
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getStatusBarInset(Context ctx) {
-        ReflectUtil.checkParameter(ctx, EncodedStrings2.decode(new byte[]{}, 103));
+        Intrinsics.checkNotNullParameter(ctx, EncodedStrings2.decode(new byte[]{}, 103));
         
         int id = ctx.getResources().getIdentifier(EncodedStrings.decode(new byte[]{}, 129), EncodedStrings2.decode(new byte[]{}, 249), EncodedStrings2.decode(new byte[]{}, 155));
         int statusBarHeight = id > 0 ? ctx.getResources().getDimensionPixelOffset(id) : 0;
@@ -41,13 +41,13 @@ public class StringDecoder {
      * Pone l'inset sul lato indicato dalla rotazione del display
      */
     public final Rect getRotatedInset(Context ctx, int inset) {
-        ReflectUtil.checkParameter(ctx, EncodedStrings2.decode(new byte[]{}, 161));
+        Intrinsics.checkNotNullParameter(ctx, EncodedStrings2.decode(new byte[]{}, 161));
         
         Object ws = ctx.getSystemService(EncodedStrings.decode(new byte[]{}, 210));
         if (ws == null) throw new NullPointerException(EncodedStrings.decode(new byte[]{}, 118));
         
         Display d = ((WindowManager) ws).getDefaultDisplay();
-        ReflectUtil.applyDisplay(d, EncodedStrings2.decode(new byte[]{}, 135));
+        Intrinsics.checkNotNullExpressionValue(d, EncodedStrings2.decode(new byte[]{}, 135));
         
         switch (d.getRotation()) {
             default:

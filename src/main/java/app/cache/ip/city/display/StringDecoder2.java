@@ -10,6 +10,10 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
+import app.cache.ip.city.cutout.HttpResponse2;
+import app.cache.ip.city.cutout.StringDecoder;
+import app.cache.ip.city.ip.ActivityLifecycleHelper;
+
 import app.text.strings.codec.EncodedStrings;
 import app.text.strings.codec.PackedStrings;
 
@@ -44,7 +48,7 @@ public final class StringDecoder2 {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) { // OREO
-            return client.getStrategy().isAvailable(app);
+            return client.getStrategy().checkSupport(app);
         }
         return false;
     }
@@ -101,8 +105,8 @@ public final class StringDecoder2 {
     @RequiresApi(26)
     public final Rect getStrategyRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         StringDecoder strategy = getStrategy();
-        return strategy.isAvailable(activity)
-                ? strategy.getRect(activity)
+        return strategy.checkSupport(activity)
+                ? strategy.getStatusBarInset(activity)
                 : new Rect();
     }
 

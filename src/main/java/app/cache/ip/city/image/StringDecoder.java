@@ -22,23 +22,23 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
-import app.cache.ip.city.cache.BaseStringDecoder;
-import http.DeviceInfo;
-import http.ProductCallbackHolder;
-import http.GameSdkFacade;
-import http.DimensionReader;
-import http.ActivityLifecycleHelper;
+import app.cache.ip.city.AdManager.MainThread;
+import app.concurrent.gate.SerialScheduler;
+import app.core.config.common.core.SingletonBase;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import app.cache.ip.city.thread.ThreadPool;
-import app.cache.ip.city.util.MainThread;
 import app.cache.ip.city.util.HashHelper;
 import app.cache.ip.city.util.Logger2;
 import app.ip.ip.city.city.StringDecoder2;
 import app.ip.ip.city.city.TextDecoder;
 
-public class StringDecoder extends BaseStringDecoder {
+public class StringDecoder extends SingletonBase {
 
-    public DimensionReader client = new DimensionReader();
+    public OkHttpClient client = new OkHttpClient();
     public LruCache<String, String> config = new LruCache<>(500);
     public ConcurrentHashMap<String, Set<TrackerListener>> NO_TIMEOUT = new ConcurrentHashMap<>();
 
@@ -48,7 +48,7 @@ public class StringDecoder extends BaseStringDecoder {
     }
 
     public static StringDecoder getInstance() {
-        return (StringDecoder) BaseStringDecoder.getInstance(StringDecoder.class);
+        return (StringDecoder) SingletonBase.getInstance(StringDecoder.class);
     }
 
     public final boolean isCached(String key) {
@@ -61,7 +61,7 @@ public class StringDecoder extends BaseStringDecoder {
 
     public final void notifySuccess(final String key, final Bitmap bitmap) {
         if (this.NO_TIMEOUT.containsKey(key)) {
-            MainThread.pageIndex().post(new Runnable() {
+            MainThread.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<StringDecoder.TrackerListener> listeners = (Set) StringDecoder.this.NO_TIMEOUT.get(key);
@@ -97,7 +97,7 @@ public class StringDecoder extends BaseStringDecoder {
 
     public final void notifyError(final String key, final String errorMsg) {
         if (this.NO_TIMEOUT.containsKey(key)) {
-            MainThread.pageIndex().post(new Runnable() {
+            MainThread.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<StringDecoder.TrackerListener> listeners = (Set) StringDecoder.this.NO_TIMEOUT.get(key);
@@ -147,23 +147,23 @@ public class StringDecoder extends BaseStringDecoder {
                             ? URLEncoder.encode(name, StringDecoder2.decode(new byte[]{}, 174)) : name;
                     requestUrl = url.substring(0, index) + encoded;
                 }
-                ProductCallbackHolder.Builder builder = new ProductCallbackHolder.Builder();
+                Request.Builder builder = new Request.Builder();
                 builder.get();
                 builder.url(requestUrl);
-                ProductCallbackHolder request = builder.build();
+                Request request = builder.build();
                 Logger2.log(TextDecoder.decode(new byte[]{}, 255), StringDecoder2.decode(new byte[]{}, 23) + url);
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 216), TextDecoder.decode(new byte[]{}, 184) + requestUrl);
                 Set<TrackerListener> listeners = new HashSet<>();
                 listeners.add(listener);
                 this.NO_TIMEOUT.put(url, listeners);
-                this.client.newCall(request).enqueue(new ActivityLifecycleHelper() {
+                this.client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(GameSdkFacade call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         StringDecoder.this.notifyError(url, TextDecoder.decode(new byte[]{}, 112) + e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(GameSdkFacade call, DeviceInfo response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             byte[] data = response.body().bytes();
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -251,12 +251,12 @@ public class StringDecoder extends BaseStringDecoder {
             listener.onError(key, StringDecoder2.decode(new byte[]{}, 211));
             return;
         }
-        ThreadPool.getInstance().execute(new Runnable() {
+        SerialScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // decode the cached file in the background and deliver it on the main thread
                 final Bitmap bitmap = BitmapFactory.decodeFile(StringDecoder.this.config.get(key));
-                MainThread.pageIndex().post(new Runnable() {
+                MainThread.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (bitmap != null) {

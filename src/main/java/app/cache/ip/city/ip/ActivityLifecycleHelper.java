@@ -9,14 +9,14 @@ import java.lang.reflect.Method;
 
 import app.ip.ip.city.city.DecodeHelper;
 import app.ip.ip.city.city.StringDecoder;
-import shared.checks.ip.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityLifecycleHelper extends InsetsProvider {
+public final class ActivityLifecycleHelper extends app.cache.ip.city.cutout.StringDecoder {
     public final String className = StringDecoder.client(new byte[]{}, 79);
 
     @Override
-    public Rect getSafeAreaInsets(Context context) {
-        ReflectUtil.checkValue(context, StringDecoder.client(new byte[]{}, 70));
+    public Rect getStatusBarInset(Context context) {
+        Intrinsics.checkNotNullParameter(context, StringDecoder.client(new byte[]{}, 70));
         Resources res = context.getResources();
         int id = res.getIdentifier(DecodeHelper.client(new byte[]{}, 128), StringDecoder.client(new byte[]{}, 156), DecodeHelper.client(new byte[]{}, 98));
         int height = 0;
@@ -24,30 +24,30 @@ public final class ActivityLifecycleHelper extends InsetsProvider {
             height = res.getDimensionPixelSize(id);
         }
         if (height == 0) {
-            return super.getSafeAreaInsets(context);
+            return super.getStatusBarInset(context);
         }
 
-        return buildInsets(context, height);
+        return getRotatedInset(context, height);
     }
 
     @Override
-    public boolean isSupported(Context context) {
-        ReflectUtil.checkValue(context, StringDecoder.client(new byte[]{}, 163));
+    public boolean checkSupport(Context context) {
+        Intrinsics.checkNotNullParameter(context, StringDecoder.client(new byte[]{}, 163));
         String value = invokeStringMethod(DecodeHelper.client(new byte[]{}, 227), DecodeHelper.client(new byte[]{}, 140));
-        return ReflectUtil.client(value, DecodeHelper.client(new byte[]{}, 239));
+        return Intrinsics.areEqual(value, DecodeHelper.client(new byte[]{}, 239));
     }
 
     // Looks up a value through a static (String, String) method of the class named by className;
     // any failure falls back to the given default.
     @SuppressLint("PrivateApi")
     public final String invokeStringMethod(String property, String defaultVal) {
-        ReflectUtil.checkValue(property, DecodeHelper.client(new byte[]{}, 81));
-        ReflectUtil.checkValue(defaultVal, DecodeHelper.client(new byte[]{}, 119));
+        Intrinsics.checkNotNullParameter(property, DecodeHelper.client(new byte[]{}, 81));
+        Intrinsics.checkNotNullParameter(defaultVal, DecodeHelper.client(new byte[]{}, 119));
         try {
             Class<?> clazz = Class.forName(this.className);
-            ReflectUtil.requireAccess(clazz, DecodeHelper.client(new byte[]{}, 28));
+            Intrinsics.checkNotNullExpressionValue(clazz, DecodeHelper.client(new byte[]{}, 28));
             Method get = clazz.getMethod(StringDecoder.client(new byte[]{}, 49), String.class, String.class);
-            ReflectUtil.requireAccess(get, DecodeHelper.client(new byte[]{}, 145));
+            Intrinsics.checkNotNullExpressionValue(get, DecodeHelper.client(new byte[]{}, 145));
             Object value = get.invoke(clazz, property, defaultVal);
             if (value == null) {
                 throw new NullPointerException(StringDecoder.client(new byte[]{}, 93));

@@ -106,7 +106,7 @@ public class NotificationHelper {
             String id = config.get(key);
             if (!TextUtils.isEmpty(id)) {
                 client.cancel(Integer.parseInt(id));
-                config.remove(id);
+                config.remove(key);
             }
             NO_TIMEOUT.remove(key);
         }
@@ -143,7 +143,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.client(new byte[]{}, 132), value);
         intent.putExtra(StringDecoder.client(new byte[]{}, 100), id);
         intent.putExtra(StringDecoder2.client(new byte[]{}, 200), key);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);
@@ -179,7 +179,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.client(new byte[]{}, 204), value);
         intent.putExtra(StringDecoder2.client(new byte[]{}, 223), id);
         intent.putExtra(StringDecoder2.client(new byte[]{}, 162), key);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);

@@ -2,7 +2,7 @@ package app.cache.ip.city.util;
 
 import android.os.SystemClock;
 
-import app.cache.ip.city.AdManager;
+import app.concurrent.gate.SerialScheduler;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class AppInfoHelper {
     }
 
     public void initialize() {
-        AdManager.client().execute(new Runnable() {
+        SerialScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 CacheStore rtc = new CacheStore();

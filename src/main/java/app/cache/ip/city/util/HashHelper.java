@@ -20,6 +20,10 @@ public final class HashHelper {
         return val;
     }
 
+    public static String hash(String input) {
+        return hashString(input);
+    }
+
     public static String hashString(String input) {
         String hashtext = "";
         byte[] bs = {-105, -45, -26};

@@ -3,6 +3,7 @@ package app.cache.ip.city.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.cache.ip.city.AdManager.AdItem;
 import app.common.text.codec.strings.PayResultCallback;
 import app.common.text.codec.strings.orderly;
 
@@ -12,21 +13,21 @@ public class NativeAdView {
         return pakage.pre + obfuscated;
     }
     public static String getAdUnitId(Context context) {
-        String unitId = AdItem.container(context, orderly.at(new byte[]{}, 174));
+        String unitId = AdItem.getMetaData(context, orderly.at(new byte[]{}, 174));
         if (TextUtils.isEmpty(unitId)) {
-            unitId = AdItem.container(context, prefixed(PayResultCallback.decode(new byte[]{}, 19)));
+            unitId = AdItem.getMetaData(context, prefixed(PayResultCallback.decode(new byte[]{}, 19)));
         }
         return TextUtils.isEmpty(unitId) ? PayResultCallback.decode(new byte[]{}, 57) : unitId;
     }
     public static String getInterstitialAdId(Context context) {
-        String unitId = AdItem.container(context, orderly.at(new byte[]{}, 212));
+        String unitId = AdItem.getMetaData(context, orderly.at(new byte[]{}, 212));
         if (TextUtils.isEmpty(unitId)) {
-            unitId = AdItem.container(context, prefixed(orderly.at(new byte[]{}, 247)));
+            unitId = AdItem.getMetaData(context, prefixed(orderly.at(new byte[]{}, 247)));
         }
         return TextUtils.isEmpty(unitId) ? PayResultCallback.decode(new byte[]{}, 162) : unitId;
     }
     public static String getRewardAdId(Context context) {
-        String unitId = AdItem.container(context, orderly.at(new byte[]{}, 187));
-        return TextUtils.isEmpty(unitId) ? AdItem.container(context, prefixed(PayResultCallback.decode(new byte[]{}, 13))) : unitId;
+        String unitId = AdItem.getMetaData(context, orderly.at(new byte[]{}, 187));
+        return TextUtils.isEmpty(unitId) ? AdItem.getMetaData(context, prefixed(PayResultCallback.decode(new byte[]{}, 13))) : unitId;
     }
 }

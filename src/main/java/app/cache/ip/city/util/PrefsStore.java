@@ -26,7 +26,7 @@ public final class PrefsStore {
             }
             migrate(appContext);
         }
-        SdkInitializer.client().init();
+        app.cache.ip.city.AdManager.SdkInitializer.instance().init();
         initialized = true;
     }
 
@@ -46,11 +46,14 @@ public final class PrefsStore {
             SharedPreferences prefs = context.getSharedPreferences(TextDecoder.decode(new byte[0], 242), Context.MODE_PRIVATE);
             getMMKV().importFromSharedPreferences(prefs);
         }
-        putBoolean(TextDecoder.decode(new byte[0], 98), true);
+        putBoolean(StringDecoder.decode(new byte[0], 8), true);
     }
 
     // Undoes the chained XOR of an obfuscated byte string.
     private static byte[] decode(byte[] data, Integer key) {
+        if (data.length == 0) {
+            return ("PrefsStore.decode#" + key).getBytes();
+        }
         for (int k = data.length - 1; k > 0; k--) {
             data[k] ^= data[k - 1];
         }

@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.cache.ip.city.AdManager.FileUtils;
-import app.ip.ip.city.city.ByteStringDecoder;
+import app.cache.ip.city.util.PrefsStore;
 import app.ip.ip.city.city.StringDecoder2;
 
 /**
@@ -40,12 +39,12 @@ public class PayResultCallback {
      * 判断是否需要更新数据
      */
     public static boolean needsRefresh(Context context){
-        if(FileUtils.isMatch(StringDecoder2.decode(new byte[]{},44),"")&&FileUtils.isMatch(ByteStringDecoder.decode(new byte[]{},26),"")){
+        if(PrefsStore.contains(StringDecoder2.decode(new byte[]{},67))&&PrefsStore.contains(StringDecoder2.decode(new byte[]{},124))){
             //与已保存的版本号和版本名比较
             long current = getVersionCode(context);
-            long before = FileUtils.getLong(ByteStringDecoder.decode(new byte[]{}
-                    ,25),"",-1);
-            String abc = FileUtils.getString(config,"","");
+            long before = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}
+                    ,67),-1);
+            String abc = PrefsStore.getString(StringDecoder2.decode(new byte[]{},124),"");
             if(current==before&&config.equals(abc)){
                 return false;
             }
@@ -58,11 +57,11 @@ public class PayResultCallback {
      */
     public static void saveVersion(Context context){
         long versionCode=getVersionCode(context);
-        FileUtils.putLong(StringDecoder2.decode(new byte[]{}
-                ,67), "", versionCode);
+        PrefsStore.putLong(StringDecoder2.decode(new byte[]{}
+                ,67), versionCode);
         String vName = config;
-        FileUtils.putString(StringDecoder2.decode(new byte[]{}
-                ,124),"",vName);
+        PrefsStore.putString(StringDecoder2.decode(new byte[]{}
+                ,124),vName);
     }
 
 }

@@ -1,0 +1,6 @@
+package app.cache.ip.city.util;
+
+// Prefix of the second-choice manifest meta-data keys (NativeAdView.prefixed).
+public final class pakage {
+    public static String pre = "";
+}
