@@ -1,14 +1,20 @@
 package app.cache.ip.city.AdManager;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Vibrator;
 
 import java.math.BigDecimal;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 import app.ip.ip.city.city.StringCodec;
 import app.ip.ip.city.city.TextDecoder;
@@ -108,6 +114,60 @@ public final class AdItem {
     public static void hideSystemUi(Activity activity) {
         if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    // Network state for the game: 0 none, 1 Wi-Fi, 2 mobile, 3 other.
+    public static int getNetState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    // First IPv4 address of an interface that is up, other than loopback; "" when none.
+    public static String getIpAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String getOpenGLVersion(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    // Whether the system reports the HarmonyOS brand through its build class.
+    public static boolean isHarmonyOs() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equalsIgnoreCase(String.valueOf(buildEx.getMethod("getOsBrand").invoke(null)));
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static void vibrate(Context context, long millis) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
         }
     }
 }
