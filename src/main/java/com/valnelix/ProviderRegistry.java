@@ -7,6 +7,8 @@ import java.util.HashMap;
 import framework.component.registry.api.provider.ProviderIndex;
 import framework.component.registry.api.provider.service.CacheService;
 import app.cache.init.CacheServiceImpl;
+import app.config.settings.AppLifecycleDelegate;
+import app.core.api.common.settings.service.AppLifecycle;
 
 public final class ProviderRegistry implements ProviderIndex {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
@@ -17,6 +19,9 @@ public final class ProviderRegistry implements ProviderIndex {
         // Index 0 holds the only CacheService implementation.
         hashMap.put(0, new CacheServiceImpl());
         providers.put(CacheService.class,hashMap);
+        SparseArray<Object> lifecycles = new SparseArray<>();
+        lifecycles.put(0, new AppLifecycleDelegate());
+        providers.put(AppLifecycle.class, lifecycles);
     }
 
     @Override

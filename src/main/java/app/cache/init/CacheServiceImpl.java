@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import StringTable.app.common.StringDecoder.service.api.DimensionReader;
-import StringTable.app.common.StringDecoder.service.callback.FinishListener;
+import app.cache.ip.city.sdk.callback.CacheStore;
+import framework.component.registry.api.provider.service.CacheService;
 
 @ServiceImpl
-public class CacheServiceImpl implements DimensionReader {
+public class CacheServiceImpl implements CacheService {
 
     @Override
     public void attach(Application context) {
@@ -23,7 +23,7 @@ public class CacheServiceImpl implements DimensionReader {
 
 
     @Override
-    public void preload(final FinishListener finishListener) {
+    public void preload(final CacheStore finishListener) {
         ModuleLoader.getSharedInstance().setListener(
                 new ModuleLoader.Callback() {
                     @Override
