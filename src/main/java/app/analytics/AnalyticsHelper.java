@@ -12,10 +12,9 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.core.common.tools.AdItem;
-import app.sdk.core.common.tools.Logger2;
-import app.sdk.core.core.common.ContextHolder;
-import app.sdk.core.core.common.TimeRecord;
+import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.SdkInitializer;
+import app.core.sdk.base.util.Logger2;
 import app.core.core.common.common.StringCipher;
 import app.core.core.common.common.StringDecoder;
 
@@ -36,8 +35,8 @@ public class AnalyticsHelper {
 
         UMGameAgent.init(context);
 
-        String umengAppKey = AdItem.getValue(context, StringDecoder.decode(new byte[]{}, 227));
-        String channel = AdItem.getValue(context, StringDecoder.decode(new byte[]{}, 100));
+        String umengAppKey = AdItem.getMetaData(context, StringDecoder.decode(new byte[]{}, 227));
+        String channel = AdItem.getMetaData(context, StringDecoder.decode(new byte[]{}, 100));
 
         String versionName = DeviceInfo.getDeviceTag();
         Logger2.log(StringDecoder.decode(new byte[]{}, 247), StringDecoder.decode(new byte[]{}, 139) + versionName);
@@ -79,8 +78,8 @@ public class AnalyticsHelper {
         if (elapsed < 0) elapsed = 0;
         globalParams.put(StringDecoder.decode(new byte[]{}, 136), elapsed);
 
-        // Without a given value, use the seconds since the recorded time
-        int exposureDelta = keyValue != 0 ? keyValue : (int) (System.currentTimeMillis() - TimeRecord.getTime()) / 1000;
+        // Without a given value, use the seconds since the recorded start time
+        int exposureDelta = keyValue != 0 ? keyValue : SdkInitializer.instance().elapsedSeconds();
         // Values above 40 are reported as 40
         if (exposureDelta > 40) {
             globalParams.put(StringCipher.decode(new byte[]{}, 153), 40);
@@ -119,7 +118,7 @@ public class AnalyticsHelper {
     public static void reportEvent(String eventName, Map<String, Object> params) {
         Log.i(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 214) + eventName
                 + StringDecoder.decode(new byte[]{}, 127) + params);
-        Context context = ContextHolder.getInstance().getContext();
+        Context context = DeviceInfo.getContext();
         if (context != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(context, eventName, buildEventParams(params));

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import app.common.common.util.util.StringDecoder;
 import app.common.common.util.util.StringDecoder2;
-import app.core.common.util.log.Logger2;
+import app.core.sdk.base.util.Logger2;
 import app.core.config.UsageTrackerBase;
 import app.analytics.AnalyticsHelper;
 
@@ -98,7 +98,7 @@ public class UmengTracker extends UsageTrackerBase {
             att.put(StringDecoder2.decode(new byte[0], 100), DeviceInfo.getOptionalId());
         }
         Logger2.log(StringDecoder2.decode(new byte[0], 88), StringDecoder2.decode(new byte[0], 46) + func + StringDecoder.decode(new byte[0], 85) + tmpLogFileName + StringDecoder.decode(new byte[0], 165) + att.toString());
-        HashMap eventAttributes = AnalyticsHelper.toEventMap(att);
+        HashMap eventAttributes = AnalyticsHelper.buildEventParams(att);
         if (tmpLogFileName.length() > 0) {
             if (func.equals(StringDecoder.decode(new byte[0], 192)) || func.equals(StringDecoder.decode(new byte[0], 44)) || func.equals(StringDecoder2.decode(new byte[0], 174))) {
                 type = kvps.get(StringDecoder.decode(new byte[0], 31));

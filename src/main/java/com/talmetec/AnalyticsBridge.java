@@ -11,14 +11,14 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import gamesdk.platform.analytics.AnalyticsAdapter;
-import gamesdk.platform.analytics.tracker.impl.HttpResponse2;
+import app.cache.cache.app.config.HttpResponse2;
+import app.core.core.PluginListener;
 
-public class AnalyticsBridge extends AnalyticsAdapter {
+public class AnalyticsBridge extends PluginListener {
 
     @Override
     public boolean init(Context context) {
-        HttpResponse2.getInstance().init();
+        HttpResponse2.getInstance().init(context);
         return true;
     }
 
@@ -39,7 +39,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public void setAccountId(String accountId) {
-        HttpResponse2.getInstance().setAccountId(accountId);
+        HttpResponse2.getInstance().saveString(accountId);
     }
 
     @Override
@@ -79,27 +79,27 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public void startLevel(String level) {
-        HttpResponse2.getInstance().recordLevel(0, level, "");
+        HttpResponse2.getInstance().report(0, level, "");
     }
 
     @Override
     public void failLevel(String level, String cause) {
-        HttpResponse2.getInstance().recordLevel(-1, level, cause);
+        HttpResponse2.getInstance().report(-1, level, cause);
     }
 
     @Override
     public void finishLevel(String level, String score) {
-        HttpResponse2.getInstance().recordLevel(1, level, score);
+        HttpResponse2.getInstance().report(1, level, score);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        HttpResponse2.getInstance().attachBaseContext(application);
+        HttpResponse2.getInstance().markStart();
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        HttpResponse2.getInstance().onCreate();
+        HttpResponse2.getInstance().initDeviceInfo();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public void onCreate(Activity activity) {
-        HttpResponse2.getInstance().onActivityCreate();
+        HttpResponse2.getInstance().onForeground();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public void onDestroy(Activity activity) {
-        HttpResponse2.getInstance().onActivityDestroy();
+        HttpResponse2.getInstance().flush();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public void trackCustomParameter(String label) {
-        HttpResponse2.getInstance().trackCustomParameter(label);
+        HttpResponse2.getInstance().logEvent(label);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> parameter) {
-        HttpResponse2.getInstance().trackCommonParameter(parameter);
+        HttpResponse2.getInstance().handleMap(parameter);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
     }
 
     public static void trackEvents(String eventName, Map<String, Object> eventProperties) {
-        HttpResponse2.getInstance().trackEvent(eventName, eventProperties);
+        HttpResponse2.getInstance().send(eventName, eventProperties);
     }
 
 }

@@ -3,21 +3,22 @@ package app.cache.init;
 import java.util.ArrayList;
 import java.util.List;
 
-import StringTable.app.common.StringDecoder.base.BaseSingleton;
-import StringTable.app.common.StringDecoder.util.Logger2;
-import StringTable.app.common.StringDecoder.util.MainThread;
-import StringTable.core.text.StringDecoder.StringDecoder.Host;
+import com.app.netstate.DeviceInfo;
+
+import app.cache.ip.city.AdManager.MainThread;
+import app.core.config.common.core.SingletonBase;
+import app.core.sdk.base.util.Logger2;
 import StringTable.core.text.StringDecoder.StringDecoder.StringDecoder2;
 import StringTable.core.text.StringDecoder.StringDecoder.TextDecoder;
 
-public class ModuleLoader extends BaseSingleton {
+public class ModuleLoader extends SingletonBase {
 
     static {
         StringDecoder2.client(new byte[]{}, 24);
     }
 
     public static ModuleLoader getSharedInstance() {
-        return (ModuleLoader) BaseSingleton.getInstance(ModuleLoader.class);
+        return (ModuleLoader) SingletonBase.getInstance(ModuleLoader.class);
     }
 
     public interface State {
@@ -47,7 +48,7 @@ public class ModuleLoader extends BaseSingleton {
             Class<?> moduleClass = Class.forName(className);
             if (Module.class.isAssignableFrom(moduleClass)) {
                 Module module = ((Module) moduleClass.newInstance());
-                if (module.isEnabled(Host.getHost().getApplication())) {
+                if (module.isEnabled(DeviceInfo.getContext())) {
                     modules.add(module);
                 }
                 return true;
@@ -82,12 +83,18 @@ public class ModuleLoader extends BaseSingleton {
 
 
     public Callback listener = null;
+    // the last stage reached, so that a listener set after it still hears of it
+    public int stage = 0;
 
     public void setListener(Callback finishListener) {
         this.listener = finishListener;
+        if (stage > 0) {
+            notifyStage(stage);
+        }
     }
 
     public void notifyStage(int loadingImportant) {
+        stage = loadingImportant;
         String nativeCache = StringDecoder2.client(new byte[]{}, 60) + loadingImportant;
         Logger2.log(StringDecoder2.client(new byte[]{}, 115), nativeCache);
         if (listener != null) {

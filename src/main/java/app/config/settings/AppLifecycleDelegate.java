@@ -8,52 +8,53 @@ import android.content.Intent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.api.common.settings.service.AppLifecycle;
+import com.sv.hub.AnalyticsHub;
 
 @ServiceImpl
 public class AppLifecycleDelegate implements AppLifecycle {
 
     @Override
     public void init(Context context) {
-        ActivityLifecycleHelper.getInstance().init(context);
+        AnalyticsHub.getInstance().init(context);
     }
 
     @Override
     public void attachBaseContext(Application application, Context context) {
-        ActivityLifecycleHelper.getInstance().applicationAttachBaseContext(application, context);
+        AnalyticsHub.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void warmUp() {
-        ActivityLifecycleHelper.getInstance();
+        AnalyticsHub.getInstance();
     }
 
     @Override
     public void activityCreated(Activity activity) {
-        ActivityLifecycleHelper.getInstance().activityOnCreate(activity);
+        AnalyticsHub.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void activityPaused(Activity activity) {
-        ActivityLifecycleHelper.getInstance().activityOnPause(activity);
+        AnalyticsHub.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void activityResumed(Activity activity) {
-        ActivityLifecycleHelper.getInstance().activityOnResume(activity);
+        AnalyticsHub.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void config(Activity activity, int requestCode, int resultCode, Intent data) {
-        ActivityLifecycleHelper.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsHub.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void newIntent(Intent intent) {
-        ActivityLifecycleHelper.getInstance().activityOnNewIntent(intent);
+        AnalyticsHub.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     public void applicationCreated(final Application application) {
-        ActivityLifecycleHelper.getInstance().applicationOnCreate(application);
+        AnalyticsHub.getInstance().applicationOnCreate(application);
     }
 }

@@ -20,16 +20,15 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import app.core.sdk.base.core.StringDecoder;
+import app.cache.ip.city.util.PrefsStore;
+import app.core.config.common.core.SingletonBase;
 import app.core.sdk.base.util.ConfigReader;
 import app.core.sdk.base.util.Logger2;
-import app.core.sdk.base.util.PrefsStore;
 import app.core.sdk.sdk.remote.RemoteConfig;
-import app.core.config.SettingsManager;
 import app.sdk.sdk.base.base.StringTable;
 import app.sdk.sdk.base.base.TextDecoder;
 
-public class GameSdkFacade extends StringDecoder {
+public class GameSdkFacade extends SingletonBase {
 
 
     private int activeFlag = 0;
@@ -56,7 +55,7 @@ public class GameSdkFacade extends StringDecoder {
             if (baseClass.isAssignableFrom(pClass)) {
                 UsageTrackerBase thePlugin = (UsageTrackerBase) pClass.newInstance();
                 //加载成功
-                if (thePlugin.onLoad(application)) {
+                if (thePlugin.init(application)) {
                     plugins.add(thePlugin);
                 }
                 return true;
@@ -229,7 +228,9 @@ public class GameSdkFacade extends StringDecoder {
 
     public void event(final String eventId, final String label) {
         for (UsageTrackerBase plugin : plugins) {
-            plugin.onEvent(getApplication(), eventId, label);
+            HashMap<String, String> map = new HashMap<>();
+            map.put(eventId, label);
+            plugin.trackEvent(getApplication(), eventId, map);
         }
     }
 
@@ -257,7 +258,7 @@ public class GameSdkFacade extends StringDecoder {
             }
 
             for (UsageTrackerBase plugin : plugins) {
-                plugin.onEventMap(getApplication(), eventId, new HashMap<>(result));
+                plugin.trackEvent(getApplication(), eventId, new HashMap<>(result));
             }
 
         } catch (Throwable e) {
@@ -347,14 +348,14 @@ public class GameSdkFacade extends StringDecoder {
 
     public void pay(double price, double buyAmount, int gameAmount) {
         for (UsageTrackerBase plugin : plugins) {
-            plugin.onPay(price, buyAmount, gameAmount);
+            plugin.pay(price, buyAmount, gameAmount);
         }
     }
 
 
     public void pay(double price, String item, int itemnumber, double priceInVcurrency, int orderid) {
         for (UsageTrackerBase plugin : plugins) {
-            plugin.onPay(price, item, itemnumber, priceInVcurrency, orderid);
+            plugin.payForItem(price, item, itemnumber, priceInVcurrency, orderid);
         }
     }
 

@@ -2,7 +2,7 @@ package app.core.service;
 
 import java.util.concurrent.Future;
 
-import app.core.crypto.StringDecoder.logging.Logger2;
+import app.core.sdk.base.util.Logger2;
 import app.crypto.crypto.StringDecoder.StringDecoder.StringDecoder;
 import app.crypto.crypto.StringDecoder.StringDecoder.TextDecoder;
 

@@ -25,12 +25,12 @@ import org.xml.sax.SAXException;
 
 import app.config.config.common.common.StringDecoder;
 import app.config.config.common.common.StringDecoder2;
-import app.core.behavior.GameSdkFacade;
+import app.cache.ip.city.AdManager.SdkInitializer;
+import app.cache.ip.city.util.PrefsStore;
+import app.core.config.GameSdkFacade;
+import app.core.config.SettingsManager;
 import app.core.config.common.core.SingletonBase;
-import app.core.config.common.util.ConfigReader;
-import app.core.config.common.util.PrefsStore;
-import app.core.config.common.util.SdkInitializer;
-import app.core.config.config.context.AdContext;
+import app.core.sdk.base.util.ConfigReader;
 import app.core.core.PluginListener;
 
 /**
@@ -51,7 +51,7 @@ public class AnalyticsHub extends SingletonBase {
         ArrayList classNames = new ArrayList();
 
         try {
-            List entries = ConfigReader.readEntries(context, AdContext.getInstance().getContext(StringDecoder.decode(new byte[]{}, 90)));
+            List entries = ConfigReader.readConfig(context, SettingsManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 90)));
             if (entries == null || entries.size() == 0) {
                 return;
             }
@@ -164,6 +164,15 @@ public class AnalyticsHub extends SingletonBase {
 
     }
 
+    public void activityOnNewIntent(Intent intent) {
+        Iterator iterator = this.plugins.iterator();
+
+        while(iterator.hasNext()) {
+            ((PluginListener)iterator.next()).onNewIntent(intent);
+        }
+
+    }
+
     public void activityOnResume(Activity activity) {
         Iterator iterator = this.plugins.iterator();
 
@@ -222,7 +231,7 @@ public class AnalyticsHub extends SingletonBase {
     public void event(Context context, String eventId) {
         if (!TextUtils.isEmpty(eventId) && eventId.startsWith(StringDecoder.decode(new byte[]{}, 108))) {
             HashMap params = new HashMap();
-            int sessionCount = SdkInitializer.decode().getSessionCount();
+            int sessionCount = SdkInitializer.instance().elapsedSeconds();
             // counts above 40 are reported as 40 plus an extra entry
             if (sessionCount > 40) {
                 String key = StringDecoder.decode(new byte[]{}, 179);
@@ -269,7 +278,7 @@ public class AnalyticsHub extends SingletonBase {
 
     public void event(Context context, String eventId, HashMap<String, String> params) {
         try {
-            HashMap paramsCopy = new HashMap(params);
+            HashMap paramsCopy = params == null ? new HashMap() : new HashMap(params);
             Iterator iterator = this.plugins.iterator();
 
             while(iterator.hasNext()) {
@@ -324,7 +333,7 @@ public class AnalyticsHub extends SingletonBase {
 
             boolean isFirstLaunch = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 159), 0) == 0;
             if (isFirstLaunch) {
-                PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 158), 1);
+                PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 159), 1);
                 this.event(ctx, StringDecoder.decode(new byte[]{}, 40));
             }
 

@@ -18,13 +18,13 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.analytics.AnalyticsHelper;
-import sdk.stats.core.base.AnalyticsBase;
+import app.cache.ip.city.AdManager.AdItem;
+import app.core.core.PluginListener;
+import app.core.sdk.base.util.Logger2;
 import sdk.codec.text.strings.table.StringDecoder;
-import sdk.stats.common.util.tools.AdItem;
 import sdk.codec.text.strings.table.StringDecoder2;
-import sdk.stats.common.util.tools.Logger2;
 
-public class UmengAdapter extends AnalyticsHelper {
+public class UmengAdapter extends PluginListener {
 
     private boolean inited = false;
     private static final String TAG = null;
@@ -46,7 +46,7 @@ public class UmengAdapter extends AnalyticsHelper {
     @Override
     public boolean init(Context context) {
         if (!inited) {
-            AnalyticsBase.init(context);
+            AnalyticsHelper.init(context);
         }
         inited = true;
         return true;
@@ -82,7 +82,7 @@ public class UmengAdapter extends AnalyticsHelper {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AdItem.container(application, StringDecoder2.decode(new byte[]{}, 26)),
+        UMConfigure.preInit(application, AdItem.getMetaData(application, StringDecoder2.decode(new byte[]{}, 26)),
                 DeviceInfo.getDeviceTag());
     }
 
@@ -104,7 +104,7 @@ public class UmengAdapter extends AnalyticsHelper {
 
     @Override
     public void event(Context context, String eventId, HashMap<String, String> kv) {
-        HashMap args = AnalyticsBase.buildBaseParams(kv);
+        HashMap args = AnalyticsHelper.buildBaseParams(kv);
         Logger2.d(StringDecoder2.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 224) + eventId
                 + StringDecoder2.decode(new byte[]{}, 66) + args);
 

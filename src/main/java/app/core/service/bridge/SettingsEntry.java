@@ -17,12 +17,11 @@ public class SettingsEntry implements SettingsModel {
         return sb.toString();
     }
 
-    // Each setter assigns the other field.
     public void client(String s) {
-        config = s;
+        client = s;
     }
 
     public void config(String s) {
-        client = s;
+        config = s;
     }
 }

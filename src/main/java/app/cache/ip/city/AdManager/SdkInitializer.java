@@ -28,6 +28,15 @@ public class SdkInitializer extends SingletonBase {
         PrefsStore.putLong(StringDecoder2.decode(new byte[]{}
                 ,204), now);
         startTime = now;
+        totalOpenCount = PrefsStore.getInt("total_open_count", 0) + 1;
+        PrefsStore.putInt("total_open_count", totalOpenCount);
+    }
+
+    public int totalOpenCount;
+
+    // How many times the app has started, this start included.
+    public int getTotalOpenCount() {
+        return totalOpenCount;
     }
 
     public long elapsedMillis() {

@@ -9,12 +9,12 @@ import com.mgvygk.EventReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.sdk.base.net.HttpClient;
-import app.core.sdk.base.net.HttpResponse;
-import app.core.sdk.base.thread.TaskExecutor;
+import app.cache.ip.city.AdManager.SdkInitializer;
+import app.cache.ip.city.model.HttpHelper;
+import app.cache.ip.city.model.HttpResponse2;
+import app.cache.ip.city.util.PrefsStore;
+import app.concurrent.gate.SerialScheduler;
 import app.core.sdk.base.util.Logger2;
-import app.core.sdk.base.util.PrefsStore;
-import app.core.sdk.base.util.SdkInitializer;
 import app.text.codec.strings.decode.SecondaryStringDecoder;
 import app.text.codec.strings.decode.StringDecoder;
 
@@ -34,17 +34,17 @@ public final class ActivityLifecycleHelper{
         Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 167), effectiveKey);
 
         // the request runs off the calling thread; the callback gets "" on any non-200 status
-        TaskExecutor.getInstance()
+        SerialScheduler.getInstance()
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponse response = new HttpClient().request(host, "");
+                        HttpResponse2 response = new HttpHelper().sendWithoutParams(host);
                         if (response.getCode() == 200) {
 
-                            String responseText = StringDecoder.decode(new byte[]{}, 206) + response.getBody();
+                            String responseText = StringDecoder.decode(new byte[]{}, 206) + response.getPage();
                             Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 135), responseText);
                             if (callback != null) {
-                                callback.onResult(response.getBody());
+                                callback.onResult(response.getPage());
                             }
                         } else {
                             if (callback != null) {
@@ -107,9 +107,9 @@ public final class ActivityLifecycleHelper{
                 if (PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 40), 0) == 0) {
                     HashMap<String, String> properties_local = new HashMap<>();
                     String currentTotalOpen =
-                            "" + SdkInitializer.getInstance().getTotalOpenCount();
+                            "" + SdkInitializer.instance().getTotalOpenCount();
                     properties_local.put(StringDecoder.decode(new byte[]{}, 205), currentTotalOpen);
-                    PrefsStore.putInt(SecondaryStringDecoder.decode(new byte[]{}, 140), 1);
+                    PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 40), 1);
                     report(StringDecoder.decode(new byte[]{}, 205), properties_local);
                 }
             }

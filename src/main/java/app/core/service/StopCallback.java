@@ -1,0 +1,6 @@
+package app.core.service;
+
+/** Told when a HeartbeatTask stops. */
+public interface StopCallback {
+    void onEvent();
+}
