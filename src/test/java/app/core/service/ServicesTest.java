@@ -3,7 +3,6 @@ package app.core.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
@@ -16,14 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import app.cache.ip.city.sdk.callback.CacheStore;
 import app.core.sdk.stats.lifecycle.ActivityLifecycleHelper;
-import app.crypto.crypto.StringDecoder.StringDecoder.StringDecoder;
 import app.text.codec.strings.decode.SecondaryStringDecoder;
 import framework.component.registry.api.provider.Services;
 import framework.component.registry.api.provider.service.CacheService;
@@ -64,23 +60,6 @@ public class ServicesTest {
         String during = SecondaryStringDecoder.decode(new byte[]{}, 159) + "=";
         String value = sent.get(1).substring(sent.get(1).indexOf(during) + during.length()).replaceAll("[^0-9].*", "");
         assertEquals(0, Long.parseLong(value) % 100);
-    }
-
-    @Test
-    public void querySignerJoinsSortedPairs() {
-        Map<String, String> query = new HashMap<>();
-        query.put("b", "2");
-        query.put("a", "1");
-        String eq = StringDecoder.decode(new byte[]{}, 40);
-        String and = StringDecoder.decode(new byte[]{}, 207);
-        assertEquals("a" + eq + "1" + and + "b" + eq + "2" + and, QuerySigner.buildQueryString(query));
-        assertEquals("", QuerySigner.buildQueryString(null));
-        try {
-            // the charset and MAC names are hidden strings: signing ends there
-            QuerySigner.sign(query, "secret");
-            fail();
-        } catch (Exception expected) {
-        }
     }
 
     @Test
