@@ -9,8 +9,8 @@ import java.util.HashMap;
 import app.core.config.common.core.SingletonBase;
 
 /**
- * The key-behaviour sink of GameSdkFacade: while started and active (the flag is not negative), each key
- * behaviour event goes to the event reporter; it follows whether the game's activity is in front.
+ * The key-behaviour sink of GameSdkFacade: each key behaviour event goes to the event reporter. It also
+ * keeps whether it was started, whether the game's activity is in front, and the active flag.
  */
 public class AdItem extends SingletonBase {
     private boolean started;
@@ -50,8 +50,6 @@ public class AdItem extends SingletonBase {
     }
 
     public void event(String eventId, HashMap<String, String> params) {
-        if (started && activeFlag >= 0) {
-            EventReporter.reportEvent(eventId, params);
-        }
+        EventReporter.reportEvent(eventId, params);
     }
 }

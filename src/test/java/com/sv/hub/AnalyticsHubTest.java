@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.mgvygk.EventReporter;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
@@ -68,6 +69,8 @@ public class AnalyticsHubTest {
         hub.event(context, "shop_open", params);
         assertTrue(last(), last().startsWith("onEventObject [shop_open, {"));
         assertTrue(last(), last().contains("coins=30"));
+        // and, as a key behaviour, to the event reporter
+        assertEquals("reportEvent shop_open {coins=30}", EventReporter.received.get(EventReporter.received.size() - 1));
 
         // an event without parameters is not lost
         hub.event(context, "no_params", (HashMap<String, String>) null);
