@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.EventInfo;
+import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.AccountUtil;
-import com.xiaomi.onetrack.util.HashUtil;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.Logger2;
@@ -173,7 +173,7 @@ public class EventData {
         String modeType = mode.getType();
         jsonObject.put(EventKeys.KEY_MODE, modeType);
         String signatureContent = AccountUtil.getSignatureContent();
-        String signature = HashUtil.hash(signatureContent);
+        String signature = HashUtils.hashStringOrEmpty(signatureContent);
         jsonObject.put(EventKeys.KEY_SIGNATURE, signature);
         if (Logger2.debugEnabled) {
             jsonObject.put(EventKeys.KEY_DEBUG, true);
@@ -232,7 +232,7 @@ public class EventData {
         String modeType = mode.getType();
         jsonObject.put(EventKeys.KEY_MODE, modeType);
         String signatureContent = AccountUtil.getSignatureContent();
-        String signature = HashUtil.hash(signatureContent);
+        String signature = HashUtils.hashStringOrEmpty(signatureContent);
         jsonObject.put(EventKeys.KEY_SIGNATURE, signature);
         if (Logger2.debugEnabled) {
             jsonObject.put(EventKeys.KEY_DEBUG, true);
@@ -315,17 +315,17 @@ public class EventData {
         }
 
         public EventBuilder setEventName(String eventName) {
-            this.packageName = eventName;
+            this.eventName = eventName;
             return this;
         }
 
         public EventBuilder setPackageName(String packageName) {
-            this.eventId = packageName;
+            this.packageName = packageName;
             return this;
         }
 
         public EventBuilder setName(String eventId) {
-            this.eventName = eventId;
+            this.eventId = eventId;
             return this;
         }
 

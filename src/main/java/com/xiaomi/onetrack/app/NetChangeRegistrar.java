@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.worker.BackgroundExecutor;
 
 import protection.runtime.runtime.decoder.StringDecoder;
 import protection.runtime.runtime.decoder.StringDecoder2;
@@ -16,7 +16,7 @@ public class NetChangeRegistrar {
 
     private NetChangeRegistrar(Context context) {
         Context applicationContext = context.getApplicationContext();
-        TaskExecutor.execute(new NetChangeInitTask(this, applicationContext));
+        BackgroundExecutor.post(new NetChangeInitTask(this, applicationContext));
     }
 
     public static void init(Context context) {

@@ -134,7 +134,7 @@ public class EventDatabase {
             values.put(StringDecoder2.decode(new byte[]{}, 135), event.getEventName());
             values.put(StringDecoder2.decode(new byte[]{}, 5), event.getPackageName());
             values.put(StringDecoder2.decode(new byte[]{}, 143), event.getEventId());
-            values.put(StringDecoder.decode(new byte[]{}, 116), event.getType2());
+            values.put(StringDecoder.decode(new byte[]{}, 116), event.getType());
             values.put(StringDecoder2.decode(new byte[]{}, 164), System.currentTimeMillis());
             byte[] bytes = encrypt(event.getJson().toString());
             if (bytes.length > MAX_BLOB_SIZE) {

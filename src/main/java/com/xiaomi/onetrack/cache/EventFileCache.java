@@ -18,7 +18,7 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.StreamUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.worker.BackgroundExecutor;
 
 import protect.strings.strings.decode.decode.StringDecoder;
 import protect.strings.strings.decode.decode.StringDecoder2;
@@ -54,7 +54,7 @@ public class EventFileCache {
     }
 
     public static void recordEvent(String str, String str2) {
-        TaskExecutor.execute(new EventRecordTask(str, str2));
+        BackgroundExecutor.post(new EventRecordTask(str, str2));
     }
 
     // Appends one encrypted and encoded JSON record as a line to today's cache file.
@@ -155,7 +155,7 @@ public class EventFileCache {
         if (canUpload() && dataSendListener != null) {
             if (hasNoMarker()) {
                 uploading = true;
-                TaskExecutor.execute(new CacheUploadTask(dataSendListener));
+                BackgroundExecutor.post(new CacheUploadTask(dataSendListener));
             }
         }
     }

@@ -23,7 +23,7 @@ public class IntentActionTask implements Runnable {
         if (action.equals(StringDecoder2.decode(new byte[] {}, 173)) || action.equals(StringDecoder.decode(new byte[] {}, 245))) {
             Logger.debug(StringDecoder.decode(new byte[] {}, 65), StringDecoder.decode(new byte[] {}, 118));
             int type = action.equals(StringDecoder.decode(new byte[] {}, 30)) ? 0 : 2;
-            UploadScheduler.getInstance().requestUpload(type, false);
+            EventUploader.getInstance().dispatch(type, false);
             SyncManager.getInstance().refresh();
         }
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.UploadConfig;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.worker.BackgroundExecutor;
 import protection.strings.strings.decoder.decoder.StringDecoder;
 import protection.strings.strings.decoder.decoder.StringDecoder2;
 
@@ -42,7 +42,7 @@ public class RetryScheduler extends Handler {
 
     // message 1000 is the retry message; its delay doubles on each failed attempt
     private void scheduleRetry() {
-        if (!SyncScheduler.getInstance().canRun(2)) {
+        if (!EventUploader.getInstance().uploadPending(2)) {
             removeMessages(1000);
             currentDelay = currentDelay * 2;
             if (currentDelay > MAX_BACKOFF) { // 20 minutes
@@ -69,7 +69,7 @@ public class RetryScheduler extends Handler {
         if (msg.what == 1000) {
             scheduleRetry();
         } else { // 具体数据类型
-            boolean canRun = SyncScheduler.getInstance().canRun(msg.what);
+            boolean canRun = EventUploader.getInstance().uploadPending(msg.what);
             Logger2.log(StringDecoder.timer(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 155) + canRun + StringDecoder.timer(new byte[]{}, 23) + msg.what);
             if (!canRun) {
                 Logger2.log(StringDecoder2.adData(new byte[]{}, 118),
@@ -125,6 +125,6 @@ public class RetryScheduler extends Handler {
 
 
     public void postInit() {
-        TaskExecutor.execute(new PostInitTask(this));
+        BackgroundExecutor.post(new PostInitTask(this));
     }
 }

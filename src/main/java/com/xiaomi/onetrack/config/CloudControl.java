@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureSwitch;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.worker.BackgroundExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CloudControl {
 
     private static ConcurrentHashMap<String, Boolean> cacheStatus = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap getCacheStatus() {
+    public static ConcurrentHashMap<String, Boolean> getCacheStatus() {
         return cacheStatus;
     }
 
@@ -94,7 +94,7 @@ public class CloudControl {
         if (res == null) {
             return true;
         }
-        long expireTime = res.expireTime;
+        long expireTime = res.duration;
         boolean flag = expireTime < System.currentTimeMillis()
                 || (expireTime - System.currentTimeMillis()) > TWO_DAYS_MS;
         return flag;
@@ -149,7 +149,7 @@ public class CloudControl {
     }
 
     public static void handleResponse(String s) {
-        TaskExecutor.execute(new ResponseTask(s));
+        BackgroundExecutor.post(new ResponseTask(s));
     }
 
     /**
@@ -325,14 +325,14 @@ public class CloudControl {
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 148));
         } else {
             CacheRecord record = new CacheRecord();
-            record.extra = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 153));
+            record.value = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 153));
             String key = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 221));
 
-            record.eventName = key;
-            record.priority = parsePriority(context);
+            record.key = key;
+            record.time = parsePriority(context);
 
-            record.expireTime = period;
-            record.config = mergeHistory(key, context);
+            record.duration = period;
+            record.extra = mergeHistory(key, context);
             records.add(record);
         }
         if (!records.isEmpty()) {
@@ -347,8 +347,8 @@ public class CloudControl {
         List<CacheRecord> records = new ArrayList<>();
         if (context != null) {
             CacheRecord record = new CacheRecord();
-            record.eventName = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 80));
-            record.expireTime = period;
+            record.key = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 80));
+            record.duration = period;
             records.add(record);
         }
         if (!records.isEmpty()) {
@@ -364,24 +364,24 @@ public class CloudControl {
         List<CacheRecord> records = new ArrayList<>();
         if (context != null) {
             CacheRecord record = new CacheRecord();
-            record.extra = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 255));
-            record.eventName = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 48));
-            record.priority = parsePriority(context);
-            record.expireTime = period;
+            record.value = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 255));
+            record.key = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 48));
+            record.time = parsePriority(context);
+            record.duration = period;
             if (!context.has(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 136))) {
-                CacheRecord cached = ConfigManager.getInstance().getEntry(record.eventName);
-                if (cached != null && cached.config != null) {
-                    JSONArray cachedArray = cached.config.optJSONArray(
+                CacheRecord cached = ConfigManager.getInstance().getEntry(record.key);
+                if (cached != null && cached.extra != null) {
+                    JSONArray cachedArray = cached.extra.optJSONArray(
                             u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 19));
                     if (cachedArray != null) {
-                        JSONArray multi = cached.config.optJSONArray(
+                        JSONArray multi = cached.extra.optJSONArray(
                                 u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 208));
                         /** 塞回去 */
                         context.put(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 190), multi);
                     }
                 }
             }
-            record.config = context;
+            record.extra = context;
             records.add(record);
         }
         if (!records.isEmpty()) {
@@ -412,7 +412,7 @@ public class CloudControl {
             CacheRecord oldEntry = ConfigManager.getInstance().getEntry(eventName);
             JSONArray oldArray = null;
             if (oldEntry != null) {
-                oldArray = oldEntry.config.optJSONArray(
+                oldArray = oldEntry.extra.optJSONArray(
                         u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 241));
             }
             JSONArray newArray = context.optJSONArray(
@@ -476,9 +476,9 @@ public class CloudControl {
             List<CacheRecord> records = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 CacheRecord record = new CacheRecord();
-                record.eventName = list.get(i);
-                record.priority = (long) DEFAULT_PERCENT;
-                record.expireTime = timestamp;
+                record.key = list.get(i);
+                record.time = (long) DEFAULT_PERCENT;
+                record.duration = timestamp;
                 records.add(record);
             }
             ConfigManager.getInstance().writeEntriesAsync(records);
@@ -489,7 +489,7 @@ public class CloudControl {
     }
 
     public static void handleConfig(JSONObject config) {
-        TaskExecutor.execute(new DelayedEventScheduler(config));
+        BackgroundExecutor.post(new DelayedEventScheduler(config));
     }
 
     public static class ControlHandler extends Handler {
@@ -509,7 +509,7 @@ public class CloudControl {
                             String data = (String) msg.obj;
                             Logger2.debug(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 146),
                                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 17) + data);
-                            TaskExecutor.execute(new HandleTask(this, data));
+                            BackgroundExecutor.post(new HandleTask(this, data));
                         } catch (Exception e) {
                             Logger2.error(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 188),
                                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 71) + e.getMessage());

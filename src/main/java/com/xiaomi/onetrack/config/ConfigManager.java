@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.cache.SingleThreadHelper;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -40,8 +41,16 @@ public class ConfigManager {
         return InstanceHolder.get();
     }
 
-    public void writeEntriesAsync(ArrayList<CacheRecord> records) {
-        SingleThreadHelper.post(new InsertTask(this, records));
+    public static DatabaseHelper getDbHelperOf(ConfigManager manager) {
+        return manager.dbHelper;
+    }
+
+    public static void writeEntriesFor(ConfigManager manager, ArrayList<CacheRecord> records) {
+        manager.writeEntries(records);
+    }
+
+    public void writeEntriesAsync(List<CacheRecord> records) {
+        SingleThreadHelper.post(new InsertTask(this, new ArrayList<>(records)));
     }
 
     public void removeConfig(String configName) {
@@ -178,8 +187,8 @@ public class ConfigManager {
 
     public String getStringValue(String configName) {
         CacheRecord entry = getEntry(configName);
-        return entry != null && entry.value != null
-                ? entry.value.optString(SecondaryStringDecoder.decode(new byte[]{}, 60))
+        return entry != null && entry.extra != null
+                ? entry.extra.optString(SecondaryStringDecoder.decode(new byte[]{}, 60))
                 : "";
     }
 
@@ -198,8 +207,8 @@ public class ConfigManager {
                     CacheRecord config = configs.get(configName);
                     if (config != null) {
                         Logger2.info(SecondaryStringDecoder.decode(new byte[]{}, 246),
-                                StringDecoder.decode(new byte[]{}, 190) + config.expireTime);
-                        return config.expireTime;
+                                StringDecoder.decode(new byte[]{}, 190) + config.duration);
+                        return config.duration;
                     }
                 }
                 Logger2.info(SecondaryStringDecoder.decode(new byte[]{}, 218),
@@ -226,7 +235,7 @@ public class ConfigManager {
             }
             CacheRecord record = configs.get(configName);
             if (record != null) {
-                JSONObject value = record.value;
+                JSONObject value = record.extra;
                 if (value != null) {
                     JSONArray d = value.optJSONArray(StringDecoder.decode(new byte[]{}, 188));
                     if (d != null) {
@@ -258,9 +267,9 @@ public class ConfigManager {
         try {
             CacheRecord record = getEntry(configName);
             if (record != null) {
-                JSONObject v = record.value;
+                JSONObject v = record.extra;
                 if (v != null && v.has(eventName)) {
-                    tracking = record.value.optBoolean(eventName);
+                    tracking = record.extra.optBoolean(eventName);
                 }
             }
         } catch (Exception e) {
@@ -273,7 +282,7 @@ public class ConfigManager {
     public int getCount(String configName) {
         CacheRecord record = getEntry(configName);
         if (record != null) {
-            JSONObject value = record.value;
+            JSONObject value = record.extra;
             if (value != null) {
                 return value.optInt(StringDecoder.decode(new byte[]{}, 40));
             }
@@ -284,7 +293,7 @@ public class ConfigManager {
     public String getVersion(String configName) {
         CacheRecord record = getEntry(configName);
         if (record != null) {
-            return record.version;
+            return record.value;
         }
         return "";
     }
@@ -316,16 +325,16 @@ public class ConfigManager {
             String entryId = StringDecoder.decode(new byte[]{}, 162);
             for (CacheRecord c : records) {
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.decode(new byte[]{}, 217), c.configName);
-                values.put(SecondaryStringDecoder.decode(new byte[]{}, 222), Long.valueOf(c.updateTime));
-                if (c.value != null) {
-                    values.put(SecondaryStringDecoder.decode(new byte[]{}, 19), c.value.toString());
+                values.put(StringDecoder.decode(new byte[]{}, 217), c.key);
+                values.put(SecondaryStringDecoder.decode(new byte[]{}, 222), Long.valueOf(c.duration));
+                if (c.extra != null) {
+                    values.put(SecondaryStringDecoder.decode(new byte[]{}, 19), c.extra.toString());
                 }
-                if (c.version != null) {
-                    values.put(SecondaryStringDecoder.decode(new byte[]{}, 163), c.version);
+                if (c.value != null) {
+                    values.put(SecondaryStringDecoder.decode(new byte[]{}, 163), c.value);
                 }
                 String[] entryIdArr = new String[]{c
-                        .configName
+                        .key
                 };
                 long count = DatabaseUtils.queryNumEntries(db,
                         SecondaryStringDecoder.decode(new byte[]{}, 146), entryId, entryIdArr);
@@ -339,7 +348,7 @@ public class ConfigManager {
                     Logger2.info(SecondaryStringDecoder.decode(new byte[]{}, 128),
                             SecondaryStringDecoder.decode(new byte[]{}, 37) + insert);
                 }
-                dirtyFlags.put(c.configName, true);
+                dirtyFlags.put(c.key, true);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

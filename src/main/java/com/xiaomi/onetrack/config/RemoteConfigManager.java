@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureSwitch;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.worker.BackgroundExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class RemoteConfigManager {
     private static final String EXTRA_TAG = u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 74);
 
     public static void startFetch() {
-        TaskExecutor.execute(new FetchTask());
+        BackgroundExecutor.post(new FetchTask());
     }
 
     public static void refreshConfigIfDue() {
@@ -76,7 +76,7 @@ public class RemoteConfigManager {
     }
 
     private static boolean isFetchDue() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkConnected()) {
             if (TextUtils.isEmpty(AccountUtil.getCachedConfig())) {
                 return true;
             }
@@ -105,7 +105,7 @@ public class RemoteConfigManager {
             hashMap.put(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 103), FeatureSwitch.getBuildVersion());
             hashMap.put(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 106), u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 38));
             String url = AppInfo.getInstance().getConfigUrl();
-            String response = HttpUtil.post(url, hashMap, true);
+            String response = HttpUtil.request(url, hashMap, true);
             Logger2.debug(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 88), u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 143) + url + u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 30) + response);
             parseConfig(response);
         } catch (IOException e) {

@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.identity.IdentityStore;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.FeatureSwitch;
 import com.xiaomi.onetrack.util.Logger2;
@@ -21,7 +20,7 @@ public class UploadConfig {
     public static boolean canUpload() {
         boolean canUpload = false;
         try {
-            String[] ids = IdentityStore.getInstance().getIds();
+            String[] ids = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getIds();
             boolean hasId = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
             boolean blocked = FeatureSwitch.isBlocked(TAG);
             if (hasId && !blocked) {

@@ -97,7 +97,7 @@ public class EventDatabase {
                 );
 
                 int stateIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 60));
-                cursor.getColumnIndex(StringResolver.decode(new byte[]{}, 210));
+                int idIndex = cursor.getColumnIndex(StringResolver.decode(new byte[]{}, 210));
                 cursor.getColumnIndex(StringResolver.decode(new byte[]{}, 50));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 7));
                 int timeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 122));
@@ -121,6 +121,7 @@ public class EventDatabase {
                     String str = cursor.getString(contentColumnIndex);
 
                     EventInfo eventInfo = new EventInfo();
+                    eventInfo.setId(cursor.getInt(idIndex));
                     eventInfo.setEventName(str);
                     eventInfo.setEventType(state);
                     eventInfo.setTimestamp(time);
@@ -160,6 +161,10 @@ public class EventDatabase {
             }
             return null;
         }
+    }
+
+    public static DatabaseHelper getHelper(EventDatabase database) {
+        return database.helper;
     }
 
     public void init() {
@@ -240,7 +245,7 @@ public class EventDatabase {
         return timeDiff >= retryInterval;
     }
 
-    private long insertEvent(EventInfo eventInfo) {
+    long insertEvent(EventInfo eventInfo) {
         synchronized (helper) {
             try {
                 if (!eventInfo.isValid()) {

@@ -81,7 +81,7 @@ public class EventBatch extends EventData {
 
                     EventInfo info = new EventInfo();
                     info.setAppId(getEventName());
-                    info.setEventType(getEventId());
+                    info.setEventType(getType());
                     info.setTimestamp(getCreateTime());
                     info.setPackageName(getPackageName());
                     info.setEventName(jsonString);

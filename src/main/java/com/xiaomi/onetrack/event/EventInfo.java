@@ -54,6 +54,13 @@ public class EventInfo {
         this.eventName = eventName;
     }
 
+    private int id;
+    public int getId() {return id;}
+    public void setId(int id) {this.id = id;}
+
+    // the stored event text
+    public String getContent() {return eventName;}
+
     private int priority = TYPE_NORMAL;
     public void setPriority(int level) { this.priority = level;}
     public int getPriority() {return priority;}

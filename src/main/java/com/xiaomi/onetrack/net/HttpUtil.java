@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.StreamUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -16,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -80,6 +82,11 @@ public class HttpUtil {
             StreamUtils.closeQuietly(outputStream);
             StreamUtils.closeQuietly(httpURLConnection);
         }
+    }
+
+    /** Sends one stored event to the upload server; true when the server answered. */
+    public static boolean upload(String content) throws IOException {
+        return !TextUtils.isEmpty(postBytes(AppInfo.getInstance().getUploadUrl(), content.getBytes(StandardCharsets.UTF_8)));
     }
 
     public static String getWithSign(String url, Map<String, String> params) throws IOException {

@@ -8,6 +8,8 @@ import android.os.Parcel;
 import guard.strings.strings.decode.decode.TextDecoder;
 
 public interface OaidPackageService extends IInterface {
+    String queryValue(String str, String str2, String str3);
+
     abstract class Stub extends Binder implements OaidPackageService {
         public static class Proxy2 implements OaidPackageService {
             public IBinder remote;
@@ -18,6 +20,7 @@ public interface OaidPackageService extends IInterface {
             }
 
 
+            @Override
             public String queryValue(String str, String str2, String str3) {
                 String str4 = null;
                 Parcel obtain = Parcel.obtain();

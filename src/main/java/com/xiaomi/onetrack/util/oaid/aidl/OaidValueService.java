@@ -9,6 +9,8 @@ import guard.strings.strings.decode.decode.TextCipher;
 import guard.strings.strings.decode.decode.TextDecoder;
 
 public interface OaidValueService extends IInterface {
+    String queryValue(String str, String str2, String str3);
+
     abstract class Stub extends Binder implements OaidValueService {
         public static class Proxy2 implements OaidValueService {
             public IBinder remote;
@@ -18,6 +20,7 @@ public interface OaidValueService extends IInterface {
                 return this.remote;
             }
 
+            @Override
             public String queryValue(String str, String str2, String str3) {
                 String str4 = null;
                 Parcel obtain = Parcel.obtain();
