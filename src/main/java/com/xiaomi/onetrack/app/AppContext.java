@@ -8,7 +8,7 @@ public class AppContext {
     private static Context context;
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        context = appContext;
     }
 
     public static Context getContext() {
