@@ -9,6 +9,7 @@ public class Logger2 {
     public static boolean debug = false;
     /** Set when the library runs in its no-delay mode: uploads are scheduled at once. */
     public static boolean DISABLED = false;
+    private static final String PREFIX = "Track-";
 
     private static boolean verbose() {
         return debugEnabled || DEBUG || debug;
@@ -23,7 +24,7 @@ public class Logger2 {
     }
 
     public static String tag(String name) {
-        return "Track-" + name;
+        return name != null && name.startsWith(PREFIX) ? name : PREFIX + name;
     }
 
     public static String makeTag(String name) {
