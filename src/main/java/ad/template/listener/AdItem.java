@@ -59,6 +59,7 @@ public class AdItem {
     }
 
     public final void showAd(String slotId, AdContext ctx) {
+        this.TAG = slotId;
         // Without a context, fall back to the tracked activity.
         Activity ctx2 = null;
         if (ctx != null) {
@@ -75,7 +76,6 @@ public class AdItem {
             finish();
             return;
         }
-        this.TAG = slotId;
         String msg = client + Decoder.decode(new byte[]{}, 167) + TAG;
         Logger2.info(TextDecoder.decode(new byte[]{}, 21), msg);
         MMAdSplash splashAd = new MMAdSplash(ctx2, TAG);

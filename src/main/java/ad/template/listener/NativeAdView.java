@@ -65,6 +65,8 @@ public class NativeAdView {
             Logger2.log(TextDecoder.decode(new byte[]{}, 128), prefix);
             return;
         }
+        // a new try waits for its own first answer
+        this.pendingCount = 0;
 
         boolean testMode = TextUtils.equals(
                 ApplicationHolder.getInstance().getApplication().getPackageName(),

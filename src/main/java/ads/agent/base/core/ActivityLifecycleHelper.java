@@ -105,7 +105,7 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
                     + encodedSuffix);
             // client is a 16-slot ring buffer: 1 marks this kind of event, 2 the other
             int current = instance;
-            int index = current >= 16 ? (current + 1) % 16 : 0;
+            int index = current % 16;
             if (client[index] == 2) {
                 encodedSuffix--;
             }
@@ -177,7 +177,7 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
                     + encodedSuffix);
             // Marks this event as 2 in the 16-slot ring buffer
             int current = instance;
-            int index = current >= 16 ? (current + 1) % 16 : 0;
+            int index = current % 16;
             if (client[index] != 2) {
                 encodedSuffix++;
             }

@@ -1,0 +1,20 @@
+package ad.agent.base.core;
+
+import ad.core.sdk.client.AdClient;
+
+/** A template ad request: the ad request under the names the template code uses. */
+public class AdResponse extends AdClient {
+    public AdResponse(String adType, String location, String slotId) {
+        super(adType, location, slotId);
+    }
+
+    public int getAdId() {
+        return getId();
+    }
+
+    /** The user closed the template ad: the request ends well. */
+    public void onDismissed() {
+        recordClose();
+        release();
+    }
+}

@@ -1,0 +1,9 @@
+package core.debug.util.log.output;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void TAG(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
