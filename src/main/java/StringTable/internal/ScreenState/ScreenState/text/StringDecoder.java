@@ -3,7 +3,7 @@ package StringTable.internal.ScreenState.ScreenState.text;
 import StringTable.internal.ScreenState.StringDecoder.utils.ContextKeyHelper;
 import StringTable.internal.ScreenState.ScreenState.StringDecoder.NativeAdView;
 
-public class StringDecoder extends StringTable.internal.ScreenState.StringDecoder.internal.StringDecoder {
+public class StringDecoder extends app.core.config.common.core.SingletonBase {
     public ContextKeyHelper client = null;
 
     public StringDecoder() {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import sdk.core.settings.util.json.JsonFields;
+import app.cache.ip.city.util.JsonFields;
 
 public class StringDecoder {
     public final HttpResponse2 client = new HttpResponse2();
@@ -224,11 +224,11 @@ public class StringDecoder {
 
         public boolean parse(JSONObject jsonObject) {
             String key;
-            id = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 10), "");
-            label = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 179), "");
-            url = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 47), "");
-            priority = JsonFields.getInt(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 35), 100);
-            key = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 1), "");
+            id = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 10), "");
+            label = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 179), "");
+            url = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 47), "");
+            priority = JsonFields.getIntOrDefault(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 35), 100);
+            key = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 1), "");
             if (!TextUtils.isEmpty(key)) {
                 keys = key.split(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 209));
             }
@@ -269,7 +269,7 @@ public class StringDecoder {
         public final ArrayList<String> names = new ArrayList<>();
 
         public boolean parse(JSONObject json) {
-            JsonFields.getString(json, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 110), "");
+            JsonFields.getStringOrDefault(json, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 110), "");
             try {
                 JSONArray data = json.getJSONArray(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{78, 70, 48, 53, 83, 103, 61, 61, 10}, 71));
                 for (int i = 0; i < data.length(); i++) {
@@ -297,9 +297,9 @@ public class StringDecoder {
         }
 
         public boolean parse(JSONObject json) {
-            name = JsonFields.getString(json, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 135), "");
-            JsonFields.getString(json, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 199), "");
-            JsonFields.getString(json, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 153), "");
+            name = JsonFields.getStringOrDefault(json, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 135), "");
+            JsonFields.getStringOrDefault(json, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 199), "");
+            JsonFields.getStringOrDefault(json, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 153), "");
             if (json.has(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 200))) {
                 try {
                     parseItems(json.getJSONArray(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 176)));
@@ -356,12 +356,12 @@ public class StringDecoder {
         }
 
         public boolean parse(JSONObject jsonObject) {
-            name = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 4), "");
-            label = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 105), "");
-            JsonFields.getString(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 39), "");
-            value = JsonFields.getString(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 139), "");
-            JsonFields.getInt(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 85), -1);
-            number = JsonFields.getInt(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 7), -1);
+            name = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 4), "");
+            label = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 105), "");
+            JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 39), "");
+            value = JsonFields.getStringOrDefault(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 139), "");
+            JsonFields.getIntOrDefault(jsonObject, sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 85), -1);
+            number = JsonFields.getIntOrDefault(jsonObject, sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 7), -1);
             return true;
         }
 
