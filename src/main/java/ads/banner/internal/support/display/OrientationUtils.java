@@ -1,0 +1,11 @@
+package ads.banner.internal.support.display;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+public class OrientationUtils {
+    public static boolean isPortrait(Activity activity) {
+        return activity == null
+                || activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+}
