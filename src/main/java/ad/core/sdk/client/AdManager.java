@@ -1,17 +1,50 @@
 package ad.core.sdk.client;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
-/** The open ad requests by session, and the listener that hands their steps to the game. */
+import ad.agent.base.core.AdResponse;
+import ad.core.base.app.holder.AppHolder;
+import ad.template.listener.ActivityLifecycleHelper;
+import ad.template.listener.AppInfoHelper;
+import ad.template.listener.NativeAdView;
+import ad.template.listener.TemplateAdLoader;
+import ads.agent.base.NativeAdProxy;
+import ads.banner.widget.core.layout.BannerAdView;
+import gamesdk.platform.ad.nativead.NativeAdData;
+
+/**
+ * The open ad requests by session, and the listener that hands their steps to the game. Opens an ad of a kind
+ * through the ad code of that kind: loads it, and shows it once it has loaded.
+ */
 public class AdManager {
     public interface Listener {
         void onAdAction(AdClient client, int action);
     }
 
+    public static final String INTERSTITIAL = "interstitial";
+    public static final String VIDEO = "video";
+    public static final String SPLASH = "splash";
+    public static final String BANNER = "banner";
+    public static final String NATIVE = "native";
+    public static final String TEMPLATE = "template";
+
     public static final AdManager manager = new AdManager();
     public final Map<String, AdClient> sessions = new LinkedHashMap<>();
+    public final ActivityLifecycleHelper interstitials = new ActivityLifecycleHelper();
+    public final AppInfoHelper videos = new AppInfoHelper();
+    /** Sessions opened here that show as soon as they have loaded. */
+    public final Set<String> showWhenLoaded = new HashSet<>();
+    public BannerAdView banner;
     public Listener listener;
+    /** The mediation app id, given at start. */
+    public String appId;
 
     public static AdManager getManager() {
         return manager;
@@ -21,12 +54,13 @@ public class AdManager {
         this.listener = listener;
     }
 
-    public synchronized void register(AdClient client) {
-        sessions.put(client.getSessionId(), client);
+    /** Initialises the mediation SDK with the app id given at start; the callback comes after its answer. */
+    public void initMediation(NativeAdView.InitCallback callback) {
+        NativeAdView.getInstance().init(appId, callback);
     }
 
-    public synchronized AdClient getClient(String sessionId) {
-        return sessions.get(sessionId);
+    public synchronized void register(AdClient client) {
+        sessions.put(client.getSessionId(), client);
     }
 
     /** The newest request of a type that is still open, or null. */
@@ -45,9 +79,93 @@ public class AdManager {
     }
 
     public void notify(AdClient client, int action) {
+        if (action == AdClient.ACTION_LOADED && showWhenLoaded.remove(client.getSessionId())) {
+            showLoaded(client);
+        } else if (action == AdClient.ACTION_RESULT) {
+            destroyAd(client.getSessionId());
+        }
         Listener l = listener;
         if (l != null) {
             l.onAdAction(client, action);
+        }
+    }
+
+    /**
+     * Opens an ad of a kind for the game's place, from a network slot. Interstitials and rewarded videos load
+     * first and show when loaded; the others show at once. Returns the request, or null for an unknown kind.
+     */
+    public AdClient open(String adType, String location, String slotId) {
+        Activity activity = AppHolder.getInstance().getActivity();
+        if (INTERSTITIAL.equals(adType)) {
+            AdClient client = new AdClient(adType, location, slotId);
+            showWhenLoaded.add(client.getSessionId());
+            interstitials.loadAd(client);
+            return client;
+        } else if (VIDEO.equals(adType)) {
+            ad.sdk.client.base.AdClient client = new ad.sdk.client.base.AdClient(adType, location, slotId);
+            showWhenLoaded.add(client.getSessionId());
+            videos.loadRewardVideo(client);
+            return client;
+        } else if (SPLASH.equals(adType)) {
+            ad.agent.core.base.AdItem client = new ad.agent.core.base.AdItem(adType, location, slotId);
+            ad.template.listener.AdItem.getInstance().init(client);
+            return client;
+        } else if (TEMPLATE.equals(adType)) {
+            AdResponse client = new AdResponse(adType, location, slotId);
+            new TemplateAdLoader().load(client, activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content));
+            return client;
+        } else if (NATIVE.equals(adType)) {
+            AdClient client = new AdClient(adType, location, slotId);
+            return openNative(activity, client) ? client : null;
+        } else if (BANNER.equals(adType)) {
+            return openBanner(activity, new ads.banner.widget.core.AdContext(adType, location, slotId));
+        }
+        return null;
+    }
+
+    public void showLoaded(AdClient client) {
+        if (client instanceof ad.sdk.client.base.AdClient) {
+            videos.showRewardAd((ad.sdk.client.base.AdClient) client, new ad.sdk.client.base.AdContext());
+        } else if (INTERSTITIAL.equals(client.getAdType())) {
+            interstitials.showAd(client, new AdConfig(AppHolder.getInstance().getActivity()));
+        }
+    }
+
+    /** The native ad goes to its own screen, which finds it by its id. */
+    public boolean openNative(Activity activity, AdClient client) {
+        if (activity == null) {
+            client.reportError(NATIVE, "no activity", "", "");
+            return false;
+        }
+        NativeAdProxy.getInstance().putNativeData(client.getId(), new NativeAdData(client, client.getLocation(), client.getSlotId()));
+        activity.startActivity(new Intent(activity, com.daldavel.SplashAdActivity.class)
+                .putExtra(gamesdk.common.text.codec.strings.StringDecoder2.decode(new byte[]{}, 229), client.getId()));
+        return true;
+    }
+
+    /** One banner at a time, laid over the front activity; a banner that cannot be laid out ends its request. */
+    public AdClient openBanner(Activity activity, ads.banner.widget.core.AdContext request) {
+        closeBanner();
+        if (activity == null) {
+            request.reportError(BANNER, "no activity", "", "");
+            return request;
+        }
+        BannerAdView view = new BannerAdView(activity, request);
+        try {
+            if (view.show((ViewGroup) activity.findViewById(android.R.id.content))) {
+                banner = view;
+                return request;
+            }
+        } catch (RuntimeException e) {
+            request.reportError(BANNER, "layout", "", String.valueOf(e));
+        }
+        return request;
+    }
+
+    public void closeBanner() {
+        if (banner != null) {
+            banner.closeAd();
+            banner = null;
         }
     }
 }

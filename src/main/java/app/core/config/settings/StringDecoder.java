@@ -70,9 +70,9 @@ public class StringDecoder {
     public void loadByPriority() {
         try {
             if (isBannerReady()) {
-                loadInterstitial();
-            } else if (isInterstitialReady()) {
                 loadBanner();
+            } else if (isInterstitialReady()) {
+                loadInterstitial();
             } else {
                 loadNative();
             }
