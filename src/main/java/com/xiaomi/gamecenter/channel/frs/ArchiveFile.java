@@ -56,7 +56,7 @@ public class ArchiveFile {
         return (long) offsetBuf.getInt(0);
     }
 
-    private static ByteBuffer slice(ByteBuffer inBuf, int sliceSize) {
+    public static ByteBuffer slice(ByteBuffer inBuf, int sliceSize) {
         if (sliceSize < 0) {
             throw new IllegalArgumentException(new StringBuilder(StringDecoder2.decode(new byte[]{}, 141)).append(sliceSize).toString());
         }
@@ -77,7 +77,7 @@ public class ArchiveFile {
         }
     }
 
-    private static ByteBuffer sliceBody(ByteBuffer archiveBuf, int offset, int totalSize) {
+    public static ByteBuffer sliceBody(ByteBuffer archiveBuf, int offset, int totalSize) {
         if (totalSize < 8) {
             throw new IllegalArgumentException(new StringBuilder(StringDecoder2.decode(new byte[]{}, 165)).append(totalSize).append(StringDecoder.decode(new byte[]{}, 82)).toString());
         } else if (totalSize > archiveBuf.capacity()) {
@@ -88,7 +88,7 @@ public class ArchiveFile {
             try {
                 ((Buffer) archiveBuf).position(0);
                 ((Buffer) archiveBuf).limit(totalSize);
-                ((Buffer) archiveBuf).position(8);
+                ((Buffer) archiveBuf).position(offset);
                 ByteBuffer result = archiveBuf.slice();
                 result.order(archiveBuf.order());
                 return result;
@@ -154,7 +154,7 @@ public class ArchiveFile {
         fullFooterBuf.order(ByteOrder.LITTLE_ENDIAN);
         long footerSizeAgain = fullFooterBuf.getLong(0);
         if (footerSizeAgain == footerSize) {
-            return ArchiveFooter.parse(fullFooterBuf, Long.valueOf(footerStart));
+            return ArchiveFooter.of(fullFooterBuf, Long.valueOf(footerStart));
         }
         throw new ArchiveException(new StringBuilder(StringDecoder.decode(new byte[]{}, 218)).append(footerSizeAgain).append(StringDecoder2.decode(new byte[]{}, 177)).append(footerSize).toString());
     }

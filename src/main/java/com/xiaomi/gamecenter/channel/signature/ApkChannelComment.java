@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.channel.signature;
 
-import com.xiaomi.gamecenter.channel.signature.codec.HexCodec;
-import com.xiaomi.gamecenter.channel.st.zip.BufferUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.gamecenter.channel.st.zip.ChannelFormatException;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecordReader;
 
@@ -108,7 +107,7 @@ public class ApkChannelComment {
             md.update((byte)0);
 
             f.close();
-            return  HexCodec.toHex(md.digest());
+            return  IoUtils.toHex(md.digest());
         }
 
         f.close();
@@ -143,9 +142,13 @@ public class ApkChannelComment {
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile footerFile = new RandomAccessFile(file,
                     u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 230));
-            footer = BufferUtils.readFooter(footerFile);
-            if (ZipEndRecordReader.hasZip64Locator(footerFile, footer.getOffset())) {
-                throw new ChannelFormatException(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 46));
+            try {
+                footer = ZipEndRecordReader.findEndRecord(footerFile);
+                if (ZipEndRecordReader.hasZip64Locator(footerFile, footer.getOffset())) {
+                    throw new ChannelFormatException(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 46));
+                }
+            } finally {
+                footerFile.close();
             }
         } else {
             footer = null;
@@ -270,12 +273,8 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 41));
             }
-            // Position of the two bytes right before the channel block
-            commentLengthOffset = commentLengthOffset - commentLength - 2;
-
-            // Overwrite the comment length on file with 0x00
-            rand.seek(commentLengthOffset);
-            writeLittleEndianShort(0x00, rand);
+            // Shorten the ZIP comment length by the channel block, keeping any comment written before it
+            shortenComment(rand, commentLength + 6 + 2);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -284,6 +283,11 @@ public class ApkChannelComment {
             if (rand != null)
                 rand.close();
         }
+    }
+    private static void shortenComment(RandomAccessFile rand, int blockLength) throws IOException {
+        ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
+        rand.seek(footer.getOffset() + 20L);
+        writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - blockLength, rand);
     }
     private static boolean isMagic(byte[] buffer) {
         if (buffer.length != 6)
@@ -339,12 +343,8 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 173));
             }
-            // Position of the two bytes right before the channel block
-            commentLengthOffset = commentLengthOffset - commentLength - 2;
-
-            // Overwrite the comment length on file with 0x00
-            rand.seek(commentLengthOffset);
-            writeLittleEndianShort(0x00, rand);
+            // Shorten the ZIP comment length by the channel block, keeping any comment written before it
+            shortenComment(rand, commentLength + 6 + 2);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));

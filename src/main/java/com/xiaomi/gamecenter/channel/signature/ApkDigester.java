@@ -1,8 +1,7 @@
 package com.xiaomi.gamecenter.channel.signature;
 
-import com.xiaomi.gamecenter.channel.st.st.HexCodec;
-import com.xiaomi.gamecenter.channel.st.zip.BufferUtils;
-import com.xiaomi.gamecenter.channel.st.zip.EocdReader;
+import com.xiaomi.ad.common.io.IoUtils;
+import com.xiaomi.gamecenter.channel.frs.ArchiveFile;
 import com.xiaomi.gamecenter.channel.st.zip.SignatureException;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecordReader;
 
@@ -41,12 +40,20 @@ public class ApkDigester {
             return null;
         }
         RandomAccessFile apk = new RandomAccessFile(apkFile, StringDecoder.decode(new byte[]{}, 84));
+        try {
+            return computeDigest(apk, apkPath, digastAlgo);
+        } finally {
+            apk.close();
+        }
+    }
+
+    private static String computeDigest(RandomAccessFile apk, String apkPath, String digastAlgo) throws SignatureException, IOException, NoSuchAlgorithmException {
         //读取EOCD
-        ArchiveFooter eocd = EocdReader.read(apk);
+        ArchiveFooter eocd = ZipEndRecordReader.findEndRecord(apk);
         //EOCD的内容
-        ByteBuffer eocdBuffer = (ByteBuffer) eocd.getFirst();
+        ByteBuffer eocdBuffer = eocd.getBuffer();
         //EOCD在Apk的偏移
-        long eocdOffset = (Long)eocd.getSecond();
+        long eocdOffset = eocd.getOffset();
 
         //检查 ZIP64 定位记录
         if (ZipEndRecordReader.hasZip64Locator(apk, eocdOffset)) {
@@ -54,13 +61,13 @@ public class ApkDigester {
         }
 
         //中央目录偏移量不能超过 EOCD 偏移量
-        long centralDirOffset = ZipEndRecordReader.getCentralDirOffset(eocdBuffer);
+        long centralDirOffset = ZipEndRecordReader.getCentralDirectoryOffset(eocdBuffer);
         if (centralDirOffset > eocdOffset) {
             throw new SignatureException(StringDecoder.decode(new byte[]{}, 128) + centralDirOffset
                     + StringDecoder2.decode(new byte[]{}, 190) + eocdOffset);
         }
         //检查中央目录偏移量+中央目录大小=eocd偏移量
-        if (centralDirOffset + ZipEndRecordReader.getCentralDirSize(eocdBuffer) != eocdOffset) {
+        if (centralDirOffset + ZipEndRecordReader.getCentralDirectorySize(eocdBuffer) != eocdOffset) {
             throw new SignatureException(StringDecoder2.decode(new byte[]{}, 106));
         }
         //检查中央目录偏移量不能小于32
@@ -111,7 +118,7 @@ public class ApkDigester {
         //读取签名块之前的内容
         ArchiveFooter remainingContent = ArchiveFooter.of(readBytes(apk,
                     0L,
-                    (int) ((Long)  dataBlock.getSecond()).longValue()), Long.valueOf(0L));
+                    (int) dataBlock.getOffset().longValue()), Long.valueOf(0L));
         ApkChannelComment comment = new ApkChannelComment();
         comment.primary = remainingContent;
         comment.secondary = dataBlock;
@@ -119,7 +126,7 @@ public class ApkDigester {
         comment.quaternary = eocd;
 
         //解析签名块内容，读入 ID-数据块映射
-        Map<Integer, ByteBuffer> entry_values =  parseSigningBlock((ByteBuffer) dataBlock.getFirst());
+        Map<Integer, ByteBuffer> entry_values =  parseSigningBlock(dataBlock.getBuffer());
 
         if (!entry_values.containsKey(-262969152)) {
             throw new SignatureException(StringDecoder.decode(new byte[]{}, 232));
@@ -135,10 +142,10 @@ public class ApkDigester {
         ByteBuffer digestBlock = buildSigningBlock(entry_values);
         byte[] data = digestBlock.array();
 
-        long zipLength = ((ByteBuffer) comment.primary.getFirst()).remaining();
-        long zipEntrySection2Length = ((ByteBuffer) comment.secondary.getFirst()).remaining();
-        long zipEntrySection3Offset = ((Long)  comment.tertiary.getSecond()).longValue();
-        int zipEntrySection4Length = (int) ((Long)  comment.quaternary.getSecond()).longValue() + 16;
+        long zipLength = comment.primary.getBuffer().remaining();
+        long zipEntrySection2Length = comment.secondary.getBuffer().remaining();
+        long zipEntrySection3Offset = comment.tertiary.getOffset().longValue();
+        int zipEntrySection4Length = (int) comment.quaternary.getOffset().longValue() + 16;
 
         RandomAccessFile apk2 = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 145));
 
@@ -164,7 +171,7 @@ public class ApkDigester {
             if (isZipEntrySection4Touched && !isZipEntrySection3Touched) {
 
                 isZipEntrySection3Touched = true;
-                long centralDirOffsetForDigest = ((Long)  comment.tertiary.getSecond()).longValue() - (zipEntrySection2Length - digestBlock.remaining());
+                long centralDirOffsetForDigest = comment.tertiary.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
                 byte[] centralDirOffset32 = new byte[] {
                         (byte) (centralDirOffsetForDigest & 0xFF),
                         (byte) ((centralDirOffsetForDigest >> 8) & 0xFF),
@@ -195,7 +202,7 @@ public class ApkDigester {
             messageDigest.update(buffer, 0, bytesRead);
         }
         apk2.close();
-        return HexCodec.encode(messageDigest.digest());
+        return IoUtils.toHex(messageDigest.digest());
     }
 
 
@@ -249,7 +256,7 @@ public class ApkDigester {
         }
 
         //跳过开头的大小字段，以及末尾的大小字段和魔数
-        ByteBuffer counterKVs = BufferUtils.sliceRange(signingBlockDataBlock, 8, signingBlockDataBlock.capacity() - 24);
+        ByteBuffer counterKVs = ArchiveFile.sliceBody(signingBlockDataBlock, 8, signingBlockDataBlock.capacity() - 24);
         //id-value
         Map<Integer, ByteBuffer> signingBlockMap = new LinkedHashMap();
         int counter = 0;
@@ -271,7 +278,7 @@ public class ApkDigester {
             }
             int id = counterKVs.getInt();
             counterLen -= 4;
-            signingBlockMap.put(id, BufferUtils.readSlice(counterKVs, counterLen));
+            signingBlockMap.put(id, ArchiveFile.slice(counterKVs, counterLen));
             ((Buffer) counterKVs).position(nextEntryPos);
         }
         if (signingBlockMap.isEmpty()) {

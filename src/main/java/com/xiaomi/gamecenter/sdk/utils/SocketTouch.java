@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.core.service.HmacCodec;
+
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -104,9 +106,9 @@ public class SocketTouch {
         if (signatureBytes == null) {
             return null;
         }
-        String signature = HmacSHA1Encryption.toHex(signatureBytes).toString();
+        String signature = HmacCodec.toHex(signatureBytes).toString();
         try {
-            return HmacSHA1Encryption.toHex(MD5.digestBytes(signature.getBytes(StringDecoder.decode(new byte[]{}, 84)))).toString();
+            return HmacCodec.toHex(MD5.digestBytes(signature.getBytes(StringDecoder.decode(new byte[]{}, 84)))).toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -144,7 +146,7 @@ public class SocketTouch {
         if (result.a) {
             return (String) result.b;
         }
-        return MD5.digestString(UUID.randomUUID().toString().getBytes());
+        return MD5.digestHex(UUID.randomUUID().toString().getBytes());
     }
 
     private static String reflectStaticString(String key) {

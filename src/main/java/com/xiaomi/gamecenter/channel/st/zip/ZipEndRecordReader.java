@@ -54,7 +54,7 @@ public abstract class ZipEndRecordReader {
                     ((Buffer) buffer).position(recordOffset);
                     ByteBuffer record;
                     (record = buffer.slice()).order(order);
-                    return ArchiveFooter.fromBuffer(record, bufferOffsetInFile + (long)recordOffset);
+                    return ArchiveFooter.of(record, bufferOffsetInFile + (long)recordOffset);
                 }
             }
         } else {
@@ -102,7 +102,7 @@ public abstract class ZipEndRecordReader {
             int maxCommentLength = Math.min(lastPossibleOffset = capacity - 22, 65535);
 
             // Scan backwards for the record signature "PK\5\6" whose comment length field matches its distance to the end
-            for(int commentLength = 0; commentLength < maxCommentLength; ++commentLength) {
+            for(int commentLength = 0; commentLength <= maxCommentLength; ++commentLength) {
                 int recordOffset;
                 if (buffer.getInt(recordOffset = lastPossibleOffset - commentLength) == 101010256 && readUnsignedShort(buffer, recordOffset + 20) == commentLength) {
                     return recordOffset;

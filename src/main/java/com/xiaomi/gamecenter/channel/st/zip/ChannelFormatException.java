@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.channel.st.zip;
+
+public class ChannelFormatException extends Exception {
+    public ChannelFormatException(String message) {
+        super(message);
+    }
+}
