@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -69,6 +71,7 @@ public class PayFragmentsTest {
         fragment.onPay("alipay", "order=1", "/pay");
         awaitCode();
         assertEquals(List.of(191), codes);
+        assertTrue(ReporterUtils.getInstance().getReported().contains(191));
         assertFalse(fragment.dialog.isShowing());
     }
 
