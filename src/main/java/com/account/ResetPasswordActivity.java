@@ -15,7 +15,6 @@ import com.fy.bzwzl.mi.R;
 
 import app.cache.store2.dialog.NativeAdView;
 import app.cache.store2.dialog.SmsVerifyMobile;
-import app.cache.store2.dialog.StringDecoder;
 import app.ads.network.util.codec.ByteStringDecoder;
 import app.ads.network.util.codec.StringDecoder2;
 
@@ -185,7 +184,7 @@ public class ResetPasswordActivity extends SmsVerifyMobile {
             @Override
             public void afterTextChanged(Editable editable) {
                 client.removeCallbacks(codeCheck);
-                config = StringDecoder.normalize(editable.toString().trim());
+                config = app.cache.store2.dialog.StringDecoder2.validateIdCard(editable.toString().trim());
                 if (!config.equals(StringDecoder2.decode(new byte[]{}, 225))) {
                     client.postDelayed(codeCheck, 3000);
                 }

@@ -43,7 +43,7 @@ import sdk.core.util.text.codec.StringDecoder;
 import sdk.core.util.text.codec.StringDecoder2;
 import sdk.service.base.data.model.AdContext;
 import sdk.service.base.tools.download.FileDownloader;
-import sdk.service.base.tools.log.Logger2;
+import sdk.core.base.common.util.Logger2;
 
 public class WebViewActivity extends Activity {
 
@@ -240,7 +240,6 @@ public class WebViewActivity extends Activity {
             }
 
             if (webView != null){
-                webView.loadUrl(StringDecoder2.decode(new byte[]{}, 18));
                 WebViewActivity.this.webView.loadUrl(StringDecoder2.decode(new byte[]{}, 159) + StringDecoder.decode(new byte[]{}, 38));
             }
             if (overlayLayout != null){
@@ -259,7 +258,6 @@ public class WebViewActivity extends Activity {
             }
 
             if (view != null){
-                view.loadUrl(StringDecoder2.decode(new byte[]{}, 203));
                 webView.loadUrl(StringDecoder.decode(new byte[]{}, 141) + StringDecoder.decode(new byte[]{}, 172));
             }
             if (overlayLayout != null){
@@ -342,7 +340,7 @@ public class WebViewActivity extends Activity {
                                          FileChooserParams fileChooserParams) {
             Log.d(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 29));
             filePathCallback = callback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }

@@ -7,16 +7,16 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.DeviceInfo;
-import net.GameSdkFacade;
-import net.ActivityLifecycleHelper;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import app.cache.codec.text.log.MainThreadRunner;
-import app.cache.codec.text.log.Logger2;
+import app.cache.ip.city.AdManager.MainThread;
+import sdk.core.base.common.util.Logger2;
 import app.codec.codec.text.text.StringDecoder;
 import app.codec.codec.text.text.StringDecoder2;
 
-public class JsonResponseHandler implements ActivityLifecycleHelper {
+public class JsonResponseHandler implements Callback {
     public final AccountActivity outer;
     public final String phone;
 
@@ -26,7 +26,7 @@ public class JsonResponseHandler implements ActivityLifecycleHelper {
     }
 
     @Override
-    public void onResponse(GameSdkFacade call, DeviceInfo response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response == null || !response.isSuccessful()) return;
         String body = response.body().string();
         Logger2.log(AccountActivity.forgotPasswordText(outer), StringDecoder.decode(new byte[]{}, 50) + body);
@@ -36,13 +36,13 @@ public class JsonResponseHandler implements ActivityLifecycleHelper {
             if (!json.isNull(StringDecoder.decode(new byte[]{}, 34))) {
                 int retries = json.getInt(StringDecoder2.decode(new byte[]{}, 164));
                 Logger2.log(AccountActivity.forgotPasswordText(outer), StringDecoder.decode(new byte[]{}, 127) + retries);
-                MainThreadRunner.post(new RetryTask(this, retries));
+                MainThread.post(new RetryTask(this, retries));
             }
         } catch (JSONException ignore) {}
     }
 
     @Override
-    public void onFailure(GameSdkFacade call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         outer.showError(StringDecoder.decode(new byte[]{}, 193));
     }
 }

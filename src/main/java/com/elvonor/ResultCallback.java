@@ -7,16 +7,16 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.DeviceInfo;
-import net.GameSdkFacade;
-import net.ActivityLifecycleHelper;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import app.cache.codec.text.log.MainThreadRunner;
-import app.cache.codec.text.log.Logger2;
+import app.cache.ip.city.AdManager.MainThread;
+import sdk.core.base.common.util.Logger2;
 import app.codec.codec.text.text.StringDecoder;
 import app.codec.codec.text.text.StringDecoder2;
 
-public class ResultCallback implements ActivityLifecycleHelper {
+public class ResultCallback implements Callback {
     public final AccountCallback parent;
     public final String phone;
 
@@ -26,7 +26,7 @@ public class ResultCallback implements ActivityLifecycleHelper {
     }
 
     @Override
-    public void onResponse(GameSdkFacade call, DeviceInfo response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response == null || !response.isSuccessful()) return;
         String body = response.body().string();
         Logger2.log(AccountActivity.forgotPasswordText(parent.owner.outer), StringDecoder.decode(new byte[]{}, 64) + body);
@@ -34,12 +34,12 @@ public class ResultCallback implements ActivityLifecycleHelper {
         try {
             JSONObject json = new JSONObject(body);
             if (!json.isNull(StringDecoder2.decode(new byte[]{}, 112)))
-                MainThreadRunner.post(new DelayedRefreshTask(this));
+                MainThread.post(new DelayedRefreshTask(this));
         } catch (JSONException ignore) {}
     }
 
     @Override
-    public void onFailure(GameSdkFacade call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         parent.owner.outer.showError(StringDecoder.decode(new byte[]{}, 45));
     }
 }

@@ -27,8 +27,6 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import StringTable.api.internal.common.core.ConfigReader;
-import StringTable.api.internal.common.core.Logger2;
-import StringTable.api.internal.common.core.MainThread;
 import StringTable.api.internal.internal.common.NativeAdView;
 import StringTable.api.internal.internal.model.SdkConfig;
 import StringTable.api.model.CustomerServiceListener;
@@ -36,6 +34,8 @@ import StringTable.api.model.HttpResponse2;
 import StringTable.api.model.WxConfigCallback;
 import StringTable.internal.internal.common.common.StringDecoder;
 import StringTable.internal.internal.common.common.StringDecoder2;
+import app.cache.ip.city.AdManager.MainThread;
+import sdk.core.base.common.util.Logger2;
 
 /**
  * 社交管理类 管理引入的各个第三方社交平台的直接操作
@@ -225,7 +225,6 @@ public class SocialManager {
                 public void client(HttpResponse2 r) {
                     HashMap<String, String> returnMap = new HashMap<>();
                     r.client(returnMap);
-                    throw null;
                 }
             });
         }
@@ -261,7 +260,7 @@ public class SocialManager {
             if (loginResult != null) {
                 HashMap<String, String> returnMap = new HashMap<String, String>();
                 loginResult.client(returnMap);
-                throw null;
+                return returnMap;
             }
         }
 
@@ -280,7 +279,7 @@ public class SocialManager {
             if (userInfoResult != null) {
                 HashMap<String, String> returnMap = new HashMap<String, String>();
                 userInfoResult.client(returnMap);
-                throw null;
+                return returnMap;
             }
         }
 
@@ -339,7 +338,7 @@ public class SocialManager {
      * 邀请
      */
     public void invite(final HashMap<String, String> params) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null) {
@@ -454,7 +453,7 @@ public class SocialManager {
      * 登录
      */
     public void login(final int agentID) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentID);
@@ -465,7 +464,6 @@ public class SocialManager {
 
                             HashMap<String, String> returnMap = new HashMap<String, String>();
                             r.client(returnMap);
-                            throw null;
                         }
                     });
                 }
@@ -474,7 +472,7 @@ public class SocialManager {
     }
 
     public void login(final int agentID, final int accountType) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentID);
@@ -485,7 +483,6 @@ public class SocialManager {
 
                             HashMap<String, String> returnMap = new HashMap<String, String>();
                             r.client(returnMap);
-                            throw null;
                         }
                     });
                 }
@@ -494,7 +491,7 @@ public class SocialManager {
     }
 
     public void login(final int agentID, final CustomerServiceListener config) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentID);
@@ -511,7 +508,7 @@ public class SocialManager {
      * 登出
      */
     public void logout(final int agentID) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentID);
@@ -526,7 +523,7 @@ public class SocialManager {
      * 打开应用
      */
     public void openApplication(final int agentID) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentID);
@@ -541,7 +538,7 @@ public class SocialManager {
      * 打开微信客服
      */
     public void openWxCustomer(final String url, final String title, final CustomerServiceListener config) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(1);
@@ -584,7 +581,7 @@ public class SocialManager {
      * 社交分享
      */
     public void share(final HashMap<String, String> params) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null) {
@@ -602,7 +599,6 @@ public class SocialManager {
                         public void client(HttpResponse2 r) {
                             if (r != null) {
                                 r.config();
-                                throw null;
                             }
                         }
                     });
@@ -615,7 +611,7 @@ public class SocialManager {
     public void updateUserInfo(int agentId, int accountType) {
         final int finalType = accountType;
         final int finalId = agentId;
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(finalId);
@@ -628,7 +624,6 @@ public class SocialManager {
 
                                 HashMap<String, String> returnMap = new HashMap<String, String>();
                                 r.client(returnMap);
-                                throw null;
                             }
                         });
                     } else {
@@ -639,7 +634,6 @@ public class SocialManager {
 
                                 HashMap<String, String> returnMap = new HashMap<String, String>();
                                 r.client(returnMap);
-                                throw null;
                             }
                         }, finalType);
                     }
@@ -650,7 +644,7 @@ public class SocialManager {
     }
 
     public void updateUserInfo(final int agentId, final CustomerServiceListener config) {
-        MainThread.assetCache(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentId);

@@ -29,7 +29,7 @@ import com.fy.bzwzl.mi.R;
 import app.cache.ActivityLifecycleHelper;
 import app.cache.ui.BaseDialog;
 import app.core.base.common.util.AdItem;
-import app.core.base.common.util.Logger2;
+import sdk.core.base.common.util.Logger2;
 import app.core.base.service.agreement.AdContext;
 import app.core.base.service.config.AgreementConfig;
 import app.core.base.service.stats.EventReporter;

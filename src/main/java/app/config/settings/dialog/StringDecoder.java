@@ -22,9 +22,9 @@ import com.fy.bzwzl.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.config.core.common.display.DisplayUtils;
-import app.config.core.common.utils.FileUtils;
-import app.config.core.common.utils.Logger2;
+import sdk.core.base.common.display.DisplayUtils;
+import sdk.core.base.common.util.FileUtils;
+import sdk.core.base.common.util.Logger2;
 import app.core.core.common.common.StringPool;
 import app.core.core.common.common.StringPool2;
 

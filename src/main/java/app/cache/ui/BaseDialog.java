@@ -1,0 +1,16 @@
+package app.cache.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import sdk.core.base.common.display.DisplayUtils;
+
+// A dialog in the given style showing a layout, widthDp wide and height (px or a LayoutParams constant) high.
+public class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context, float widthDp, int height, int layoutId, int styleId) {
+        super(context, styleId);
+        setContentView(layoutId);
+        getWindow().setLayout(DisplayUtils.dpToPx(context, widthDp), height);
+    }
+}
