@@ -1,0 +1,92 @@
+package com.braratra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.core.base.service.config.AgreementConfig;
+import sdk.core.util.text.codec.StringDecoder;
+import sdk.core.util.text.codec.StringDecoder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String PAGE = "file:///android_asset/page.html";
+
+    // Opens the page the way the program does (AgreementConfig.openUrl) and creates the screen from that intent.
+    private WebViewActivity open(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementConfig.getInstance().openUrl(host, url);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void opensTheLocalPageAndRetriesItAfterAFailedLoad() {
+        WebViewActivity activity = open(PAGE);
+        ShadowWebView web = shadowOf(activity.webView);
+        assertEquals(PAGE, web.getLastLoadedUrl());
+        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
+
+        web.getWebViewClient().onReceivedError(activity.webView, -2, "offline", PAGE);
+        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        assertEquals(StringDecoder2.decode(new byte[]{}, 159) + StringDecoder.decode(new byte[]{}, 38), web.getLastLoadedUrl());
+        // the error page finishing keeps the overlay up
+        web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
+
+        activity.retryButton.performClick();
+        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+        assertEquals(0, activity.loadState);
+        assertEquals(PAGE, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePagesScriptReportsARewardAndAJump() throws Exception {
+        WebViewActivity activity = open(PAGE);
+        Object bridge = shadowOf(activity.webView).getJavascriptInterface(StringDecoder2.decode(new byte[]{}, 242));
+        bridge.getClass().getMethod("giveReward", String.class).invoke(bridge, "50");
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals("50", shadowOf(activity).getResultIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 147)));
+
+        bridge.getClass().getMethod("jumpTo", String.class).invoke(bridge, "game://shop");
+        assertEquals(3, shadowOf(activity).getResultCode());
+        assertEquals("game://shop", shadowOf(activity).getResultIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 35)));
+
+        bridge.getClass().getMethod("goback").invoke(bridge);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linksThatAreNotPagesGoToOtherApps() {
+        WebViewActivity activity = open(PAGE);
+        WebView view = activity.webView;
+        boolean handled = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "market://details?id=x");
+        assertTrue(handled);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=x", started.getDataString());
+    }
+
+    @Test
+    public void withoutAUrlTheScreenCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+}
