@@ -1,0 +1,108 @@
+package com.belbelio.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cp.bk.SocialAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import StringTable.api.internal.internal.common.NativeAdView;
+import StringTable.api.model.CustomerServiceListener;
+import StringTable.api.model.HttpResponse2;
+import StringTable.internal.internal.common.common.StringDecoder;
+import StringTable.internal.internal.common.common.StringDecoder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialManagerTest {
+
+    // An agent of platform 7 that answers every sign-in and share with the values it was given.
+    public static class RecordingAgent extends SocialAgent {
+        static final List<HashMap<String, String>> shared = new ArrayList<>();
+
+        @Override
+        public int getAgentId() {
+            return 7;
+        }
+
+        @Override
+        public void login(CustomerServiceListener listener) {
+            HashMap<String, String> values = new HashMap<>();
+            values.put("openId", "p-1");
+            listener.client(new HttpResponse2(0, values));
+        }
+
+        @Override
+        public HttpResponse2 config() {
+            HashMap<String, String> values = new HashMap<>();
+            values.put("openId", "p-1");
+            return new HttpResponse2(0, values);
+        }
+
+        @Override
+        public void share(HashMap<String, String> params, CustomerServiceListener listener) {
+            shared.add(params);
+            listener.client(new HttpResponse2(0, params));
+        }
+    }
+
+    // The agent class names come from a config file whose tag name is hidden, so the agent is loaded by name here.
+    private static SocialManager managerWithAgent() throws Exception {
+        NativeAdView.getInstance().setContext(RuntimeEnvironment.getApplication());
+        SocialManager manager = SocialManager.getInstance();
+        Method load = SocialManager.class.getDeclaredMethod("loadAgent", String.class);
+        load.setAccessible(true);
+        load.invoke(manager, RecordingAgent.class.getName());
+        load.invoke(manager, "no.such.Agent");
+        return manager;
+    }
+
+    @Test
+    public void loginGoesToTheAgentOnTheMainThreadAndItsResultComesBack() throws Exception {
+        SocialManager manager = managerWithAgent();
+        final List<HttpResponse2> results = new ArrayList<>();
+        CustomerServiceListener listener = new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                results.add(result);
+            }
+        };
+        manager.login(7, listener);
+        assertTrue(results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, results.get(0).config());
+        HashMap<String, String> values = new HashMap<>();
+        results.get(0).client(values);
+        assertEquals("p-1", values.get("openId"));
+
+        manager.login(3, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(results.get(1));
+        assertEquals("p-1", manager.getLoginResult(7).get("openId"));
+        assertNull(manager.getLoginResult(3));
+    }
+
+    @Test
+    public void shareGoesToTheAgentNamedInItsParameters() throws Exception {
+        SocialManager manager = managerWithAgent();
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(new byte[]{}, 186), "title");
+        params.put(StringDecoder2.decode(new byte[]{}, 208), "7");
+        manager.share(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(params, RecordingAgent.shared.get(RecordingAgent.shared.size() - 1));
+    }
+}
