@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.cache.ip.city.AdManager.MainThread;
+import ad.core.sdk.client.AdClient;
+import ad.core.sdk.client.AdManager;
 import app.sdk.common.text.log.Logger2;
 import billing.BillingService;
 import server.GameServer;
@@ -86,6 +88,8 @@ public class SurveyBridge implements LifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        ads().start(activity, server().config("adAppId"));
+        ads().loadConfig(activity);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -868,60 +872,97 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- ads ----
 
-    public void openAd(String placement) {
-        throw missing(ADS);
+    /** The ad code, its steps going to Unity: a click as action 0, the end of a request as action 3. */
+    private static AdManager ads() {
+        AdManager ads = AdManager.getManager();
+        if (ads.listener == null) {
+            ads.setListener(new AdManager.Listener() {
+                @Override
+                public void onAdAction(AdClient ad, int action) {
+                    if (action == AdClient.ACTION_CLICK || action == AdClient.ACTION_RESULT) {
+                        EventBus.getDefault().post(new AdContext(ad.getLocation(), ad.getAdType(), action,
+                                String.valueOf(ad.getId()), ad.getSlotId(), "", ad.getLocation(), 0, ad.getErrorMessage(),
+                                action == AdClient.ACTION_RESULT ? ad.getErrorCode() : 0));
+                    }
+                }
+            });
+        }
+        return ads;
     }
 
+    private static AdClient openAdOfKind(String kind, String placement) {
+        return ads().open(kind, placement, ads().slotFor(kind, placement));
+    }
+
+    public void openAd(String placement) {
+        openAdOfKind(AdManager.kindOf(placement), placement);
+    }
+
+    /** An ad at a place on the screen: a banner there (left x, top y, size wide and high), other kinds as openAd. */
     public void openAd(String placement, int type, int x, int y, int size) {
-        throw missing(ADS);
+        String kind = AdManager.kindOf(placement);
+        if (!AdManager.BANNER.equals(kind)) {
+            openAdOfKind(kind, placement);
+            return;
+        }
+        ads.banner.widget.core.AdContext request = new ads.banner.widget.core.AdContext(kind, placement, ads().slotFor(kind, placement));
+        request.putParam(ads.banner.widget.core.AdContext.WIDTH, String.valueOf(size));
+        request.putParam(ads.banner.widget.core.AdContext.HEIGHT, String.valueOf(size));
+        request.putParam(ads.banner.widget.core.AdContext.LEFT, String.valueOf(x));
+        request.putParam(ads.banner.widget.core.AdContext.TOP, String.valueOf(y));
+        ads().openBanner(activity, request);
     }
 
     public void openYsAd(String adId, int adType, int width, int height) {
-        throw missing(ADS);
+        openAdOfKind(AdManager.NATIVE, adId);
     }
 
     public void openYsAdLimitSize(String adId, int adType, int x, int y, int size, int layout) {
-        throw missing(ADS);
+        openAdOfKind(AdManager.NATIVE, adId);
     }
 
     public void closeAd(String type) {
-        throw missing(ADS);
+        ads().close(AdManager.kindOf(type));
     }
 
     public void openAutoPos(String pos) {
-        throw missing(ADS);
+        openAdOfKind(AdManager.BANNER, pos);
     }
 
     public void closeAutoPos(String pos) {
-        throw missing(ADS);
+        ads().close(AdManager.BANNER);
     }
 
+    /** A message ad is a template ad over the game; its end goes to Unity as any ad's. */
     public void showMsgAD(String msgContext, String backCall) {
-        throw missing(ADS);
+        openAdOfKind(AdManager.TEMPLATE, backCall);
     }
 
     public void closeMSGAD(String id) {
-        throw missing(ADS);
+        ads().close(AdManager.TEMPLATE);
     }
 
+    /** Ads can open once the mediation SDK is initialised. */
     public boolean isAdReady(String placement) {
-        throw missing(ADS);
+        return ad.template.listener.NativeAdView.getInstance().isInitialized();
     }
 
     public boolean isAdTypeExist(String adType) {
-        throw missing(ADS);
+        return ads().config == null ? AdManager.kindOf(adType).equals(adType.toLowerCase())
+                : !ads().slotFor(AdManager.kindOf(adType), "").isEmpty();
     }
 
     public boolean isAdBeOpenInLevel(String type, int level) {
-        throw missing(ADS);
+        return ads().isOpenInLevel(type, level);
     }
 
     public int getBannerHeight(String position) {
-        throw missing(ADS);
+        return ads().banner == null || ads().banner.getLayoutParams() == null ? 0 : ads().banner.getLayoutParams().height;
     }
 
     public String getAdPositionParam(String position, String key) {
-        throw missing(ADS);
+        String value = ads().banner == null ? null : ads().banner.TAG.getParam(key);
+        return value == null ? "" : value;
     }
 
     public int getVideoLimitOpenNum() {
@@ -929,11 +970,18 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void updateADCfg() {
-        throw missing(ADS);
+        if (activity != null) {
+            ads().loadConfig(activity);
+        }
     }
 
+    /** A cross-promotion ad's click or exposure, counted by the ad event rate counter. */
     public void xyxAdClickExposure(boolean click, String adId) {
-        throw missing(ADS);
+        if (click) {
+            ads.agent.base.core.ActivityLifecycleHelper.getInstance().track(adId);
+        } else {
+            ads.agent.base.core.ActivityLifecycleHelper.getInstance().trackFirst(adId);
+        }
     }
 
     public void downloadApp(String appId) {

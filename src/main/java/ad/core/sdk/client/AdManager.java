@@ -1,6 +1,7 @@
 package ad.core.sdk.client;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -34,6 +35,8 @@ public class AdManager {
     public static final String BANNER = "banner";
     public static final String NATIVE = "native";
     public static final String TEMPLATE = "template";
+    /** The kinds, matched in this order against what the game names. */
+    public static final String[] KINDS = {VIDEO, SPLASH, BANNER, NATIVE, TEMPLATE, INTERSTITIAL};
 
     public static final AdManager manager = new AdManager();
     public final Map<String, AdClient> sessions = new LinkedHashMap<>();
@@ -45,6 +48,8 @@ public class AdManager {
     public Listener listener;
     /** The mediation app id, given at start. */
     public String appId;
+    /** The ad config (network slots by kind), once loaded. */
+    public sdk.core.settings.config.loader.StringDecoder config;
 
     public static AdManager getManager() {
         return manager;
@@ -52,6 +57,13 @@ public class AdManager {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /** At start: the host activity is the front one, and the mediation SDK is initialised with the app id. */
+    public void start(Activity host, String appId) {
+        AppHolder.getInstance().activity = host;
+        this.appId = appId;
+        initMediation(null);
     }
 
     /** Initialises the mediation SDK with the app id given at start; the callback comes after its answer. */
@@ -72,6 +84,74 @@ public class AdManager {
             }
         }
         return found;
+    }
+
+    /** The kind of ad the game names: the first kind the name holds (any case); an interstitial otherwise. */
+    public static String kindOf(String name) {
+        String lower = name == null ? "" : name.toLowerCase();
+        for (String kind : KINDS) {
+            if (lower.contains(kind)) {
+                return kind;
+            }
+        }
+        return INTERSTITIAL;
+    }
+
+    /** Reads the ad config again; the last one read stays when none can be read. */
+    public void loadConfig(Context context) {
+        sdk.core.settings.config.loader.StringDecoder loaded = sdk.core.settings.config.loader.StringDecoder.load(context);
+        if (loaded != null) {
+            config = loaded;
+        }
+    }
+
+    /** The config's slot for a kind (the first network that has one); the game's place name without a config. */
+    public String slotFor(String kind, String location) {
+        if (config != null) {
+            for (sdk.core.settings.config.loader.StringDecoder.NativeAdView network : config.client) {
+                sdk.core.settings.config.loader.StringDecoder.AdItem item = config.getAdItem(network.name, kind);
+                if (item != null) {
+                    return item.getValue();
+                }
+            }
+        }
+        return location;
+    }
+
+    /** Whether the config lets ads of a type open in a level: a rule naming the type and listing levels decides. */
+    public boolean isOpenInLevel(String type, int level) {
+        if (config != null) {
+            for (sdk.core.settings.config.loader.StringDecoder.MetaData rule : config.NO_TIMEOUT) {
+                if (rule.names.contains(type) && !rule.numbers.isEmpty()) {
+                    return rule.numbers.contains(level);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Ends the open requests of a kind: a banner leaves the screen, a native ad's screen data is dropped. */
+    public void close(String kind) {
+        if (BANNER.equals(kind)) {
+            closeBanner();
+            return;
+        }
+        AdClient client;
+        while ((client = findLatest(kind)) != null) {
+            if (NATIVE.equals(kind)) {
+                NativeAdProxy.getInstance().closeNativeAdById(client.getId());
+            }
+            client.release();
+            destroyAd(client.getSessionId());
+        }
+    }
+
+    /** Shows an interstitial that has loaded and is not shown yet, if there is one. */
+    public void showReadyInterstitial() {
+        AdClient client = findLatest(INTERSTITIAL);
+        if (client != null && client.isLoaded() && !client.shown && !showWhenLoaded.contains(client.getSessionId())) {
+            showLoaded(client);
+        }
     }
 
     public synchronized void destroyAd(String sessionId) {

@@ -3,7 +3,7 @@ package ads.agent.base.core;
 import android.text.TextUtils;
 
 import com.app.netstate.DeviceInfo;
-import com.talmetec.Analytics;
+import com.talmetec.AnalyticsBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
             if (null != extensions) {
                 mapA.putAll(extensions);
             }
-            Analytics.reportEvent(category, mapA);
+            AnalyticsBridge.trackEvents(category, mapA);
         } catch (Exception ignore) {
         }
     }

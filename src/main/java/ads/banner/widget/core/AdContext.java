@@ -6,6 +6,12 @@ import ad.core.sdk.client.AdClient;
 
 /** A banner request: the ad request with its placement params (size, position) and how it is laid out. */
 public class AdContext extends AdClient {
+    /** The param keys of the banner's size and position, as the banner view reads them. */
+    public static final String WIDTH = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 127);
+    public static final String HEIGHT = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 99);
+    public static final String LEFT = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 196);
+    public static final String TOP = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 5);
+
     public final HashMap<String, String> params = new HashMap<>();
     public String layoutMode = "";
     public String networkType = "";

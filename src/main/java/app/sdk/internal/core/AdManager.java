@@ -10,8 +10,9 @@ public class AdManager {
         return adManager;
     }
 
+    /** Shows an interstitial that has loaded and waits to be shown, if there is one. */
     public void showInterstitial() {
-        // The ad part (issue 7) joins here.
         Logger2.log("AdManager", "interstitial requested");
+        ad.core.sdk.client.AdManager.getManager().showReadyInterstitial();
     }
 }
