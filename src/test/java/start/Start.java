@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -61,7 +62,8 @@ public class Start {
             }
             try {
                 Object result = method.invoke(activity, values);
-                shadowOf(Looper.getMainLooper()).idle();
+                // a few seconds pass before the next call, as a player watches an ad
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
                 String returned = method.getReturnType() == void.class ? "done" : "returned " + show(result);
                 System.out.println(shown + " " + returned);
             } catch (InvocationTargetException e) {

@@ -1,0 +1,94 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.StandInNetwork;
+import com.zenbevio.sdk.bridge.UnityBridgeActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsStartTest {
+    // Unity's methods are hidden strings (placeholders here): the ad result record, the ad click.
+    private static final String RESULT = "StringDecoder.decode#5";
+    private static final String CLICKED = "StringDecoder2.decode#51";
+    private UnityBridgeActivity unity;
+
+    @Before
+    public void start() {
+        UnityPlayer.messages.clear();
+        unity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+    }
+
+    private static void watch(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String lastTo(String method) {
+        String payload = null;
+        for (String[] m : UnityPlayer.messages) {
+            if (m[1].equals(method)) {
+                payload = m[2];
+            }
+        }
+        return payload;
+    }
+
+    private static int resultError() throws Exception {
+        return new JSONObject(lastTo(RESULT)).getInt("errorCode");
+    }
+
+    @Test
+    public void interstitialShownAndClosedReachesUnityAsSuccess() throws Exception {
+        unity.openAd("interstitial");
+        watch(500);
+        StandInNetwork.clickAd();
+        watch(StandInNetwork.WATCH_MILLIS);
+        assertEquals("interstitial", lastTo(CLICKED));
+        assertEquals(0, resultError());
+        assertEquals("interstitial", new JSONObject(lastTo(RESULT)).getString("placementName"));
+    }
+
+    @Test
+    public void rewardedVideoClosedEarlyReachesUnityAsFailure() throws Exception {
+        unity.openAd("video_gold");
+        watch(0);
+        StandInNetwork.closeAd();
+        assertTrue(resultError() != 0);
+        unity.openAd("video_gold");
+        watch(StandInNetwork.WATCH_MILLIS);
+        assertEquals(0, resultError());
+    }
+
+    @Test
+    public void splashShownThenDismissedReachesUnity() throws Exception {
+        unity.openAd("splash");
+        watch(0);
+        watch(StandInNetwork.WATCH_MILLIS);
+        assertEquals(0, resultError());
+    }
+
+    @Test
+    public void bannerAtAPlaceIsSizedAndClosedFromUnity() {
+        unity.openAd("banner", 0, 10, 20, 200);
+        watch(0);
+        assertEquals(200, unity.getBannerHeight("banner"));
+        assertEquals("10", unity.getAdPositionParam("banner", ads.banner.widget.core.AdContext.LEFT));
+        unity.closeAd("banner");
+        watch(0);
+        assertEquals(0, unity.getBannerHeight("banner"));
+    }
+}
