@@ -24,7 +24,7 @@ import com.fy.bzwzl.mi.R;
 import com.widget.MediaFrameLayout;
 
 import app.cache.util.common.display.DensityUtil;
-import app.cache.util.common.image.loader.ImageLoadListener;
+import app.cache.ip.city.image.StringDecoder.TrackerListener;
 import app.cache.util.common.log.Logger;
 import app.cache.view.ad.AdParams;
 import app.cache.view.ad.NativeAdView;
@@ -136,13 +136,13 @@ public class CacheStore extends BannerView {
         this.trackedViews.add(closeLayout);
         this.trackedViews.add(this.mediaView);
         if (this.appIcon != null && !TextUtils.isEmpty(this.client.getImageUrl())) {
-            loadImage(this.client.getImageUrl(), new ImageLoadListener() {
+            loadImage(this.client.getImageUrl(), new TrackerListener() {
                 @Override
-                public void onImageError(String url, String error) {
+                public void onError(String url, String error) {
                 }
 
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void onSuccess(String url, Bitmap bitmap) {
                     if (config == null) {
                         Logger.info(StringPool.get(new byte[]{}, 74), StringPool.get(new byte[]{}, 11));
                         return;
@@ -395,9 +395,9 @@ public class CacheStore extends BannerView {
                 mask.setImageResource(R.drawable.vu1);
                 parentView.addView(mask, new FrameLayout.LayoutParams(-1, -1));
                 final ImageView imageViewRef = imgView;
-                loadImage(imgUrl, new ImageLoadListener() {
+                loadImage(imgUrl, new TrackerListener() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         if (config == null) {
                             Logger.info(StringTable.get(new byte[]{}, 233), StringPool.get(new byte[]{}, 89));
                         } else if (bitmap == null) {
@@ -411,7 +411,7 @@ public class CacheStore extends BannerView {
                     }
 
                     @Override
-                    public void onImageError(String url, String error) {
+                    public void onError(String url, String error) {
                         if (config == null) {
                             Logger.info(StringTable.get(new byte[]{}, 15), StringPool.get(new byte[]{}, 185));
                             return;

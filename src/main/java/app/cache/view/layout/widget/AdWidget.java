@@ -42,11 +42,15 @@ public abstract class AdWidget extends FrameLayout {
 
     public abstract void setMediaViewParams(View mediaView);
 
-    /** Adds the ad mark to a logo row. */
     public void setGGLogo(LinearLayout container) {
-        ImageView mark = new ImageView(getContext());
+        addAdMark(container);
+    }
+
+    /** Adds the ad mark to a logo row. */
+    public static void addAdMark(LinearLayout container) {
+        ImageView mark = new ImageView(container.getContext());
         mark.setImageResource(R.drawable.plu);
-        int height = DensityUtils.dpToPx(getContext(), 15f);
+        int height = DensityUtils.dpToPx(container.getContext(), 15f);
         container.addView(mark, new LinearLayout.LayoutParams(height * 2, height));
     }
 
