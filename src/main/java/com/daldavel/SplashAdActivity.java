@@ -18,7 +18,7 @@ import ads.agent.base.ActivityOverlayCache;
 import gamesdk.platform.ad.manager.AdViewCallback;
 import gamesdk.platform.ad.nativead.NativeAdData;
 import gamesdk.platform.ad.nativead.render.GameSdkFacade;
-import gamesdk.platform.util.base.helper.MainThread;
+import app.cache.ip.city.AdManager.MainThread;
 import gamesdk.platform.util.base.helper.Logger2;
 import gamesdk.common.text.codec.strings.StringDecoder2;
 
@@ -79,7 +79,7 @@ public class SplashAdActivity extends Activity {
     }
 
     public final void startCountdown() {
-        MainThread.loaded(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeButton.setVisibility(View.VISIBLE);

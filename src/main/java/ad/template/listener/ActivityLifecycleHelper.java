@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import ad.core.base.app.display.DisplayConfig;
 import ad.core.base.app.holder.AppHolder;
 import ad.core.base.common.util.Logger;
-import ad.core.base.common.util.MainThread;
+import app.cache.ip.city.AdManager.MainThread;
 import ad.core.sdk.client.AdClient;
 import ad.core.sdk.client.AdConfig;
 import ad.core.sdk.client.AdManager;

@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import ad.common.base.util.text.StringDecoder;
 import ad.common.base.util.text.TextDecoder;
 import ad.sdk.core.app.holder.ApplicationHolder;
-import ad.sdk.core.util.helper.MainThreadRunner;
+import app.cache.ip.city.AdManager.MainThread;
 import ad.sdk.core.util.helper.Logger2;
 
 public class NativeAdView {
@@ -108,7 +108,7 @@ public class NativeAdView {
                         if (NativeAdView.this.pendingCount == 0) {
                             NativeAdView.this.pendingCount++;
                             NativeAdView.this.initialized = false;
-                            MainThreadRunner.run(new Runnable() {
+                            MainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
@@ -129,7 +129,7 @@ public class NativeAdView {
                         if (NativeAdView.this.pendingCount == 0) {
                             NativeAdView.this.pendingCount++;
                             NativeAdView.this.initialized = true;
-                            MainThreadRunner.run(new Runnable() {
+                            MainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (listener != null) {

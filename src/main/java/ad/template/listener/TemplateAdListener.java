@@ -5,7 +5,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import ad.agent.base.core.AdResponse;
 import ad.agent.support.common.util.AdLogger;
-import ad.agent.support.common.util.MainThreadRunner;
+import app.cache.ip.city.AdManager.MainThread;
 import ad.res.text.data.table.StringPool;
 import ad.res.text.data.table.StringTable;
 
@@ -26,7 +26,7 @@ public class TemplateAdListener implements MMTemplateAd.TemplateAdInteractionLis
     @Override
     public void onAdDismissed() {
         AdLogger.log(StringTable.decode(new byte[0], 195), StringTable.decode(new byte[0], 211));
-        MainThreadRunner.post(new DismissRunnable(this));
+        MainThread.post(new DismissRunnable(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Map;
 import stringtable.core.ui.screenstate.manager.DialogStateManager;
 import stringtable.core.ui.util.display.DisplayUtils;
 import stringtable.core.ui.util.helper.FileUtils;
-import stringtable.core.ui.util.helper.MainThread;
+import app.cache.ip.city.AdManager.MainThread;
 import stringtable.text.strings.decode.cipher.StringDecoder;
 import stringtable.text.strings.decode.cipher.StringDecoder2;
 
@@ -110,7 +110,7 @@ public class AdDialogRunnable implements Runnable {
                   btnLeft.setText(reportString);
                }
 
-               btnLeft.setOnClickListener(new AdDialogRunnable$1(this, btnLeft, title, tvBar, bShow));
+               btnLeft.setOnClickListener(new InstallClickListener(this, btnLeft, title, tvBar, bShow));
                btnRight.setText(StringDecoder2.decodeString(new byte[]{}, 165));
                onClickListener2 = new AdDialogRunnable$2_(this, bShow);
             } else {

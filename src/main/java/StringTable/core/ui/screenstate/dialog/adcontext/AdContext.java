@@ -1,0 +1,25 @@
+package stringtable.core.ui.screenstate.dialog.adcontext;
+
+/** The app to download: where its package file goes, whether a download runs, whether it can start. */
+public class AdContext {
+    public final String filePath;
+    public boolean loading;
+    public boolean ready;
+
+    public AdContext(String filePath, boolean ready) {
+        this.filePath = filePath;
+        this.ready = ready;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}

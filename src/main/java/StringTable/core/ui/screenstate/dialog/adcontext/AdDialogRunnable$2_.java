@@ -1,0 +1,19 @@
+package stringtable.core.ui.screenstate.dialog.adcontext;
+
+import android.view.View;
+
+/** The right button of the update the game needs: without it the game cannot go on, so the game closes. */
+public class AdDialogRunnable$2_ implements View.OnClickListener {
+    public final AdDialogRunnable runnable;
+    public final int type;
+
+    public AdDialogRunnable$2_(AdDialogRunnable runnable, int type) {
+        this.runnable = runnable;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View v) {
+        runnable.activity.finish();
+    }
+}
