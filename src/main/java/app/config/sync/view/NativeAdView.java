@@ -7,9 +7,8 @@ import java.util.HashMap;
 
 import app.base.base.sync.sync.StringPool;
 import app.base.base.sync.sync.StringTable;
+import app.cache.ip.city.image.StringDecoder;
 import app.config.base.app.NativeAdData;
-import app.config.base.sync.image.ImageLoadCallback;
-import app.config.base.sync.image.ImageLoader;
 import app.config.base.sync.log.Logger2;
 import app.config.sync.base.AdCacheHelper;
 import app.config.sync.base.AdItem;
@@ -25,9 +24,9 @@ public class NativeAdView {
         }
         if (client.getImageUrls() != null && client.getImageUrls().size() > 0) {
             String url = (String) client.getImageUrls().get(0);
-            ImageLoader.getInstance().loadImage(AdCacheHelper.getInstance().getApplication(), url, new ImageLoadCallback() {
+            StringDecoder.getInstance().loadImage(AdCacheHelper.getInstance().getApplication(), url, new StringDecoder.TrackerListener() {
                 @Override
-                public void onLoaded(String url, final Bitmap bitmap) {
+                public void onSuccess(String url, final Bitmap bitmap) {
                     if (bitmap == null || client.getBitmap() != null) {
                         return;
                     }
@@ -53,7 +52,7 @@ public class NativeAdView {
                 }
 
                 @Override
-                public void onFailed(String url, String msg) {
+                public void onError(String url, String msg) {
                     String str = StringTable.decode(new byte[]{}, 24) + url + StringPool.decode(new byte[]{}, 135) + msg;
                     config.onAdError(StringPool.decode(new byte[]{}, 241), str, "", "");
                 }
