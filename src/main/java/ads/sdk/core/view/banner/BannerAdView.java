@@ -20,6 +20,7 @@ import com.fy.bzwzl.mi.R;
 
 import java.util.List;
 
+import app.cache.ip.city.image.StringDecoder;
 import ads.internal.codec.text.impl.TextCodec;
 import ads.internal.codec.text.impl.TextCodec2;
 import ads.sdk.core.base.AdCacheHelper;
@@ -28,7 +29,6 @@ import ads.sdk.core.base.AdViewHandler;
 import ads.sdk.core.view.AdContext;
 import ads.sdk.core.view.NativeAdView;
 import ads.sdk.support.util.display.DisplayUtils;
-import ads.sdk.support.util.image.ImageLoader;
 import ads.sdk.support.util.log.Logger2;
 
 public abstract class BannerAdView extends StringDecoder2 {
@@ -94,9 +94,9 @@ public abstract class BannerAdView extends StringDecoder2 {
                     AdItem.logFailure(TAG.getFailureText(TextCodec2.decode(new byte[]{}, 77)), AdItem.FailureType.TYPE_BANNER, TAG.getRetryCount());
                 }
             } else {
-                loadImage(imageUrl, new ImageLoader.ImageCallback() {
+                loadImage(imageUrl, new StringDecoder.TrackerListener() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         if (TAG == null) {
                             Logger2.warn(TextCodec2.decode(new byte[]{}, 190), TextCodec.decode(new byte[]{}, 129));
                         } else if (bitmap == null) {
@@ -215,8 +215,8 @@ public abstract class BannerAdView extends StringDecoder2 {
      * @param url              url
      * @param imageCallback 图片加载回调
      */
-    public void loadImage(String url, ImageLoader.ImageCallback imageCallback) {
-        ImageLoader.getInstance().load(getContext(), url, imageCallback);
+    public void loadImage(String url, StringDecoder.TrackerListener imageCallback) {
+        StringDecoder.getInstance().loadImage(getContext(), url, imageCallback);
     }
 
     /**
