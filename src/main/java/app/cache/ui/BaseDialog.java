@@ -3,7 +3,7 @@ package app.cache.ui;
 import android.app.Dialog;
 import android.content.Context;
 
-import sdk.core.base.common.display.DisplayUtils;
+import ads.banner.internal.support.display.DensityUtils;
 
 // A dialog in the given style showing a layout, widthDp wide and height (px or a LayoutParams constant) high.
 public class BaseDialog extends Dialog {
@@ -11,6 +11,6 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, float widthDp, int height, int layoutId, int styleId) {
         super(context, styleId);
         setContentView(layoutId);
-        getWindow().setLayout(DisplayUtils.dpToPx(context, widthDp), height);
+        getWindow().setLayout(DensityUtils.dpToPx(context, widthDp), height);
     }
 }

@@ -20,7 +20,7 @@ import com.fy.bzwzl.mi.R;
 import sdk.core.base.common.util.Logger2;
 import sdk.core.base.common.util.FileUtils;
 import sdk.core.base.base.config.Config;
-import sdk.core.base.common.display.DisplayUtils;
+import ads.banner.internal.support.display.DensityUtils;
 import sdk.base.base.common.common.StringDecoder;
 import sdk.base.base.common.common.StringDecoder2;
 
@@ -81,9 +81,9 @@ public class TopNoticeActivity extends Activity {
 			messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 			messageView.setGravity(Gravity.LEFT);
 			RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			tvLp.leftMargin = DisplayUtils.dp(this, 10);
-			tvLp.rightMargin = DisplayUtils.dp(this, 10);
-			tvLp.topMargin = DisplayUtils.dp(this, 2);
+			tvLp.leftMargin = DensityUtils.dpToPx(this, 10);
+			tvLp.rightMargin = DensityUtils.dpToPx(this, 10);
+			tvLp.topMargin = DensityUtils.dpToPx(this, 2);
 			messageView.setLayoutParams(tvLp);
         }
 
@@ -109,7 +109,7 @@ public class TopNoticeActivity extends Activity {
 				sbHeight = getResources().getDimensionPixelSize( resId);
 			}
 		} catch (Exception e) {
-			sbHeight = DisplayUtils.dp(this, 30);
+			sbHeight = DensityUtils.dpToPx(this, 30);
 		}
 		return sbHeight;
 	}

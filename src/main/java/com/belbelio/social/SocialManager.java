@@ -26,15 +26,15 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import StringTable.api.internal.common.core.ConfigReader;
-import StringTable.api.internal.internal.common.NativeAdView;
-import StringTable.api.internal.internal.model.SdkConfig;
 import StringTable.api.model.CustomerServiceListener;
 import StringTable.api.model.HttpResponse2;
 import StringTable.api.model.WxConfigCallback;
 import StringTable.internal.internal.common.common.StringDecoder;
 import StringTable.internal.internal.common.common.StringDecoder2;
 import app.cache.ip.city.AdManager.MainThread;
+import app.core.config.SettingsManager;
+import app.core.sdk.base.util.ConfigReader;
+import app.sdk.core.core.common.ContextHolder;
 import sdk.core.base.common.util.Logger2;
 
 /**
@@ -152,10 +152,10 @@ public class SocialManager {
         }
         configValues.clear();
         try {
-            final String filePath = SdkConfig.getInstance().getValue(StringDecoder2.decode(new byte[]{}, 127));
+            final String filePath = SettingsManager.getInstance().getValue(StringDecoder2.decode(new byte[]{}, 127));
 
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 79) + filePath);
-            final List<String> list = ConfigReader.client(context, filePath);
+            final List<String> list = ConfigReader.readConfig(context, filePath);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 75) + list);
             if (list == null || (list.size() == 0)) {
                 return;
@@ -203,7 +203,7 @@ public class SocialManager {
             if (agentClass.isAssignableFrom(cls)) {
                 final SocialAgent config = (SocialAgent) cls.newInstance();
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 211));
-                config.init(NativeAdView.getInstance().getContext(), new Runnable() {
+                config.init(ContextHolder.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 44) + className);
@@ -295,7 +295,7 @@ public class SocialManager {
                 return;
             }
             initialized = true;
-            loadConfig(NativeAdView.getInstance().getContext());
+            loadConfig(ContextHolder.getInstance().getContext());
             for (String value : configValues) {
                 loadAgent(value);
             }
@@ -304,7 +304,7 @@ public class SocialManager {
 
             InputStream input;
             try {
-                input = NativeAdView.getInstance().getContext()
+                input = ContextHolder.getInstance().getContext()
                         .getAssets()
                         .open(StringDecoder2.decode(new byte[]{}, 217));
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -435,14 +435,14 @@ public class SocialManager {
      */
     public void launchPage(int socialType, String url, String packageName) {
         if (socialType == 3) {
-            Context context = NativeAdView.getInstance().getContext();
+            Context context = ContextHolder.getInstance().getContext();
             try {
                 context
                         .getPackageManager()
                         .getPackageInfo(StringDecoder2.decode(new byte[]{}, 106), 0);
                 context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, 202), Uri.parse(StringDecoder.decode(new byte[]{}, 105) + url)));
             } catch (Exception e) {
-                context = NativeAdView.getInstance().getContext();
+                context = ContextHolder.getInstance().getContext();
                 context.startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 100), Uri.parse(
                         StringDecoder.decode(new byte[]{}, 125) + packageName)));
             }

@@ -6,25 +6,26 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.cp.bk.SocialAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import StringTable.api.internal.internal.common.NativeAdView;
 import StringTable.api.model.CustomerServiceListener;
 import StringTable.api.model.HttpResponse2;
 import StringTable.internal.internal.common.common.StringDecoder;
 import StringTable.internal.internal.common.common.StringDecoder2;
+import app.sdk.core.core.common.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagerTest {
@@ -61,7 +62,7 @@ public class SocialManagerTest {
 
     // The agent class names come from a config file whose tag name is hidden, so the agent is loaded by name here.
     private static SocialManager managerWithAgent() throws Exception {
-        NativeAdView.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ContextHolder.getInstance().config(Robolectric.buildActivity(Activity.class).get());
         SocialManager manager = SocialManager.getInstance();
         Method load = SocialManager.class.getDeclaredMethod("loadAgent", String.class);
         load.setAccessible(true);

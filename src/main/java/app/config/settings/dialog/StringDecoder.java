@@ -22,7 +22,7 @@ import com.fy.bzwzl.mi.R;
 
 import java.text.DecimalFormat;
 
-import sdk.core.base.common.display.DisplayUtils;
+import ads.banner.internal.support.display.DensityUtils;
 import sdk.core.base.common.util.FileUtils;
 import sdk.core.base.common.util.Logger2;
 import app.core.core.common.common.StringPool;
@@ -166,12 +166,12 @@ public class StringDecoder extends Dialog{
             if (contentId==0){
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, bottomId);
-                layoutParams.topMargin = DisplayUtils.dpToPx(context,10.0f);
+                layoutParams.topMargin = DensityUtils.dpToPx(context,10.0f);
                 bottomLayoutB.setLayoutParams(layoutParams);
             }else if (contentId==1){
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, layoutType);
-                layoutParams.topMargin = DisplayUtils.dpToPx(context,10.0f);
+                layoutParams.topMargin = DensityUtils.dpToPx(context,10.0f);
                 bottomLayoutA.setLayoutParams(layoutParams);
             }
             if (consume > 0) {
@@ -218,8 +218,8 @@ public class StringDecoder extends Dialog{
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels; // 获取屏幕分辨率宽度
             int screenHeight = dm.heightPixels;
-            int imageViewSize = DisplayUtils.dpToPx(getContext(), 60.0f);
-            int max_height = DisplayUtils.dpToPx(getContext(), 350.0f);
+            int imageViewSize = DensityUtils.dpToPx(getContext(), 60.0f);
+            int max_height = DensityUtils.dpToPx(getContext(), 350.0f);
             String contentV = StringPool.decode(new byte[]{}, 51) + max_height + StringPool2.decode(new byte[]{}, 169) + screenWidth + StringPool2.decode(new byte[]{}, 255) + screenHeight;
             Logger2.log(StringPool.decode(new byte[]{}, 58), contentV);
             if (screenWidth > screenHeight) {
@@ -227,7 +227,7 @@ public class StringDecoder extends Dialog{
                     screenHeight = max_height;
                 }
                 int rootWidth = screenHeight - imageViewSize;
-                layoutParams = new RelativeLayout.LayoutParams(rootWidth, rootWidth - DisplayUtils.dpToPx(getContext(), 10.0f));
+                layoutParams = new RelativeLayout.LayoutParams(rootWidth, rootWidth - DensityUtils.dpToPx(getContext(), 10.0f));
                 layoutParams.bottomMargin = imageViewSize * -1;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rootLayout.setLayoutParams(layoutParams);
@@ -236,24 +236,24 @@ public class StringDecoder extends Dialog{
                 String error2 = StringPool2.decode(new byte[]{}, 243) + imageViewSize;
                 Logger2.log(StringPool2.decode(new byte[]{}, 9), error2);
                 //设置imageView宽高属性
-                int TSize = DisplayUtils.dpToPx(getContext(), 70.0f);
+                int TSize = DensityUtils.dpToPx(getContext(), 70.0f);
                 int treeWight = screenHeight - TSize - TSize;
-                int  desHeight =DisplayUtils.dpToPx(getContext(), -34.0f);
+                int  desHeight =DensityUtils.dpToPx(getContext(), -34.0f);
                 layoutParams = new RelativeLayout.LayoutParams(treeWight, imageViewSize);
                 layoutParams.bottomMargin = desHeight;
-                layoutParams.topMargin = DisplayUtils.dpToPx(getContext(), 10.0f);
+                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 10.0f);
                 layoutParams.addRule(RelativeLayout.ABOVE, rootLayoutId);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(layoutParams);
                 //设置closeButton宽高属性
-                int button = DisplayUtils.dpToPx(getContext(), 40.0f);
+                int button = DensityUtils.dpToPx(getContext(), 40.0f);
                 layoutParams = new RelativeLayout.LayoutParams(button, button);
                 layoutParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
-                layoutParams.leftMargin = DisplayUtils.dpToPx(getContext(), 10.0f);
-                layoutParams.topMargin = DisplayUtils.dpToPx(getContext(), 18.0f);
+                layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 18.0f);
                 closeButton.setLayoutParams(layoutParams);
             } else {
-                int treeWight = DisplayUtils.dpToPx(getContext(), 30.0f);
+                int treeWight = DensityUtils.dpToPx(getContext(), 30.0f);
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, max_height);
                 layoutParams.rightMargin = treeWight;
                 layoutParams.leftMargin = treeWight;
@@ -261,11 +261,11 @@ public class StringDecoder extends Dialog{
                 rootLayout.setLayoutParams(layoutParams);
 
                 //设置imageView宽高属性
-                int desWidth = DisplayUtils.dpToPx(getContext(), 70.0f);
+                int desWidth = DensityUtils.dpToPx(getContext(), 70.0f);
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageViewSize);
                 layoutParams.rightMargin = desWidth;
                 layoutParams.leftMargin = desWidth;
-                layoutParams.bottomMargin = DisplayUtils.dpToPx(getContext(), -22.0f);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), -22.0f);
                 layoutParams.addRule(RelativeLayout.ABOVE, rootLayoutId);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(layoutParams);
