@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.ralmevio.ui.AgreementDialogActivity;
+import com.zenbevio.sdk.bridge.UnityBridgeActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.core.base.service.config.AgreementConfig;
@@ -33,6 +37,19 @@ public class WebViewActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theGameShowsTheConsentScreenAtStartAndOpensItsInnerPagesInTheWebView() {
+        UnityBridgeActivity game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        assertEquals(AgreementDialogActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        game.openInnerUrl(PAGE);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -12,9 +16,16 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import StringTable.api.model.CustomerServiceListener;
+import StringTable.api.model.HttpResponse2;
+import app.cache.ActivityLifecycleHelper;
 import app.cache.ip.city.AdManager.MainThread;
+import app.core.base.service.agreement.AdContext;
+import app.core.base.service.config.AgreementConfig;
 import app.sdk.common.text.log.Logger2;
 import billing.BillingService;
+import com.app.notice.TopNoticeActivity;
+import com.belbelio.social.SocialManager;
 import server.GameServer;
 import signin.RealNameService;
 
@@ -86,6 +97,8 @@ public class SurveyBridge implements LifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        SocialManager.getInstance().activityOnCreate(activity);
+        showConsent();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -249,7 +262,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        throw missing(SOCIAL);
+        new app.config.settings.dialog.StringDecoder(activity, 0, "").show();
     }
 
     public void getProdouctData() {
@@ -667,87 +680,110 @@ public class SurveyBridge implements LifecycleObserver {
     // ---- invite, login, share and the other screens: the social manager ----
 
     public void inviteWithDraw(int drawNumber, float drawMoney) {
-        throw missing(SOCIAL);
+        server().send("inviteWithDraw", drawNumber, drawMoney);
     }
 
     public void inviteLogin() {
-        throw missing(SOCIAL);
+        server().send("inviteLogin");
     }
 
     public void inviteShare() {
-        throw missing(SOCIAL);
+        server().send("inviteShare");
     }
 
     public void inviteVisit() {
-        throw missing(SOCIAL);
+        server().send("inviteVisit");
     }
 
     public void invitePassReport(int level) {
-        throw missing(SOCIAL);
+        server().send("invitePassReport", level);
     }
 
     public void inviteADReport(int level) {
-        throw missing(SOCIAL);
+        server().send("inviteADReport", level);
     }
 
     public void inviteGetRankInfo() {
-        throw missing(SOCIAL);
+        server().send("inviteGetRankInfo");
     }
 
     public void inviteBindWX(String openId, String appId, String posCode, String folder) {
-        throw missing(SOCIAL);
+        server().send("inviteBindWX", openId, appId, posCode, folder);
     }
 
     public void getInviteInfo() {
-        throw missing(SOCIAL);
+        server().send("getInviteInfo");
     }
 
     public void getInviteDevoteList(int page, int count) {
-        throw missing(SOCIAL);
+        server().send("getInviteDevoteList", page, count);
     }
 
     public void getInviteDrawList(int page, int count) {
-        throw missing(SOCIAL);
+        server().send("getInviteDrawList", page, count);
     }
 
-    public void login(int type, ResultCallback callback) {
-        throw missing(SOCIAL);
+    public void login(int type, final ResultCallback callback) {
+        SocialManager.getInstance().login(type, new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                callback.onResult2(succeeded(result), toJson(result));
+            }
+        });
     }
 
-    public void loginAndGetUserInfo(int loginType, ResultCallback callback) {
-        throw missing(SOCIAL);
+    public void loginAndGetUserInfo(final int loginType, final ResultCallback callback) {
+        SocialManager.getInstance().login(loginType, new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                HashMap<String, String> info = SocialManager.getInstance().getUserInfo(loginType);
+                callback.onResult2(succeeded(result), info == null ? toJson(result) : new JSONObject(info).toString());
+            }
+        });
     }
 
     public void getUserInfo(int loginType, CustomerCallback callback) {
-        throw missing(SOCIAL);
+        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(loginType);
+        callback.onUserInfo(info != null, info == null ? "" : new JSONObject(info).toString());
     }
 
     public void getWeChatInfo(int openId) {
-        throw missing(SOCIAL);
+        // the agent of this type fetches its user info again
+        SocialManager.getInstance().updateUserInfo(openId, 0);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        throw missing(SOCIAL);
+        return SocialManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void share(HashMap<String, String> shareParams) {
-        throw missing(SOCIAL);
+        SocialManager.getInstance().share(shareParams);
     }
 
     public void closeAccount() {
-        throw missing(SOCIAL);
+        server().send("closeAccount");
     }
 
-    public void openWxCustomer(String account, String publicName, CustomerCallback callback) {
-        throw missing(SOCIAL);
+    public void openWxCustomer(String account, String publicName, final CustomerCallback callback) {
+        SocialManager.getInstance().openWxCustomer(account, publicName, new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                callback.onUserInfo(succeeded(result), toJson(result));
+            }
+        });
     }
 
     public void OpenWebGLGame(String url) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openActivityNotice() {
-        throw missing(SOCIAL);
+        String notice = server().config("activityNotice");
+        if (notice != null) {
+            activity.startActivity(new Intent(activity, TopNoticeActivity.class)
+                    // the notice screen reads its text from this extra (TopNoticeActivity.onCreate)
+                    .putExtra(sdk.base.base.common.common.StringDecoder2.decode(new byte[]{}, 135), notice));
+        }
     }
 
     public void openActivityPage() {
@@ -755,11 +791,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openActivityWeb(String url, String code) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openAppraise() {
-        throw missing(SOCIAL);
+        view(Uri.parse("market://details?id=" + activity.getPackageName()), null);
     }
 
     public void openClientCenter(String s, String s1, boolean b) {
@@ -771,11 +807,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public int openDeepLink(String url) {
-        throw missing(SOCIAL);
+        return view(Uri.parse(url), null) ? 1 : 0;
     }
 
     public void openDialogWeb(String url, String code) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openExitGame() {
@@ -795,7 +831,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openIntegralActivity() {
@@ -803,15 +839,17 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openMarket(String s) {
-        throw missing(SOCIAL);
+        view(Uri.parse("market://details?id=" + s), null);
     }
 
     public void openMarketPlus(String s, String s2) {
-        throw missing(SOCIAL);
+        // s: the game's package, s2: the store app that should show it
+        view(Uri.parse("market://details?id=" + s), s2);
     }
 
     public void openMiniProgram(String url, String code) {
-        throw missing(SOCIAL);
+        // url: the mini program's id, code: its page; WeChat's agent opens it
+        SocialManager.getInstance().launchMiniProgram(WECHAT_AGENT, url, code);
     }
 
     public void openMoreGame() {
@@ -827,11 +865,22 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        throw missing(SOCIAL);
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void openPrivacyPolicy() {
-        throw missing(SOCIAL);
+        if (AgreementConfig.getInstance().getPrivacyUrl() == null) {
+            showConsent();
+        } else {
+            AdContext.getAdContext().openPrivacyPolicy(activity, 1);
+        }
     }
 
     public void openQuestionH5(String userId) {
@@ -851,19 +900,63 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openUrl(String url) {
-        throw missing(SOCIAL);
+        view(Uri.parse(url), null);
     }
 
     public void openUserAgreement() {
-        throw missing(SOCIAL);
+        if (AgreementConfig.getInstance().getUserAgreementUrl() == null) {
+            showConsent();
+        } else {
+            AdContext.getAdContext().openUserAgreement(activity, 1);
+        }
     }
 
     public void openUserAgreementByWeb() {
-        throw missing(SOCIAL);
+        AdContext.getAdContext().openUserAgreement(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        throw missing(SOCIAL);
+        AdContext.getAdContext().openUserAgreement(activity, 0);
+    }
+
+    /** The agent id of WeChat in the social manager. */
+    private static final int WECHAT_AGENT = 1;
+
+    private static boolean succeeded(HttpResponse2 result) {
+        return result != null && result.config() == 0;
+    }
+
+    /** The agent's result values as a JSON object ("{}" when no agent answered). */
+    private static String toJson(HttpResponse2 result) {
+        HashMap<String, String> values = new HashMap<>();
+        if (result != null) {
+            result.client(values);
+        }
+        return new JSONObject(values).toString();
+    }
+
+    /** Opens the uri in the app that shows it (in the given app when pkg is set); false when none does. */
+    private boolean view(Uri uri, String pkg) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(pkg));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The consent screen, unless the player has agreed; refusing it leaves the game. */
+    private void showConsent() {
+        ActivityLifecycleHelper.config(activity).showConsent(activity, new ActivityLifecycleHelper.ConsentListener() {
+            @Override
+            public void dismiss() {
+            }
+
+            @Override
+            public void close() {
+                applicationExit();
+            }
+        });
     }
 
     // ---- ads ----

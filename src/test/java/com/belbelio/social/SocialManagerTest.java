@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.cp.bk.SocialAgent;
+import com.unity3d.player.UnityPlayer;
+import com.zenbevio.sdk.bridge.UnityBridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +107,30 @@ public class SocialManagerTest {
         manager.share(params);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(params, RecordingAgent.shared.get(RecordingAgent.shared.size() - 1));
+    }
+
+    private static String lastUnityPayload() {
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
+    }
+
+    @Test
+    public void unitysLoginAndShareReachTheAgentAndTheLoginResultReachesUnity() throws Exception {
+        UnityBridgeActivity game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        managerWithAgent();
+        game.login(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.zenbevio.sdk.bridge.StringDecoder.client(new byte[]{}, 189), lastUnityPayload());
+        game.login(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.zenbevio.sdk.bridge.StringDecoder.client(new byte[]{}, 125), lastUnityPayload());
+        game.loginAndGetUserInfo(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastUnityPayload().startsWith("{\"openId\":\"p-1\"}"));
+
+        game.share("{\"" + StringDecoder.decode(new byte[]{}, 186) + "\":\"t\",\""
+                + StringDecoder2.decode(new byte[]{}, 208) + "\":\"7\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7", RecordingAgent.shared.get(RecordingAgent.shared.size() - 1)
+                .get(StringDecoder2.decode(new byte[]{}, 208)));
     }
 }
