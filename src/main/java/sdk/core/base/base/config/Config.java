@@ -7,7 +7,7 @@ public final class Config {
 
     private static final Config settings = new Config();
 
-    private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    private final int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     public static Config getSettings() {
         return settings;
