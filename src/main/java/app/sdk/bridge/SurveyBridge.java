@@ -2,6 +2,7 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -10,7 +11,17 @@ import androidx.lifecycle.OnLifecycleEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+
+import StringTable.device.core.core.device.DeviceIdManager;
+import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.notification.NotificationHelper;
+import app.cache.ip.city.util.PermissionUtil;
+import app.cache.ip.city.version.util.PayResultCallback;
+import com.app.netstate.DeviceInfo;
+import com.quavonix.NativeBridge;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import app.cache.ip.city.AdManager.MainThread;
 import app.sdk.common.text.log.Logger2;
@@ -24,11 +35,12 @@ import signin.RealNameService;
  * not joined yet throws UnsupportedOperationException naming that part.
  */
 public class SurveyBridge implements LifecycleObserver {
-    private static final String DEVICE = "device and system (issue 4)";
     private static final String ANALYTICS = "analytics (issue 5)";
     private static final String ADS = "ads (issue 7)";
     private static final String CHANNEL = "channel, signature and payment settings (issue 8)";
     private static final String SOCIAL = "screens, account and social (issue 9)";
+
+    private static final long SHOCK_MILLIS = 400;
 
     private static volatile SurveyBridge instance;
 
@@ -1148,104 +1160,114 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- device and system ----
 
-    public boolean checkHasCutout() {
-        throw missing(DEVICE);
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return app.cache.ip.city.display.StringDecoder2.hasNotch(activity);
     }
 
-    public String getScreenSafeRect() {
-        throw missing(DEVICE);
+    /** The safe area of the screen as "left top right bottom". */
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return app.cache.ip.city.display.StringDecoder2.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getAndroidId() {
-        throw missing(DEVICE);
+        return DeviceInfo.getContentResolverId();
     }
 
     public String getImei() {
-        throw missing(DEVICE);
+        return DeviceInfo.getPhoneIdentity();
     }
 
     public String getImsi() {
-        throw missing(DEVICE);
+        return DeviceInfo.getFallbackId();
     }
 
     public String getOaid() {
-        throw missing(DEVICE);
+        return OaidManager.getInstance().getOaid(activity);
     }
 
     public String getUuid() {
-        throw missing(DEVICE);
+        return DeviceIdManager.getInstance().getClientId();
     }
 
     public String getIp() {
-        throw missing(DEVICE);
+        return AdItem.getIpAddress();
     }
 
+    /** The player's city as the game server places it (null when it has none). */
     public String getCity() {
-        throw missing(DEVICE);
+        return server().config("city");
     }
 
     public int getCurBatteryLev() {
-        throw missing(DEVICE);
+        return DeviceInfo.getBatteryLevel();
     }
 
     public int getNetState() {
-        throw missing(DEVICE);
+        return AdItem.getNetState(activity);
     }
 
     public int getMusicVolume() {
-        throw missing(DEVICE);
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        throw missing(DEVICE);
+        return AdItem.getOpenGLVersion(activity);
     }
 
     public int getIsHarmonyOs() {
-        throw missing(DEVICE);
+        return AdItem.isHarmonyOs() ? 1 : 0;
     }
 
     public String getWifiSSID() {
-        throw missing(DEVICE);
+        return DeviceInfo.getWifiSsid();
     }
 
     public String getAppName() {
-        throw missing(DEVICE);
+        return String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
     }
 
     public String getVerName() {
-        throw missing(DEVICE);
+        PayResultCallback.getVersionCode(activity);
+        return PayResultCallback.config;
     }
 
+    /** The file from internal storage, else from the assets; null when neither has it. */
     public String getAssetsFileData(String fileName) {
-        throw missing(DEVICE);
+        return new app.config.settings.fee.StringDecoder2().client(activity, fileName);
     }
 
     public String getNativeData(String key) {
-        throw missing(DEVICE);
+        return NativeBridge.getData(key);
     }
 
     public boolean grantedPermission(String permission) {
-        throw missing(DEVICE);
+        return PermissionUtil.hasPermission(activity, permission);
     }
 
+    /** Asks for the comma-separated permissions; the answer reaches Unity through the activity's result. */
     public void requestPermissions(String backCall) {
-        throw missing(DEVICE);
+        PermissionUtil.requestPermissions(activity, backCall.split(","));
     }
 
     public void shockPhone() {
-        throw missing(DEVICE);
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
     public void shockPhoneTime(long time) {
-        throw missing(DEVICE);
+        AdItem.vibrate(activity, time);
     }
 
     public void showToast(String message) {
-        throw missing(DEVICE);
+        app.cache.ip.city.ui.StringDecoder2.showToast(activity, message);
     }
 
+    /**
+     * Shows (or replaces) the notification of the task: the title, and flashData's values as its text.
+     * The time and flash count are not used by the notification helper.
+     */
     public void notifyNotification(int taskId, String title, long time, int flashTimes,
             HashMap<String, String> flashData) {
-        throw missing(DEVICE);
+        String content = flashData == null ? "" : TextUtils.join("\n", flashData.values());
+        NotificationHelper.getInstance(activity).showNotification(title, content, String.valueOf(taskId), taskId, 1);
     }
 }

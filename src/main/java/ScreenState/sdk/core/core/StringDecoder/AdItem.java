@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.cache.ip.city.util.PrefsStore;
+
 /** Starts the SDK modules with the application, highest priority first. */
 public class AdItem {
     private static final List<SdkModule> modules = new ArrayList<>();
@@ -20,6 +22,8 @@ public class AdItem {
     }
 
     public static void onApplicationAttach(Application application, Context base) {
+        // the key-value store, and with it the launch clock
+        PrefsStore.init(application);
         for (SdkModule module : modules) {
             module.init(application, base);
         }
