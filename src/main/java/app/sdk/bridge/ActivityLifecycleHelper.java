@@ -10,7 +10,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.sv.hub.AnalyticsHub;
+
 import java.util.HashMap;
+
+import app.core.api.common.settings.service.AppLifecycle;
+import framework.component.registry.api.provider.Services;
 
 import app.core.core.internal.internal.Decoder;
 import app.core.core.internal.internal.TextDecoder;
@@ -43,6 +48,9 @@ public class ActivityLifecycleHelper {
         client.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityTracker
                 .trackResumed(activity);
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.activityResumed(activity);
+        }
         Logger2.log(
                 Decoder.decode(new byte[]{}, 143), Decoder.decode(new byte[]{}, 152));
         handleDeeplink(activity.getIntent());
@@ -52,6 +60,9 @@ public class ActivityLifecycleHelper {
         client.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         ActivityTracker
                 .trackPaused(activity);
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.activityPaused(activity);
+        }
     }
 
     public void onStop() {
@@ -60,6 +71,7 @@ public class ActivityLifecycleHelper {
 
     public void onDestroy() {
         client.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        AnalyticsHub.getInstance().activityOnDestroy(ActivityTracker.getCurrentActivity());
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
@@ -67,6 +79,9 @@ public class ActivityLifecycleHelper {
 
         ActivityTracker
                 .trackCreated(activity);
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.activityCreated(activity);
+        }
         SdkStage.
                 setStage(4);
         LaunchConfig
@@ -140,11 +155,17 @@ public class ActivityLifecycleHelper {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         ActivityTracker
                 .trackActivityResult(activity, requestCode, resultCode, data);
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.config(activity, requestCode, resultCode, data);
+        }
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
         ActivityTracker
                 .trackNewIntent(activity, intent);
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.newIntent(intent);
+        }
         Logger2.log(
                 Decoder.decode(new byte[]{}, 11), Decoder.decode(new byte[]{}, 69) + intent);
         handleDeeplink(intent);

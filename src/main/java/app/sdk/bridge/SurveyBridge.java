@@ -1,11 +1,15 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+
+import com.app.netstate.DeviceInfo;
+import com.sv.hub.AnalyticsHub;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -944,91 +948,109 @@ public class SurveyBridge implements LifecycleObserver {
         throw missing(ADS);
     }
 
-    // ---- analytics ----
+    // ---- analytics: the hub hands each report on to its plugins ----
+
+    private static AnalyticsHub hub() {
+        return AnalyticsHub.getInstance();
+    }
+
+    private static Context appContext() {
+        return DeviceInfo.getContext();
+    }
+
+    /** Name/value pairs as event parameters. */
+    private static HashMap<String, String> params(Object... pairs) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
+        }
+        return params;
+    }
 
     public void TJCustomEvent(String eventId) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId);
     }
 
     public void TJCustomEvent(String eventId, String info) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId, info);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId, params);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
-        throw missing(ANALYTICS);
+        hub().eventValue(appContext(), eventId, params, value);
     }
 
     public void TJChargeResult(String eventId) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId);
     }
 
     public void TJPay(double cash, double coinAmount, int source) {
-        throw missing(ANALYTICS);
+        hub().pay(cash, coinAmount, source);
     }
 
     public void TJPayAndBuy(double cash, String item, int itemNumber, double price, int source) {
-        throw missing(ANALYTICS);
+        hub().pay(cash, item, itemNumber, price, source);
     }
 
     public void reportPayResult(String orderId, int payType, int amount, int gold) {
-        throw missing(ANALYTICS);
+        hub().pay(amount, gold, payType);
     }
 
     public void bonus(double coinAmount, int source) {
-        throw missing(ANALYTICS);
+        hub().bonus(coinAmount, source);
     }
 
     public void bonus(String item, int number, double price, int source) {
-        throw missing(ANALYTICS);
+        hub().bonus(item, number, price, source);
     }
 
     public void buy(String item, int number, double price) {
-        throw missing(ANALYTICS);
+        hub().buy(item, number, price);
     }
 
     public void use(String item, int number, double price) {
-        throw missing(ANALYTICS);
+        hub().use(item, number, price);
     }
 
     public void cashMoney(int currencyAmount, String currencyType, String virtualCurrencyAmount, float payAmount,
             int payMethod) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "cashMoney", params("currencyAmount", currencyAmount, "currencyType", currencyType,
+                "virtualCurrencyAmount", virtualCurrencyAmount, "payAmount", payAmount, "payMethod", payMethod));
     }
 
     public void profileSignIn(String accountId, String accountType) {
-        throw missing(ANALYTICS);
+        hub().profileSignIn(accountType, accountId);
     }
 
     public void profileSignOff() {
-        throw missing(ANALYTICS);
+        hub().profileSignOff();
     }
 
     public void setAccountId(String accountId) {
-        throw missing(ANALYTICS);
+        hub().setAccountId(accountId);
     }
 
     public void startLevel(String level) {
-        throw missing(ANALYTICS);
+        hub().startLevel(level);
     }
 
     public void finishLevel(String level, String extra) {
-        throw missing(ANALYTICS);
+        hub().finishLevel(level, extra);
     }
 
     public void failLevel(String level, String extra) {
-        throw missing(ANALYTICS);
+        hub().failLevel(level, extra);
     }
 
     public void onPageStart(String page) {
-        throw missing(ANALYTICS);
+        hub().onPageStart(page);
     }
 
     public void onPageEnd(String page) {
-        throw missing(ANALYTICS);
+        hub().onPageEnd(page);
     }
 
     public void exposure(String name, String param) {
@@ -1036,32 +1058,46 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void reportAbTestAction(String codename) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), codename);
     }
 
     public void reportBalance(int curNum, int paraType) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "reportBalance", params("curNum", curNum, "paraType", paraType));
     }
 
     public void reportUserData(String report) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "reportUserData", report);
     }
 
     public void reportUserGameInfo(String uid, String userName, int level, String server, String serverName,
             String balance, int vip, int partyId, String partyName) {
-        throw missing(ANALYTICS);
+        hub().setAccountId(uid);
+        hub().setPlayerLevel(level);
+        hub().event(appContext(), "reportUserGameInfo", params("uid", uid, "userName", userName, "level", level,
+                "server", server, "serverName", serverName, "balance", balance, "vip", vip, "partyId", partyId,
+                "partyName", partyName));
     }
 
     public void setTjParameter(String json) {
-        throw missing(ANALYTICS);
+        hub().trackCustomParameter(json);
     }
 
     public void setCommonParameter(String json) {
-        throw missing(ANALYTICS);
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, Object> params = new HashMap<>();
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String name = keys.next();
+                params.put(name, object.get(name));
+            }
+            hub().trackCommonParameter(params);
+        } catch (org.json.JSONException e) {
+            Logger2.log("SurveyBridge", "setCommonParameter: " + e);
+        }
     }
 
     public void setTrackArtifact(String trackArtifact) {
-        throw missing(ANALYTICS);
+        hub().trackCustomParameter(trackArtifact);
     }
 
     // ---- channel, signature and payment settings ----

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.cache.ip.city.AdManager.SdkInitializer;
+import app.sdk.bridge.SurveyBridge;
 import app.cache.ip.city.util.PrefsStore;
 import app.config.config.common.common.StringDecoder;
 import app.config.config.common.common.StringDecoder2;
@@ -134,15 +135,30 @@ public class AnalyticsHubTest {
     }
 
     @Test
-    public void lifecycleServiceReachesTheHubPlugins() throws Exception {
+    public void lifecycleServiceAndFacadeReachTheSharedHubPlugins() throws Exception {
+        // the application start has already handed attach, create and init to the shared hub
+        AnalyticsHub shared = AnalyticsHub.getInstance();
+        java.lang.reflect.Field initialized = AnalyticsHub.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        assertTrue(initialized.getBoolean(shared));
+        register(shared, "com.talmetec.bridge.UmengAdapter", context);
+        List<PluginListener> plugins = plugins(shared);
+        plugins.get(plugins.size() - 1).init(context);
+
         AppLifecycle lifecycle = Services.get(AppLifecycle.class).get(0);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        register(AnalyticsHub.getInstance(), "com.talmetec.bridge.UmengAdapter", context);
-        lifecycle.attachBaseContext(RuntimeEnvironment.getApplication(), context);
-        lifecycle.init(context);
         lifecycle.activityResumed(activity);
         assertEquals("onResume []", last());
         lifecycle.activityPaused(activity);
         assertEquals("onPause []", last());
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("from", "unity");
+        SurveyBridge.getInstance().TJCustomEvent("level_start", params);
+        assertTrue(last(), last().startsWith("onEventObject [level_start, {") && last().contains("from=unity"));
+        SurveyBridge.getInstance().TJPayAndBuy(6.0, "gem", 1, 60.0, 3);
+        assertEquals("pay [6.0, gem, 1, 60.0, 23]", last());
+        SurveyBridge.getInstance().profileSignIn("u42", "wx");
+        assertEquals("onProfileSignIn [wx, u42]", last());
     }
 }

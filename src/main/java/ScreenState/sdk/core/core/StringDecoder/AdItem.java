@@ -6,11 +6,18 @@ import android.content.Context;
 import com.lw.rep.SdkModule;
 import com.torvelia.StartupInitializer;
 
+import app.core.api.common.settings.service.AppLifecycle;
+import framework.component.registry.api.provider.Services;
+import framework.component.registry.api.provider.service.CacheService;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Starts the SDK modules with the application, highest priority first. */
+/**
+ * Starts the SDK modules with the application, highest priority first, then the services of the provider
+ * index: the lifecycle services (the analytics hub) and the preload service.
+ */
 public class AdItem {
     private static final List<SdkModule> modules = new ArrayList<>();
 
@@ -23,11 +30,24 @@ public class AdItem {
         for (SdkModule module : modules) {
             module.init(application, base);
         }
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.attachBaseContext(application, base);
+        }
+        for (CacheService service : Services.get(CacheService.class)) {
+            service.attach(application);
+        }
     }
 
     public static void onApplicationCreate(Application application) {
         for (SdkModule module : modules) {
             module.onApplicationCreate(application);
+        }
+        for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
+            lifecycle.applicationCreated(application);
+            lifecycle.init(application);
+        }
+        for (CacheService service : Services.get(CacheService.class)) {
+            service.init(application);
         }
     }
 }
