@@ -29,7 +29,6 @@ import signin.RealNameService;
  */
 public class SurveyBridge implements LifecycleObserver {
     private static final String DEVICE = "device and system (issue 4)";
-    private static final String ANALYTICS = "analytics (issue 5)";
     private static final String ADS = "ads (issue 7)";
     private static final String CHANNEL = "channel, signature and payment settings (issue 8)";
     private static final String SOCIAL = "screens, account and social (issue 9)";
@@ -1054,7 +1053,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void exposure(String name, String param) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), name, param);
     }
 
     public void reportAbTestAction(String codename) {
