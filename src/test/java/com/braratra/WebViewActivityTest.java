@@ -1,12 +1,20 @@
 package com.braratra;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.ralmevio.ui.AgreementDialogActivity;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -105,5 +114,37 @@ public class WebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePagesFileChooserGetsThePickedFile() {
+        WebViewActivity activity = open(PAGE);
+        final Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked[0] = value;
+            }
+        };
+        assertTrue(shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, callback, null));
+        assertEquals(0x9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        Uri file = Uri.parse("content://media/1");
+        activity.onActivityResult(0x9001, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
+        assertNull(activity.filePathCallback);
+    }
+
+    @Test
+    public void aDownloadIsAskedForThenHandedToTheDownloadManager() {
+        WebViewActivity activity = open(PAGE);
+        shadowOf(activity.webView).getDownloadListener()
+                .onDownloadStart("http://localhost/game.apk", "agent", "", "application/octet-stream", 10);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals(Uri.parse("http://localhost/game.apk"), shadowOf(shadowOf(manager).getRequest(0)).getUri());
     }
 }
