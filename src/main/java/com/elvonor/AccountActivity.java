@@ -1,5 +1,8 @@
 package com.elvonor;
 
+import android.os.Bundle;
+import android.os.Handler;
+
 import app.cache.store2.dialog.SmsVerifyMobile;
 
 // The phone-account screen: after an SMS code is sent it counts down the wait before another may be asked for.
@@ -22,9 +25,9 @@ public class AccountActivity extends SmsVerifyMobile {
     };
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        client = new android.os.Handler();
+        client = new Handler();
     }
 
     public static String forgotPasswordText(AccountActivity activity) {
