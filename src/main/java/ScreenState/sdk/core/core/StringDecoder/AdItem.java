@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lw.rep.SdkModule;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.app.NetChangeRegistrar;
+import com.xiaomi.onetrack.cache.EventDatabase;
+import com.xiaomi.onetrack.cache.EventUploader;
 import com.torvelia.StartupInitializer;
 
 import app.core.api.common.settings.service.AppLifecycle;
@@ -43,6 +47,12 @@ public class AdItem {
     }
 
     public static void onApplicationCreate(Application application) {
+        // the tracking library: its context, event store (state receiver, 7-day purge), retry scheduler
+        // (connectivity receiver) and network-change logger
+        AppContext.init(application);
+        EventDatabase.init(application);
+        EventUploader.getInstance();
+        NetChangeRegistrar.init(application);
         for (SdkModule module : modules) {
             module.onApplicationCreate(application);
         }
