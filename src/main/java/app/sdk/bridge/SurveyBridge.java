@@ -10,10 +10,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 
 import app.cache.ip.city.AdManager.MainThread;
 import app.sdk.common.text.log.Logger2;
+import com.xiaomi.gamecenter.channel.signature.ApkChannelComment;
+import com.xiaomi.gamecenter.sdk.utils.SocketTouch;
 import billing.BillingService;
 import server.GameServer;
 import signin.RealNameService;
@@ -1066,12 +1069,20 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- channel, signature and payment settings ----
 
+    /** The hash of the app's signing certificate. */
     public String getSignature() {
-        throw missing(CHANNEL);
+        String[] info = SocketTouch.getPackageSignatureInfo(activity, activity.getPackageName());
+        return info == null ? "" : info[0];
     }
 
+    /** The channel written into the installed APK's ZIP comment; empty when none can be read. */
     public String getChannel() {
-        throw missing(CHANNEL);
+        try {
+            return ApkChannelComment.readChannel(new File(activity.getApplicationInfo().sourceDir));
+        } catch (Exception e) {
+            Logger2.warn("SurveyBridge", "no channel: " + e);
+            return "";
+        }
     }
 
     public String getBuyChannel() {
