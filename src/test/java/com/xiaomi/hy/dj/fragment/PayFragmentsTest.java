@@ -47,9 +47,13 @@ public class PayFragmentsTest {
     private static void awaitPayThreadWaiting() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
+                // Waiting in the pay thread's own wait(), not deeper in a call it makes
                 for (StackTraceElement e : t.getStackTrace()) {
-                    if (t.getState() == Thread.State.WAITING && e.getClassName().equals(HyQQWapFragment$1.class.getName())) {
-                        return;
+                    if (!e.getClassName().startsWith("java.")) {
+                        if (t.getState() == Thread.State.WAITING && e.getClassName().equals(HyQQWapFragment$1.class.getName())) {
+                            return;
+                        }
+                        break;
                     }
                 }
             }
