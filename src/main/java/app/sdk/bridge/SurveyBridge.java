@@ -1,17 +1,32 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.app.netstate.DeviceInfo;
+import com.sv.hub.AnalyticsHub;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+
+import StringTable.device.core.core.device.DeviceIdManager;
+import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.notification.NotificationHelper;
+import app.cache.ip.city.util.PermissionUtil;
+import app.cache.ip.city.version.util.PayResultCallback;
+import com.app.netstate.DeviceInfo;
+import com.quavonix.NativeBridge;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import app.cache.ip.city.AdManager.MainThread;
 import app.sdk.common.text.log.Logger2;
@@ -27,11 +42,11 @@ import signin.RealNameService;
  * not joined yet throws UnsupportedOperationException naming that part.
  */
 public class SurveyBridge implements LifecycleObserver {
-    private static final String DEVICE = "device and system (issue 4)";
-    private static final String ANALYTICS = "analytics (issue 5)";
     private static final String ADS = "ads (issue 7)";
     private static final String CHANNEL = "channel, signature and payment settings (issue 8)";
     private static final String SOCIAL = "screens, account and social (issue 9)";
+
+    private static final long SHOCK_MILLIS = 400;
 
     private static volatile SurveyBridge instance;
 
@@ -947,124 +962,156 @@ public class SurveyBridge implements LifecycleObserver {
         throw missing(ADS);
     }
 
-    // ---- analytics ----
+    // ---- analytics: the hub hands each report on to its plugins ----
+
+    private static AnalyticsHub hub() {
+        return AnalyticsHub.getInstance();
+    }
+
+    private static Context appContext() {
+        return DeviceInfo.getContext();
+    }
+
+    /** Name/value pairs as event parameters. */
+    private static HashMap<String, String> params(Object... pairs) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
+        }
+        return params;
+    }
 
     public void TJCustomEvent(String eventId) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId);
     }
 
     public void TJCustomEvent(String eventId, String info) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId, info);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId, params);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
-        throw missing(ANALYTICS);
+        hub().eventValue(appContext(), eventId, params, value);
     }
 
     public void TJChargeResult(String eventId) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId);
     }
 
     public void TJPay(double cash, double coinAmount, int source) {
-        throw missing(ANALYTICS);
+        hub().pay(cash, coinAmount, source);
     }
 
     public void TJPayAndBuy(double cash, String item, int itemNumber, double price, int source) {
-        throw missing(ANALYTICS);
+        hub().pay(cash, item, itemNumber, price, source);
     }
 
     public void reportPayResult(String orderId, int payType, int amount, int gold) {
-        throw missing(ANALYTICS);
+        hub().pay(amount, gold, payType);
     }
 
     public void bonus(double coinAmount, int source) {
-        throw missing(ANALYTICS);
+        hub().bonus(coinAmount, source);
     }
 
     public void bonus(String item, int number, double price, int source) {
-        throw missing(ANALYTICS);
+        hub().bonus(item, number, price, source);
     }
 
     public void buy(String item, int number, double price) {
-        throw missing(ANALYTICS);
+        hub().buy(item, number, price);
     }
 
     public void use(String item, int number, double price) {
-        throw missing(ANALYTICS);
+        hub().use(item, number, price);
     }
 
     public void cashMoney(int currencyAmount, String currencyType, String virtualCurrencyAmount, float payAmount,
             int payMethod) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "cashMoney", params("currencyAmount", currencyAmount, "currencyType", currencyType,
+                "virtualCurrencyAmount", virtualCurrencyAmount, "payAmount", payAmount, "payMethod", payMethod));
     }
 
     public void profileSignIn(String accountId, String accountType) {
-        throw missing(ANALYTICS);
+        hub().profileSignIn(accountType, accountId);
     }
 
     public void profileSignOff() {
-        throw missing(ANALYTICS);
+        hub().profileSignOff();
     }
 
     public void setAccountId(String accountId) {
-        throw missing(ANALYTICS);
+        hub().setAccountId(accountId);
     }
 
     public void startLevel(String level) {
-        throw missing(ANALYTICS);
+        hub().startLevel(level);
     }
 
     public void finishLevel(String level, String extra) {
-        throw missing(ANALYTICS);
+        hub().finishLevel(level, extra);
     }
 
     public void failLevel(String level, String extra) {
-        throw missing(ANALYTICS);
+        hub().failLevel(level, extra);
     }
 
     public void onPageStart(String page) {
-        throw missing(ANALYTICS);
+        hub().onPageStart(page);
     }
 
     public void onPageEnd(String page) {
-        throw missing(ANALYTICS);
+        hub().onPageEnd(page);
     }
 
     public void exposure(String name, String param) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), name, param);
     }
 
     public void reportAbTestAction(String codename) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), codename);
     }
 
     public void reportBalance(int curNum, int paraType) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "reportBalance", params("curNum", curNum, "paraType", paraType));
     }
 
     public void reportUserData(String report) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "reportUserData", report);
     }
 
     public void reportUserGameInfo(String uid, String userName, int level, String server, String serverName,
             String balance, int vip, int partyId, String partyName) {
-        throw missing(ANALYTICS);
+        hub().setAccountId(uid);
+        hub().setPlayerLevel(level);
+        hub().event(appContext(), "reportUserGameInfo", params("uid", uid, "userName", userName, "level", level,
+                "server", server, "serverName", serverName, "balance", balance, "vip", vip, "partyId", partyId,
+                "partyName", partyName));
     }
 
     public void setTjParameter(String json) {
-        throw missing(ANALYTICS);
+        hub().trackCustomParameter(json);
     }
 
     public void setCommonParameter(String json) {
-        throw missing(ANALYTICS);
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, Object> params = new HashMap<>();
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String name = keys.next();
+                params.put(name, object.get(name));
+            }
+            hub().trackCommonParameter(params);
+        } catch (org.json.JSONException e) {
+            Logger2.log("SurveyBridge", "setCommonParameter: " + e);
+        }
     }
 
     public void setTrackArtifact(String trackArtifact) {
-        throw missing(ANALYTICS);
+        hub().trackCustomParameter(trackArtifact);
     }
 
     // ---- channel, signature and payment settings ----
@@ -1159,104 +1206,114 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- device and system ----
 
-    public boolean checkHasCutout() {
-        throw missing(DEVICE);
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return app.cache.ip.city.display.StringDecoder2.hasNotch(activity);
     }
 
-    public String getScreenSafeRect() {
-        throw missing(DEVICE);
+    /** The safe area of the screen as "left top right bottom". */
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return app.cache.ip.city.display.StringDecoder2.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getAndroidId() {
-        throw missing(DEVICE);
+        return DeviceInfo.getContentResolverId();
     }
 
     public String getImei() {
-        throw missing(DEVICE);
+        return DeviceInfo.getPhoneIdentity();
     }
 
     public String getImsi() {
-        throw missing(DEVICE);
+        return DeviceInfo.getFallbackId();
     }
 
     public String getOaid() {
-        throw missing(DEVICE);
+        return OaidManager.getInstance().getOaid(activity);
     }
 
     public String getUuid() {
-        throw missing(DEVICE);
+        return DeviceIdManager.getInstance().getClientId();
     }
 
     public String getIp() {
-        throw missing(DEVICE);
+        return AdItem.getIpAddress();
     }
 
+    /** The player's city as the game server places it (null when it has none). */
     public String getCity() {
-        throw missing(DEVICE);
+        return server().config("city");
     }
 
     public int getCurBatteryLev() {
-        throw missing(DEVICE);
+        return DeviceInfo.getBatteryLevel();
     }
 
     public int getNetState() {
-        throw missing(DEVICE);
+        return AdItem.getNetState(activity);
     }
 
     public int getMusicVolume() {
-        throw missing(DEVICE);
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        throw missing(DEVICE);
+        return AdItem.getOpenGLVersion(activity);
     }
 
     public int getIsHarmonyOs() {
-        throw missing(DEVICE);
+        return AdItem.isHarmonyOs() ? 1 : 0;
     }
 
     public String getWifiSSID() {
-        throw missing(DEVICE);
+        return DeviceInfo.getWifiSsid();
     }
 
     public String getAppName() {
-        throw missing(DEVICE);
+        return String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
     }
 
     public String getVerName() {
-        throw missing(DEVICE);
+        PayResultCallback.getVersionCode(activity);
+        return PayResultCallback.config;
     }
 
+    /** The file from internal storage, else from the assets; null when neither has it. */
     public String getAssetsFileData(String fileName) {
-        throw missing(DEVICE);
+        return new app.config.settings.fee.StringDecoder2().client(activity, fileName);
     }
 
     public String getNativeData(String key) {
-        throw missing(DEVICE);
+        return NativeBridge.getData(key);
     }
 
     public boolean grantedPermission(String permission) {
-        throw missing(DEVICE);
+        return PermissionUtil.hasPermission(activity, permission);
     }
 
+    /** Asks for the comma-separated permissions; the answer reaches Unity through the activity's result. */
     public void requestPermissions(String backCall) {
-        throw missing(DEVICE);
+        PermissionUtil.requestPermissions(activity, backCall.split(","));
     }
 
     public void shockPhone() {
-        throw missing(DEVICE);
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
     public void shockPhoneTime(long time) {
-        throw missing(DEVICE);
+        AdItem.vibrate(activity, time);
     }
 
     public void showToast(String message) {
-        throw missing(DEVICE);
+        app.cache.ip.city.ui.StringDecoder2.showToast(activity, message);
     }
 
+    /**
+     * Shows (or replaces) the notification of the task: the title, and flashData's values as its text.
+     * The time and flash count are not used by the notification helper.
+     */
     public void notifyNotification(int taskId, String title, long time, int flashTimes,
             HashMap<String, String> flashData) {
-        throw missing(DEVICE);
+        String content = flashData == null ? "" : TextUtils.join("\n", flashData.values());
+        NotificationHelper.getInstance(activity).showNotification(title, content, String.valueOf(taskId), taskId, 1);
     }
 }
