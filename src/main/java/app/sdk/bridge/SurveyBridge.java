@@ -19,6 +19,7 @@ import com.sv.hub.AnalyticsHub;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
@@ -38,6 +39,8 @@ import app.cache.ip.city.AdManager.MainThread;
 import app.core.base.service.agreement.AdContext;
 import app.core.base.service.config.AgreementConfig;
 import app.sdk.common.text.log.Logger2;
+import com.xiaomi.gamecenter.channel.signature.ApkChannelComment;
+import com.xiaomi.gamecenter.sdk.utils.SocketTouch;
 import billing.BillingService;
 import com.app.notice.TopNoticeActivity;
 import com.belbelio.social.SocialManager;
@@ -1206,12 +1209,20 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- channel, signature and payment settings ----
 
+    /** The hash of the app's signing certificate. */
     public String getSignature() {
-        throw missing(CHANNEL);
+        String[] info = SocketTouch.getPackageSignatureInfo(activity, activity.getPackageName());
+        return info == null ? "" : info[0];
     }
 
+    /** The channel written into the installed APK's ZIP comment; empty when none can be read. */
     public String getChannel() {
-        throw missing(CHANNEL);
+        try {
+            return ApkChannelComment.readChannel(new File(activity.getApplicationInfo().sourceDir));
+        } catch (Exception e) {
+            Logger2.warn("SurveyBridge", "no channel: " + e);
+            return "";
+        }
     }
 
     public String getBuyChannel() {
