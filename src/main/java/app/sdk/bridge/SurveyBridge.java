@@ -1,22 +1,51 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.app.netstate.DeviceInfo;
+import com.sv.hub.AnalyticsHub;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
+import StringTable.device.core.core.device.DeviceIdManager;
+import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.notification.NotificationHelper;
+import app.cache.ip.city.util.PermissionUtil;
+import app.cache.ip.city.version.util.PayResultCallback;
+import com.app.netstate.DeviceInfo;
+import com.quavonix.NativeBridge;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
+
+import StringTable.api.model.CustomerServiceListener;
+import StringTable.api.model.HttpResponse2;
+import app.cache.ActivityLifecycleHelper;
 import app.cache.ip.city.AdManager.MainThread;
+import app.core.base.service.agreement.AdContext;
+import app.core.base.service.config.AgreementConfig;
 import ad.core.sdk.client.AdClient;
 import ad.core.sdk.client.AdManager;
 import app.sdk.common.text.log.Logger2;
+import com.xiaomi.gamecenter.channel.signature.ApkChannelComment;
+import com.xiaomi.gamecenter.sdk.utils.SocketTouch;
 import billing.BillingService;
+import com.app.notice.TopNoticeActivity;
+import com.belbelio.social.SocialManager;
 import server.GameServer;
 import signin.RealNameService;
 
@@ -26,11 +55,11 @@ import signin.RealNameService;
  * not joined yet throws UnsupportedOperationException naming that part.
  */
 public class SurveyBridge implements LifecycleObserver {
-    private static final String DEVICE = "device and system (issue 4)";
-    private static final String ANALYTICS = "analytics (issue 5)";
     private static final String ADS = "ads (issue 7)";
     private static final String CHANNEL = "channel, signature and payment settings (issue 8)";
     private static final String SOCIAL = "screens, account and social (issue 9)";
+
+    private static final long SHOCK_MILLIS = 400;
 
     private static volatile SurveyBridge instance;
 
@@ -88,6 +117,9 @@ public class SurveyBridge implements LifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        SocialManager.getInstance().activityOnCreate(activity);
+        showConsent();
+        AdManager.getManager().setListener(AD_EVENTS);
         ads().start(activity, server().config("adAppId"));
         ads().loadConfig(activity);
     }
@@ -253,7 +285,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        throw missing(SOCIAL);
+        new app.config.settings.dialog.StringDecoder(activity, 0, "").show();
     }
 
     public void getProdouctData() {
@@ -671,87 +703,110 @@ public class SurveyBridge implements LifecycleObserver {
     // ---- invite, login, share and the other screens: the social manager ----
 
     public void inviteWithDraw(int drawNumber, float drawMoney) {
-        throw missing(SOCIAL);
+        server().send("inviteWithDraw", drawNumber, drawMoney);
     }
 
     public void inviteLogin() {
-        throw missing(SOCIAL);
+        server().send("inviteLogin");
     }
 
     public void inviteShare() {
-        throw missing(SOCIAL);
+        server().send("inviteShare");
     }
 
     public void inviteVisit() {
-        throw missing(SOCIAL);
+        server().send("inviteVisit");
     }
 
     public void invitePassReport(int level) {
-        throw missing(SOCIAL);
+        server().send("invitePassReport", level);
     }
 
     public void inviteADReport(int level) {
-        throw missing(SOCIAL);
+        server().send("inviteADReport", level);
     }
 
     public void inviteGetRankInfo() {
-        throw missing(SOCIAL);
+        server().send("inviteGetRankInfo");
     }
 
     public void inviteBindWX(String openId, String appId, String posCode, String folder) {
-        throw missing(SOCIAL);
+        server().send("inviteBindWX", openId, appId, posCode, folder);
     }
 
     public void getInviteInfo() {
-        throw missing(SOCIAL);
+        server().send("getInviteInfo");
     }
 
     public void getInviteDevoteList(int page, int count) {
-        throw missing(SOCIAL);
+        server().send("getInviteDevoteList", page, count);
     }
 
     public void getInviteDrawList(int page, int count) {
-        throw missing(SOCIAL);
+        server().send("getInviteDrawList", page, count);
     }
 
-    public void login(int type, ResultCallback callback) {
-        throw missing(SOCIAL);
+    public void login(int type, final ResultCallback callback) {
+        SocialManager.getInstance().login(type, new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                callback.onResult2(succeeded(result), toJson(result));
+            }
+        });
     }
 
-    public void loginAndGetUserInfo(int loginType, ResultCallback callback) {
-        throw missing(SOCIAL);
+    public void loginAndGetUserInfo(final int loginType, final ResultCallback callback) {
+        SocialManager.getInstance().login(loginType, new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                HashMap<String, String> info = SocialManager.getInstance().getUserInfo(loginType);
+                callback.onResult2(succeeded(result), info == null ? toJson(result) : new JSONObject(info).toString());
+            }
+        });
     }
 
     public void getUserInfo(int loginType, CustomerCallback callback) {
-        throw missing(SOCIAL);
+        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(loginType);
+        callback.onUserInfo(info != null, info == null ? "" : new JSONObject(info).toString());
     }
 
     public void getWeChatInfo(int openId) {
-        throw missing(SOCIAL);
+        // the agent of this type fetches its user info again
+        SocialManager.getInstance().updateUserInfo(openId, 0);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        throw missing(SOCIAL);
+        return SocialManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void share(HashMap<String, String> shareParams) {
-        throw missing(SOCIAL);
+        SocialManager.getInstance().share(shareParams);
     }
 
     public void closeAccount() {
-        throw missing(SOCIAL);
+        server().send("closeAccount");
     }
 
-    public void openWxCustomer(String account, String publicName, CustomerCallback callback) {
-        throw missing(SOCIAL);
+    public void openWxCustomer(String account, String publicName, final CustomerCallback callback) {
+        SocialManager.getInstance().openWxCustomer(account, publicName, new CustomerServiceListener() {
+            @Override
+            public void client(HttpResponse2 result) {
+                callback.onUserInfo(succeeded(result), toJson(result));
+            }
+        });
     }
 
     public void OpenWebGLGame(String url) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openActivityNotice() {
-        throw missing(SOCIAL);
+        String notice = server().config("activityNotice");
+        if (notice != null) {
+            activity.startActivity(new Intent(activity, TopNoticeActivity.class)
+                    // the notice screen reads its text from this extra (TopNoticeActivity.onCreate)
+                    .putExtra(sdk.base.base.common.common.StringDecoder2.decode(new byte[]{}, 135), notice));
+        }
     }
 
     public void openActivityPage() {
@@ -759,11 +814,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openActivityWeb(String url, String code) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openAppraise() {
-        throw missing(SOCIAL);
+        view(Uri.parse("market://details?id=" + activity.getPackageName()), null);
     }
 
     public void openClientCenter(String s, String s1, boolean b) {
@@ -775,11 +830,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public int openDeepLink(String url) {
-        throw missing(SOCIAL);
+        return view(Uri.parse(url), null) ? 1 : 0;
     }
 
     public void openDialogWeb(String url, String code) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openExitGame() {
@@ -799,7 +854,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        throw missing(SOCIAL);
+        AgreementConfig.getInstance().openUrl(activity, url);
     }
 
     public void openIntegralActivity() {
@@ -807,15 +862,17 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openMarket(String s) {
-        throw missing(SOCIAL);
+        view(Uri.parse("market://details?id=" + s), null);
     }
 
     public void openMarketPlus(String s, String s2) {
-        throw missing(SOCIAL);
+        // s: the game's package, s2: the store app that should show it
+        view(Uri.parse("market://details?id=" + s), s2);
     }
 
     public void openMiniProgram(String url, String code) {
-        throw missing(SOCIAL);
+        // url: the mini program's id, code: its page; WeChat's agent opens it
+        SocialManager.getInstance().launchMiniProgram(WECHAT_AGENT, url, code);
     }
 
     public void openMoreGame() {
@@ -831,11 +888,22 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        throw missing(SOCIAL);
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void openPrivacyPolicy() {
-        throw missing(SOCIAL);
+        if (AgreementConfig.getInstance().getPrivacyUrl() == null) {
+            showConsent();
+        } else {
+            AdContext.getAdContext().openPrivacyPolicy(activity, 1);
+        }
     }
 
     public void openQuestionH5(String userId) {
@@ -855,39 +923,81 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openUrl(String url) {
-        throw missing(SOCIAL);
+        view(Uri.parse(url), null);
     }
 
     public void openUserAgreement() {
-        throw missing(SOCIAL);
+        if (AgreementConfig.getInstance().getUserAgreementUrl() == null) {
+            showConsent();
+        } else {
+            AdContext.getAdContext().openUserAgreement(activity, 1);
+        }
     }
 
     public void openUserAgreementByWeb() {
-        throw missing(SOCIAL);
+        AdContext.getAdContext().openUserAgreement(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        throw missing(SOCIAL);
+        AdContext.getAdContext().openUserAgreement(activity, 0);
+    }
+
+    /** The agent id of WeChat in the social manager. */
+    private static final int WECHAT_AGENT = 1;
+
+    private static boolean succeeded(HttpResponse2 result) {
+        return result != null && result.config() == 0;
+    }
+
+    /** The agent's result values as a JSON object ("{}" when no agent answered). */
+    private static String toJson(HttpResponse2 result) {
+        HashMap<String, String> values = new HashMap<>();
+        if (result != null) {
+            result.client(values);
+        }
+        return new JSONObject(values).toString();
+    }
+
+    /** Opens the uri in the app that shows it (in the given app when pkg is set); false when none does. */
+    private boolean view(Uri uri, String pkg) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(pkg));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The consent screen, unless the player has agreed; refusing it leaves the game. */
+    private void showConsent() {
+        ActivityLifecycleHelper.config(activity).showConsent(activity, new ActivityLifecycleHelper.ConsentListener() {
+            @Override
+            public void dismiss() {
+            }
+
+            @Override
+            public void close() {
+                applicationExit();
+            }
+        });
     }
 
     // ---- ads ----
 
-    /** The ad code, its steps going to Unity: a click as action 0, the end of a request as action 3. */
-    private static AdManager ads() {
-        AdManager ads = AdManager.getManager();
-        if (ads.listener == null) {
-            ads.setListener(new AdManager.Listener() {
-                @Override
-                public void onAdAction(AdClient ad, int action) {
-                    if (action == AdClient.ACTION_CLICK || action == AdClient.ACTION_RESULT) {
-                        EventBus.getDefault().post(new AdContext(ad.getLocation(), ad.getAdType(), action,
-                                String.valueOf(ad.getId()), ad.getSlotId(), "", ad.getLocation(), 0, ad.getErrorMessage(),
-                                action == AdClient.ACTION_RESULT ? ad.getErrorCode() : 0));
-                    }
-                }
-            });
+    /** Hands the ad code's steps to Unity: a click as action 0, the end of a request as action 3. */
+    private static final AdManager.Listener AD_EVENTS = new AdManager.Listener() {
+        @Override
+        public void onAdAction(AdClient ad, int action) {
+            if (action == AdClient.ACTION_CLICK || action == AdClient.ACTION_RESULT) {
+                EventBus.getDefault().post(new app.sdk.bridge.AdContext(ad.getLocation(), ad.getAdType(), action,
+                        String.valueOf(ad.getId()), ad.getSlotId(), "", ad.getLocation(), 0, ad.getErrorMessage(),
+                        action == AdClient.ACTION_RESULT ? ad.getErrorCode() : 0));
+            }
         }
-        return ads;
+    };
+
+    private static AdManager ads() {
+        return AdManager.getManager();
     }
 
     private static AdClient openAdOfKind(String kind, String placement) {
@@ -984,142 +1094,188 @@ public class SurveyBridge implements LifecycleObserver {
         }
     }
 
+    /** The download dialog of an app the game offers (a download the player may refuse). */
     public void downloadApp(String appId) {
-        throw missing(ADS);
+        if (activity != null) {
+            new stringtable.core.ui.screenstate.dialog.adcontext.AdDialogRunnable(
+                    new stringtable.core.ui.screenstate.dialog.adcontext.AdManager(
+                            new stringtable.core.ui.screenstate.dialog.adcontext.AdManager.AdData("2", appId)),
+                    true, activity, new stringtable.core.ui.screenstate.dialog.adcontext.AdContext(appId, true)).run();
+        }
     }
 
     public void pullLaunchAppList(String arg) {
         throw missing(ADS);
     }
 
-    // ---- analytics ----
+    // ---- analytics: the hub hands each report on to its plugins ----
+
+    private static AnalyticsHub hub() {
+        return AnalyticsHub.getInstance();
+    }
+
+    private static Context appContext() {
+        return DeviceInfo.getContext();
+    }
+
+    /** Name/value pairs as event parameters. */
+    private static HashMap<String, String> params(Object... pairs) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
+        }
+        return params;
+    }
 
     public void TJCustomEvent(String eventId) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId);
     }
 
     public void TJCustomEvent(String eventId, String info) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId, info);
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId, params);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
-        throw missing(ANALYTICS);
+        hub().eventValue(appContext(), eventId, params, value);
     }
 
     public void TJChargeResult(String eventId) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), eventId);
     }
 
     public void TJPay(double cash, double coinAmount, int source) {
-        throw missing(ANALYTICS);
+        hub().pay(cash, coinAmount, source);
     }
 
     public void TJPayAndBuy(double cash, String item, int itemNumber, double price, int source) {
-        throw missing(ANALYTICS);
+        hub().pay(cash, item, itemNumber, price, source);
     }
 
     public void reportPayResult(String orderId, int payType, int amount, int gold) {
-        throw missing(ANALYTICS);
+        hub().pay(amount, gold, payType);
     }
 
     public void bonus(double coinAmount, int source) {
-        throw missing(ANALYTICS);
+        hub().bonus(coinAmount, source);
     }
 
     public void bonus(String item, int number, double price, int source) {
-        throw missing(ANALYTICS);
+        hub().bonus(item, number, price, source);
     }
 
     public void buy(String item, int number, double price) {
-        throw missing(ANALYTICS);
+        hub().buy(item, number, price);
     }
 
     public void use(String item, int number, double price) {
-        throw missing(ANALYTICS);
+        hub().use(item, number, price);
     }
 
     public void cashMoney(int currencyAmount, String currencyType, String virtualCurrencyAmount, float payAmount,
             int payMethod) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "cashMoney", params("currencyAmount", currencyAmount, "currencyType", currencyType,
+                "virtualCurrencyAmount", virtualCurrencyAmount, "payAmount", payAmount, "payMethod", payMethod));
     }
 
     public void profileSignIn(String accountId, String accountType) {
-        throw missing(ANALYTICS);
+        hub().profileSignIn(accountType, accountId);
     }
 
     public void profileSignOff() {
-        throw missing(ANALYTICS);
+        hub().profileSignOff();
     }
 
     public void setAccountId(String accountId) {
-        throw missing(ANALYTICS);
+        hub().setAccountId(accountId);
     }
 
     public void startLevel(String level) {
-        throw missing(ANALYTICS);
+        hub().startLevel(level);
     }
 
     public void finishLevel(String level, String extra) {
-        throw missing(ANALYTICS);
+        hub().finishLevel(level, extra);
     }
 
     public void failLevel(String level, String extra) {
-        throw missing(ANALYTICS);
+        hub().failLevel(level, extra);
     }
 
     public void onPageStart(String page) {
-        throw missing(ANALYTICS);
+        hub().onPageStart(page);
     }
 
     public void onPageEnd(String page) {
-        throw missing(ANALYTICS);
+        hub().onPageEnd(page);
     }
 
     public void exposure(String name, String param) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), name, param);
     }
 
     public void reportAbTestAction(String codename) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), codename);
     }
 
     public void reportBalance(int curNum, int paraType) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "reportBalance", params("curNum", curNum, "paraType", paraType));
     }
 
     public void reportUserData(String report) {
-        throw missing(ANALYTICS);
+        hub().event(appContext(), "reportUserData", report);
     }
 
     public void reportUserGameInfo(String uid, String userName, int level, String server, String serverName,
             String balance, int vip, int partyId, String partyName) {
-        throw missing(ANALYTICS);
+        hub().setAccountId(uid);
+        hub().setPlayerLevel(level);
+        hub().event(appContext(), "reportUserGameInfo", params("uid", uid, "userName", userName, "level", level,
+                "server", server, "serverName", serverName, "balance", balance, "vip", vip, "partyId", partyId,
+                "partyName", partyName));
     }
 
     public void setTjParameter(String json) {
-        throw missing(ANALYTICS);
+        hub().trackCustomParameter(json);
     }
 
     public void setCommonParameter(String json) {
-        throw missing(ANALYTICS);
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, Object> params = new HashMap<>();
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String name = keys.next();
+                params.put(name, object.get(name));
+            }
+            hub().trackCommonParameter(params);
+        } catch (org.json.JSONException e) {
+            Logger2.log("SurveyBridge", "setCommonParameter: " + e);
+        }
     }
 
     public void setTrackArtifact(String trackArtifact) {
-        throw missing(ANALYTICS);
+        hub().trackCustomParameter(trackArtifact);
     }
 
     // ---- channel, signature and payment settings ----
 
+    /** The hash of the app's signing certificate. */
     public String getSignature() {
-        throw missing(CHANNEL);
+        String[] info = SocketTouch.getPackageSignatureInfo(activity, activity.getPackageName());
+        return info == null ? "" : info[0];
     }
 
+    /** The channel written into the installed APK's ZIP comment; empty when none can be read. */
     public String getChannel() {
-        throw missing(CHANNEL);
+        try {
+            return ApkChannelComment.readChannel(new File(activity.getApplicationInfo().sourceDir));
+        } catch (Exception e) {
+            Logger2.warn("SurveyBridge", "no channel: " + e);
+            return "";
+        }
     }
 
     public String getBuyChannel() {
@@ -1196,104 +1352,114 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- device and system ----
 
-    public boolean checkHasCutout() {
-        throw missing(DEVICE);
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return app.cache.ip.city.display.StringDecoder2.hasNotch(activity);
     }
 
-    public String getScreenSafeRect() {
-        throw missing(DEVICE);
+    /** The safe area of the screen as "left top right bottom". */
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return app.cache.ip.city.display.StringDecoder2.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getAndroidId() {
-        throw missing(DEVICE);
+        return DeviceInfo.getContentResolverId();
     }
 
     public String getImei() {
-        throw missing(DEVICE);
+        return DeviceInfo.getPhoneIdentity();
     }
 
     public String getImsi() {
-        throw missing(DEVICE);
+        return DeviceInfo.getFallbackId();
     }
 
     public String getOaid() {
-        throw missing(DEVICE);
+        return OaidManager.getInstance().getOaid(activity);
     }
 
     public String getUuid() {
-        throw missing(DEVICE);
+        return DeviceIdManager.getInstance().getClientId();
     }
 
     public String getIp() {
-        throw missing(DEVICE);
+        return AdItem.getIpAddress();
     }
 
+    /** The player's city as the game server places it (null when it has none). */
     public String getCity() {
-        throw missing(DEVICE);
+        return server().config("city");
     }
 
     public int getCurBatteryLev() {
-        throw missing(DEVICE);
+        return DeviceInfo.getBatteryLevel();
     }
 
     public int getNetState() {
-        throw missing(DEVICE);
+        return AdItem.getNetState(activity);
     }
 
     public int getMusicVolume() {
-        throw missing(DEVICE);
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        throw missing(DEVICE);
+        return AdItem.getOpenGLVersion(activity);
     }
 
     public int getIsHarmonyOs() {
-        throw missing(DEVICE);
+        return AdItem.isHarmonyOs() ? 1 : 0;
     }
 
     public String getWifiSSID() {
-        throw missing(DEVICE);
+        return DeviceInfo.getWifiSsid();
     }
 
     public String getAppName() {
-        throw missing(DEVICE);
+        return String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
     }
 
     public String getVerName() {
-        throw missing(DEVICE);
+        PayResultCallback.getVersionCode(activity);
+        return PayResultCallback.config;
     }
 
+    /** The file from internal storage, else from the assets; null when neither has it. */
     public String getAssetsFileData(String fileName) {
-        throw missing(DEVICE);
+        return new app.config.settings.fee.StringDecoder2().client(activity, fileName);
     }
 
     public String getNativeData(String key) {
-        throw missing(DEVICE);
+        return NativeBridge.getData(key);
     }
 
     public boolean grantedPermission(String permission) {
-        throw missing(DEVICE);
+        return PermissionUtil.hasPermission(activity, permission);
     }
 
+    /** Asks for the comma-separated permissions; the answer reaches Unity through the activity's result. */
     public void requestPermissions(String backCall) {
-        throw missing(DEVICE);
+        PermissionUtil.requestPermissions(activity, backCall.split(","));
     }
 
     public void shockPhone() {
-        throw missing(DEVICE);
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
     public void shockPhoneTime(long time) {
-        throw missing(DEVICE);
+        AdItem.vibrate(activity, time);
     }
 
     public void showToast(String message) {
-        throw missing(DEVICE);
+        app.cache.ip.city.ui.StringDecoder2.showToast(activity, message);
     }
 
+    /**
+     * Shows (or replaces) the notification of the task: the title, and flashData's values as its text.
+     * The time and flash count are not used by the notification helper.
+     */
     public void notifyNotification(int taskId, String title, long time, int flashTimes,
             HashMap<String, String> flashData) {
-        throw missing(DEVICE);
+        String content = flashData == null ? "" : TextUtils.join("\n", flashData.values());
+        NotificationHelper.getInstance(activity).showNotification(title, content, String.valueOf(taskId), taskId, 1);
     }
 }

@@ -6,25 +6,28 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.cp.bk.SocialAgent;
+import com.unity3d.player.UnityPlayer;
+import com.zenbevio.sdk.bridge.UnityBridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import StringTable.api.internal.internal.common.NativeAdView;
 import StringTable.api.model.CustomerServiceListener;
 import StringTable.api.model.HttpResponse2;
 import StringTable.internal.internal.common.common.StringDecoder;
 import StringTable.internal.internal.common.common.StringDecoder2;
+import app.sdk.core.core.common.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagerTest {
@@ -61,7 +64,7 @@ public class SocialManagerTest {
 
     // The agent class names come from a config file whose tag name is hidden, so the agent is loaded by name here.
     private static SocialManager managerWithAgent() throws Exception {
-        NativeAdView.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ContextHolder.getInstance().config(Robolectric.buildActivity(Activity.class).get());
         SocialManager manager = SocialManager.getInstance();
         Method load = SocialManager.class.getDeclaredMethod("loadAgent", String.class);
         load.setAccessible(true);
@@ -104,5 +107,30 @@ public class SocialManagerTest {
         manager.share(params);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(params, RecordingAgent.shared.get(RecordingAgent.shared.size() - 1));
+    }
+
+    private static String lastUnityPayload() {
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2];
+    }
+
+    @Test
+    public void unitysLoginAndShareReachTheAgentAndTheLoginResultReachesUnity() throws Exception {
+        UnityBridgeActivity game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        managerWithAgent();
+        game.login(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.zenbevio.sdk.bridge.StringDecoder.client(new byte[]{}, 189), lastUnityPayload());
+        game.login(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.zenbevio.sdk.bridge.StringDecoder.client(new byte[]{}, 125), lastUnityPayload());
+        game.loginAndGetUserInfo(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastUnityPayload().startsWith("{\"openId\":\"p-1\"}"));
+
+        game.share("{\"" + StringDecoder.decode(new byte[]{}, 186) + "\":\"t\",\""
+                + StringDecoder2.decode(new byte[]{}, 208) + "\":\"7\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7", RecordingAgent.shared.get(RecordingAgent.shared.size() - 1)
+                .get(StringDecoder2.decode(new byte[]{}, 208)));
     }
 }
