@@ -1075,8 +1075,10 @@ public class SurveyBridge implements LifecycleObserver {
         return value == null ? "" : value;
     }
 
+    /** How many rewarded videos may open: the number of the config's video item; -1 without one. */
     public int getVideoLimitOpenNum() {
-        throw missing(ADS);
+        sdk.core.settings.config.loader.StringDecoder.AdItem video = ads().itemFor(AdManager.VIDEO);
+        return video == null ? -1 : video.getNumber();
     }
 
     public void updateADCfg() {

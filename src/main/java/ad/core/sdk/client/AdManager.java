@@ -105,17 +105,23 @@ public class AdManager {
         }
     }
 
-    /** The config's slot for a kind (the first network that has one); the game's place name without a config. */
-    public String slotFor(String kind, String location) {
+    /** The config's item for a kind (from the first network that has one), or null. */
+    public sdk.core.settings.config.loader.StringDecoder.AdItem itemFor(String kind) {
         if (config != null) {
             for (sdk.core.settings.config.loader.StringDecoder.NativeAdView network : config.client) {
                 sdk.core.settings.config.loader.StringDecoder.AdItem item = config.getAdItem(network.name, kind);
                 if (item != null) {
-                    return item.getValue();
+                    return item;
                 }
             }
         }
-        return location;
+        return null;
+    }
+
+    /** The config's slot for a kind; the game's place name without one. */
+    public String slotFor(String kind, String location) {
+        sdk.core.settings.config.loader.StringDecoder.AdItem item = itemFor(kind);
+        return item == null ? location : item.getValue();
     }
 
     /** Whether the config lets ads of a type open in a level: a rule naming the type and listing levels decides. */

@@ -52,6 +52,10 @@ public class AdConfigLoaderTest {
         assertNull(loaded.getAdItem("other", "interstitial"));
         assertEquals("e1", loaded.config.get(0).id);
         assertEquals("n", loaded.NO_TIMEOUT.get(0).names.get(0));
+        ad.core.sdk.client.AdManager.getManager().config = loaded;
+        assertEquals("slot-1", ad.core.sdk.client.AdManager.getManager().slotFor("interstitial", "menu"));
+        assertEquals("menu", ad.core.sdk.client.AdManager.getManager().slotFor("banner", "menu"));
+        ad.core.sdk.client.AdManager.getManager().config = null;
     }
 
     @Test
