@@ -141,7 +141,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
 
 	@Override
 	public void setAlpha(int alpha) {
-		textPaint.setAlpha(255);
+		textPaint.setAlpha(alpha);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
 
 	public final int readCircleY(int index) {
 		if (circles != null && circles.size() > index) {
-			circles.get(index).getY();
+			return circles.get(index).getY();
 		}
 		return 0;
 	}
