@@ -141,10 +141,22 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void refusedRealNameCheckReachesUnity() {
+    public void realNameResultReachesUnityWithTheAdultFlagFromItsEncodedData() throws Exception {
         UnityBridgeActivity activity = start(null);
+        // refused by the real-name service: an empty result still reaches Unity
         activity.certification("login", "result");
         assertEquals(1, UnityPlayer.messages.size());
+
+        String data = new JSONObject().put(StringDecoder2.decode(new byte[]{}, 206), 1)
+                .put(StringDecoder2.decode(new byte[]{}, 244), 1).toString();
+        String certInfo = new JSONObject().put(StringDecoder2.decode(new byte[]{}, 224), 0)
+                .put(StringDecoder.decode(new byte[]{}, 47), 0).put(StringDecoder.decode(new byte[]{}, 75), "")
+                .put(StringDecoder2.decode(new byte[]{}, 199),
+                        android.util.Base64.encodeToString(data.getBytes("UTF-8"), android.util.Base64.NO_WRAP))
+                .toString();
+        EventBus.getDefault().post(new BridgeEvent(24, certInfo));
+        assertTrue(lastPayload().startsWith("0"));
+        assertTrue(lastPayload().endsWith("1"));
     }
 
     @Test
