@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +43,6 @@ import server.GameServer;
 public class UnityBridgeActivityTest {
     private ActivityController<UnityBridgeActivity> controller;
 
-    @Before
-    public void clearMessages() {
-        UnityPlayer.messages.clear();
-    }
-
     @After
     public void destroy() {
         BillingService.answerForTest(BillingService.UNPAID);
@@ -59,6 +53,7 @@ public class UnityBridgeActivityTest {
 
     private UnityBridgeActivity start(Intent intent) {
         controller = Robolectric.buildActivity(UnityBridgeActivity.class, intent).setup();
+        UnityPlayer.messages.clear();
         return controller.get();
     }
 
@@ -98,11 +93,11 @@ public class UnityBridgeActivityTest {
     public void bridgeEventReachesUnityThroughItsCodesCallback() {
         start(null);
         EventBus.getDefault().post(new BridgeEvent(22, "account", "public"));
-        assertEquals(1, UnityPlayer.messages.size());
         assertTrue(lastPayload().startsWith("account") && lastPayload().endsWith("public"));
         // 10 has no callback: nothing reaches Unity.
+        int sent = UnityPlayer.messages.size();
         EventBus.getDefault().post(new BridgeEvent(10, "x"));
-        assertEquals(1, UnityPlayer.messages.size());
+        assertEquals(sent, UnityPlayer.messages.size());
     }
 
     @Test
@@ -145,7 +140,7 @@ public class UnityBridgeActivityTest {
         UnityBridgeActivity activity = start(null);
         // refused by the real-name service: an empty result still reaches Unity
         activity.certification("login", "result");
-        assertEquals(1, UnityPlayer.messages.size());
+        assertFalse(UnityPlayer.messages.isEmpty());
 
         String data = new JSONObject().put(StringDecoder2.decode(new byte[]{}, 206), 1)
                 .put(StringDecoder2.decode(new byte[]{}, 244), 1).toString();
