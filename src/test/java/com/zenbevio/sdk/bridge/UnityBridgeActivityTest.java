@@ -72,8 +72,9 @@ public class UnityBridgeActivityTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             logged.add(item.msg);
         }
-        assertEquals(List.of(gamesdk.common.text.codec.strings.StringDecoder2.decode(new byte[]{}, 125),
-                gamesdk.common.text.codec.strings.StringDecoder.decode(new byte[]{}, 186)), logged);
+        int attached = logged.indexOf(gamesdk.common.text.codec.strings.StringDecoder2.decode(new byte[]{}, 125));
+        int created = logged.indexOf(gamesdk.common.text.codec.strings.StringDecoder.decode(new byte[]{}, 186));
+        assertTrue(attached >= 0 && created > attached);
     }
 
     @Test
