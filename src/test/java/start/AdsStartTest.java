@@ -11,11 +11,13 @@ import com.xiaomi.ad.mediation.StandInNetwork;
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -25,12 +27,19 @@ public class AdsStartTest {
     // Unity's methods are hidden strings (placeholders here): the ad result record, the ad click.
     private static final String RESULT = "StringDecoder.decode#5";
     private static final String CLICKED = "StringDecoder2.decode#51";
+    private ActivityController<UnityBridgeActivity> controller;
     private UnityBridgeActivity unity;
 
     @Before
     public void start() {
         UnityPlayer.messages.clear();
-        unity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        unity = controller.get();
+    }
+
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
     }
 
     private static void watch(long millis) {

@@ -17,10 +17,12 @@ import androidx.core.app.NotificationCompat;
 
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
@@ -31,10 +33,18 @@ import app.cache.ip.city.notification.NotificationHelper;
 // The start: the application, then the Unity host, which asks the device queries through the facade.
 @RunWith(RobolectricTestRunner.class)
 public class BridgeDeviceQueriesTest {
+    private ActivityController<UnityBridgeActivity> controller;
+
+    @After
+    public void destroy() {
+        // the host unregisters from EventBus, so later tests' events do not reach it
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void deviceQueriesAnswerThroughTheBridge() throws Exception {
-        UnityBridgeActivity host = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        UnityBridgeActivity host = controller.get();
         // the application start began the launch clock in the key-value store
         assertTrue(SdkInitializer.instance().startTime > 0);
 
