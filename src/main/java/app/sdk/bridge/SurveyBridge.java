@@ -24,7 +24,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
 import StringTable.device.core.core.device.DeviceIdManager;
+import app.cache.init.Module;
+import app.cache.init.ModuleLoader;
 import app.cache.ip.city.AdManager.AdItem;
+import app.config.settings.fee.StringDecoder2.FeeItem;
+import app.core.config.SettingsManager;
 import app.cache.ip.city.notification.NotificationHelper;
 import app.cache.ip.city.util.PermissionUtil;
 import app.cache.ip.city.version.util.PayResultCallback;
@@ -51,15 +55,13 @@ import signin.RealNameService;
 
 /**
  * The SDK facade: the one object the Unity bridge calls. Each member hands its call to the part of the
- * SDK that does that job; results for Unity go back as BridgeEvents on EventBus. A member whose part is
- * not joined yet throws UnsupportedOperationException naming that part.
+ * SDK that does that job; results for Unity go back as BridgeEvents on EventBus.
  */
 public class SurveyBridge implements LifecycleObserver {
-    private static final String ADS = "ads (issue 7)";
-    private static final String CHANNEL = "channel, signature and payment settings (issue 8)";
-    private static final String SOCIAL = "screens, account and social (issue 9)";
-
     private static final long SHOCK_MILLIS = 400;
+    /** Pay types the player may be offered first. */
+    private static final int PAY_WX = 1;
+    private static final int PAY_ZFB = 2;
 
     private static volatile SurveyBridge instance;
 
@@ -75,6 +77,7 @@ public class SurveyBridge implements LifecycleObserver {
     private String gameName;
     private String sceneName;
     private ExitCallback exitCallback;
+    private int payType = PAY_WX;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
 
     public interface CustomerCallback {
@@ -98,10 +101,6 @@ public class SurveyBridge implements LifecycleObserver {
             }
         }
         return instance;
-    }
-
-    private static UnsupportedOperationException missing(String part) {
-        return new UnsupportedOperationException(part);
     }
 
     private static GameServer server() {
@@ -280,8 +279,24 @@ public class SurveyBridge implements LifecycleObserver {
         return true;
     }
 
+    /** The fee points of a pay type: its fee file, from internal storage, else from the assets. */
+    private static String feeFile(int payType) {
+        return "fee_" + payType + ".xml";
+    }
+
+    private app.config.settings.fee.StringDecoder2 fees(int payType) {
+        app.config.settings.fee.StringDecoder2 fees = new app.config.settings.fee.StringDecoder2();
+        fees.instance(activity, feeFile(payType));
+        return fees;
+    }
+
     public boolean isBillingPointExist(String point) {
-        throw missing(CHANNEL);
+        for (FeeItem item : fees(getDefaultPayType()).config) {
+            if (String.valueOf(item.getClient()).equals(point)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void showPayFailDialog() {
@@ -289,11 +304,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getProdouctData() {
-        throw missing(CHANNEL);
+        server().send("getProdouctData");
     }
 
     public void getProdouctDataV3() {
-        throw missing(CHANNEL);
+        server().send("getProdouctDataV3");
     }
 
     public void setConsumeOrderSwitch(boolean onOff) {
@@ -810,7 +825,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openActivityPage() {
-        throw missing(SOCIAL);
+        openPage("activityPage", null);
     }
 
     public void openActivityWeb(String url, String code) {
@@ -822,11 +837,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openClientCenter(String s, String s1, boolean b) {
-        throw missing(SOCIAL);
+        openPage("clientCenter", null);
     }
 
     public void openDB() {
-        throw missing(SOCIAL);
+        openPage("db", null);
     }
 
     public int openDeepLink(String url) {
@@ -838,19 +853,19 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openExitGame() {
-        throw missing(SOCIAL);
+        applicationExit();
     }
 
     public void openFeedback() {
-        throw missing(SOCIAL);
+        openPage("feedback", null);
     }
 
     public void openFeedback(String s) {
-        throw missing(SOCIAL);
+        openPage("feedback", null);
     }
 
     public void openFeedback(String s, String s1) {
-        throw missing(SOCIAL);
+        openPage("feedback", null);
     }
 
     public void openInnerUrl(String url) {
@@ -858,7 +873,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openIntegralActivity() {
-        throw missing(SOCIAL);
+        openPage("integral", null);
     }
 
     public void openMarket(String s) {
@@ -876,15 +891,15 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openMoreGame() {
-        throw missing(SOCIAL);
+        openPage("moreGame", null);
     }
 
     public void openNewIntegralActivity(String s) {
-        throw missing(SOCIAL);
+        openPage("newIntegral", null);
     }
 
     public void openNewIntegralActivityV3(String s) {
-        throw missing(SOCIAL);
+        openPage("newIntegralV3", null);
     }
 
     public boolean openNotificationSettings() {
@@ -907,19 +922,19 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void openQuestionH5(String userId) {
-        throw missing(SOCIAL);
+        openPage("question", userId);
     }
 
     public void openQuestionnaire(String s) {
-        throw missing(SOCIAL);
+        openPage("questionnaire", null);
     }
 
     public void openRank() {
-        throw missing(SOCIAL);
+        openPage("rank", null);
     }
 
     public void openSurveyH5(String userId) {
-        throw missing(SOCIAL);
+        openPage("survey", userId);
     }
 
     public void openUrl(String url) {
@@ -940,6 +955,18 @@ public class SurveyBridge implements LifecycleObserver {
 
     public void openUserAgreementNoCompany() {
         AdContext.getAdContext().openUserAgreement(activity, 0);
+    }
+
+    /**
+     * The game server's page of that name (its address as Unity set it) in the web view, for the player when
+     * given; none without an address. The pages use no other argument Unity passes.
+     */
+    private void openPage(String page, String userId) {
+        String url = server().url(page);
+        if (url != null) {
+            AgreementConfig.getInstance().openUrl(activity, userId == null ? url
+                    : Uri.parse(url).buildUpon().appendQueryParameter("userId", userId).toString());
+        }
     }
 
     /** The agent id of WeChat in the social manager. */
@@ -1107,7 +1134,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void pullLaunchAppList(String arg) {
-        throw missing(ADS);
+        server().send("pullLaunchAppList", arg);
     }
 
     // ---- analytics: the hub hands each report on to its plugins ----
@@ -1280,76 +1307,89 @@ public class SurveyBridge implements LifecycleObserver {
         }
     }
 
+    /** The application's setting (its manifest meta-data); "" when it declares none. */
+    private static String setting(String key) {
+        return SettingsManager.getInstance().getValue(key);
+    }
+
     public String getBuyChannel() {
-        throw missing(CHANNEL);
+        return server().config("buyChannel");
     }
 
     public String getBuyUserId() {
-        throw missing(CHANNEL);
+        return server().config("buyUserId");
     }
 
     public String getAppid() {
-        throw missing(CHANNEL);
+        return setting("appid");
     }
 
     public String getAppKey() {
-        throw missing(CHANNEL);
+        return setting("appkey");
     }
 
     public String getPrjid() {
-        throw missing(CHANNEL);
+        return setting("prjid");
     }
 
     public String getDnid() {
-        throw missing(CHANNEL);
+        return setting("dnid");
     }
 
     public String getLsn() {
-        throw missing(CHANNEL);
+        return setting("lsn");
     }
 
     public int getMarketType() {
-        throw missing(CHANNEL);
+        String type = setting("marketType");
+        return type.isEmpty() ? 0 : Integer.parseInt(type);
     }
 
     public boolean isExistModule(String module) {
-        throw missing(CHANNEL);
+        for (Module loaded : ModuleLoader.getSharedInstance().modules) {
+            if (loaded.getClass().getName().equals(module)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isSupportExit() {
-        throw missing(CHANNEL);
+        return exitCallback != null;
     }
 
     public int getDefaultPayType() {
-        throw missing(CHANNEL);
+        return payType;
     }
 
     public String getDefaultFeeInfo() {
-        throw missing(CHANNEL);
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     public String getDefaultFeeItem(int id) {
-        throw missing(CHANNEL);
+        return getFeeItemByTypeAndId(getDefaultPayType(), id);
     }
 
     public String getFeeInfoByType(int type) {
-        throw missing(CHANNEL);
+        String info = getAssetsFileData(feeFile(type));
+        return info == null ? "" : info;
     }
 
     public String getFeeItemByTypeAndId(int type, int id) {
-        throw missing(CHANNEL);
+        FeeItem item = fees(type).find(id);
+        return item == null ? "" : item.describe();
     }
 
     public int getChargeStatus() {
-        throw missing(CHANNEL);
+        return configInt("chargeStatus");
     }
 
     public void setPayWxFirst() {
-        throw missing(CHANNEL);
+        payType = PAY_WX;
     }
 
     public void setPayZfbFirst() {
-        throw missing(CHANNEL);
+        payType = PAY_ZFB;
     }
 
     // ---- device and system ----

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import app.sdk.platform.core.session.SdkSession;
@@ -27,31 +26,16 @@ public class ExitWaitersTest {
     private Activity activity;
 
     @Before
-    @SuppressWarnings("removal")
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkSession.current().setProgressCallback(null);
         SdkSession.current().setState(0);
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        ExitTrap.install();
     }
 
     @After
-    @SuppressWarnings("removal")
     public void tearDown() {
-        System.setSecurityManager(null);
+        ExitTrap.remove();
     }
 
     private static void waitMillis(long millis) {
