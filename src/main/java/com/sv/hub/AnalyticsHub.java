@@ -231,7 +231,7 @@ public class AnalyticsHub extends SingletonBase {
     public void event(Context context, String eventId) {
         if (!TextUtils.isEmpty(eventId) && eventId.startsWith(StringDecoder.decode(new byte[]{}, 108))) {
             HashMap params = new HashMap();
-            int sessionCount = SdkInitializer.instance().elapsedSeconds();
+            int sessionCount = SdkInitializer.instance().getTotalOpenCount();
             // counts above 40 are reported as 40 plus an extra entry
             if (sessionCount > 40) {
                 String key = StringDecoder.decode(new byte[]{}, 179);

@@ -124,11 +124,11 @@ public class AnalyticsHubTest {
     @Test
     public void prefixedEventCountIsCappedAt40() {
         String prefixed = StringDecoder.decode(new byte[]{}, 108) + "_stage";
-        SdkInitializer.instance().startTime = System.currentTimeMillis() - 5_000;
+        SdkInitializer.instance().totalOpenCount = 5;
         hub.event(context, prefixed);
         assertTrue(last(), last().contains(StringDecoder.decode(new byte[]{}, 37) + "=5"));
 
-        SdkInitializer.instance().startTime = System.currentTimeMillis() - 500_000;
+        SdkInitializer.instance().totalOpenCount = 41;
         hub.event(context, prefixed);
         assertTrue(last(), last().contains(StringDecoder.decode(new byte[]{}, 179) + "=40"));
         assertTrue(last(), last().contains(StringDecoder.decode(new byte[]{}, 142) + "=" + StringDecoder2.decode(new byte[]{}, 64)));
