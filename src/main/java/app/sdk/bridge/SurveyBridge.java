@@ -112,6 +112,50 @@ public class SurveyBridge implements LifecycleObserver {
         return value == null ? 0 : Integer.parseInt(value);
     }
 
+    /**
+     * Sends the request and posts Unity's callback (the BridgeEvent code) with the server's answer: its
+     * values, split on "|", in the order and types the callback reads. With no answer, the callback gets
+     * its failure form.
+     */
+    private static void ask(int code, String request, Object... args) {
+        String answer = server().send(request, args);
+        Object[] values = noAnswer(code);
+        String[] parts = answer == null ? new String[0] : answer.split("\\|", values.length);
+        for (int i = 0; i < parts.length; i++) {
+            values[i] = values[i] instanceof Integer ? Integer.valueOf(parts[i].trim())
+                    : values[i] instanceof Boolean ? Boolean.valueOf(parts[i].trim()) : parts[i];
+        }
+        EventBus.getDefault().post(new BridgeEvent(code, values));
+    }
+
+    /**
+     * A server callback's values when the server gives no answer: error codes and results -1, amounts and
+     * flags 0 or false, no text.
+     */
+    private static Object[] noAnswer(int code) {
+        switch (code) {
+            case 5:
+                return new Object[]{0, 0, ""};
+            case 7:
+            case 8:
+            case 12:
+                return new Object[]{-1, "", ""};
+            case 15:
+                return new Object[]{0, "", ""};
+            case 14:
+                return new Object[]{"", "", ""};
+            case 23:
+                return new Object[]{"", -1, ""};
+            case 27:
+                return new Object[]{false};
+            case 17:
+            case 28:
+                return new Object[]{""};
+            default:
+                return new Object[]{"", ""};
+        }
+    }
+
     // ---- the host activity, its lifecycle and keys ----
 
     public void initContext(Activity activity) {
@@ -350,8 +394,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String consumePayOrder(String orderId) {
-        server().send("consumePayOrder", orderId);
-        return server().config("consumePayOrder");
+        return server().send("consumePayOrder", orderId);
     }
 
     public void getLostOrderData() {
@@ -379,7 +422,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getUnshippedOrderListInThread() {
-        server().send("getUnshippedOrderList");
+        ask(26, "getUnshippedOrderList");
     }
 
     public void updateOrderState(String userId) {
@@ -399,11 +442,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void useCDKey(String params) {
-        server().send("useCDKey", params);
+        ask(14, "useCDKey", params);
     }
 
     public void getDhmInfo(String code) {
-        server().send("getDhmInfo", code);
+        ask(14, "getDhmInfo", code);
     }
 
     public String wordFilter(String text) {
@@ -423,11 +466,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getVerForNet() {
-        server().send("getVerForNet");
+        ask(17, "getVerForNet");
     }
 
     public void getSurveyVerForNet() {
-        server().send("getSurveyVerForNet");
+        ask(27, "getSurveyVerForNet");
     }
 
     public void initGameConfig(int loginType) {
@@ -464,7 +507,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getCashConfig() {
-        server().send("getCashConfig");
+        ask(5, "getCashConfig");
     }
 
     public String getConfigValue(String key) {
@@ -532,15 +575,15 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
-        server().send("getQuestionWinConfig");
+        ask(13, "getQuestionWinConfig");
     }
 
     public void getSurveyWinConfig() {
-        server().send("getSurveyWinConfig");
+        ask(16, "getSurveyWinConfig");
     }
 
     public void getReportUserData() {
-        server().send("getReportUserData");
+        ask(23, "getReportUserData");
     }
 
     public void getUserSysInfo(String fatherKey) {
@@ -548,7 +591,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getAccountLevel() {
-        server().send("getAccountLevel");
+        ask(28, "getAccountLevel");
     }
 
     public void gameHolidays() {
@@ -560,15 +603,15 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void getHbGroupMsg(int type, String msg) {
-        server().send("getHbGroupMsg", type, msg);
+        ask(12, "getHbGroupMsg", type, msg);
     }
 
     public void getIntegralData() {
-        server().send("getIntegralData");
+        ask(6, "getIntegralData");
     }
 
     public void reportIntegral(String configKey) {
-        server().send("reportIntegral", configKey);
+        ask(6, "reportIntegral", configKey);
     }
 
     public void sumbitRankData(String boardName, int rankCount, int score, int rankCountsID, int scoreID) {
@@ -604,161 +647,161 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void netCashLogin() {
-        server().send("netCashLogin");
+        ask(7, "netCashLogin");
     }
 
     public void netCashWithDrawCoins(String auto, int coin, float cashMoney) {
-        server().send("netCashWithDrawCoins", auto, coin, cashMoney);
+        ask(7, "netCashWithDrawCoins", auto, coin, cashMoney);
     }
 
     public void netCashCustomWithDraw(String auto, float cashMoney) {
-        server().send("netCashCustomWithDraw", auto, cashMoney);
+        ask(7, "netCashCustomWithDraw", auto, cashMoney);
     }
 
     public void netCashAwardCoins(int coins) {
-        server().send("netCashAwardCoins", coins);
+        ask(7, "netCashAwardCoins", coins);
     }
 
     public void netCashEnterWallet() {
-        server().send("netCashEnterWallet");
+        ask(7, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
-        server().send("netCashGetCoins");
+        ask(7, "netCashGetCoins");
     }
 
     public void netCashGetWithDrawConfig() {
-        server().send("netCashGetWithDrawConfig");
+        ask(7, "netCashGetWithDrawConfig");
     }
 
     public void netCashBindAL(String auto) {
-        server().send("netCashBindAL", auto);
+        ask(7, "netCashBindAL", auto);
     }
 
     public void netCashBindWX(String openId, String appId, String posCode, String poster) {
-        server().send("netCashBindWX", openId, appId, posCode, poster);
+        ask(7, "netCashBindWX", openId, appId, posCode, poster);
     }
 
     public void netCashWXLogin(String openId, String appId, String posCode, String poster) {
-        server().send("netCashWXLogin", openId, appId, posCode, poster);
+        ask(7, "netCashWXLogin", openId, appId, posCode, poster);
     }
 
     public void netCashWithdraw(String popId, int coin, float amount) {
-        server().send("netCashWithdraw", popId, coin, amount);
+        ask(7, "netCashWithdraw", popId, coin, amount);
     }
 
     public void netCashLimitWithdraw(String popId, int coin, float amount) {
-        server().send("netCashLimitWithdraw", popId, coin, amount);
+        ask(7, "netCashLimitWithdraw", popId, coin, amount);
     }
 
     public void netCashGetRecordRequire(String auto) {
-        server().send("netCashGetRecordRequire", auto);
+        ask(7, "netCashGetRecordRequire", auto);
     }
 
     public void netCashGetNewWithDraw(String auto, String tagId, float cashMoney) {
-        server().send("netCashGetNewWithDraw", auto, tagId, cashMoney);
+        ask(7, "netCashGetNewWithDraw", auto, tagId, cashMoney);
     }
 
     public void netCashGetRequireWithDraw(String auto, String id, int drawNumber) {
-        server().send("netCashGetRequireWithDraw", auto, id, drawNumber);
+        ask(7, "netCashGetRequireWithDraw", auto, id, drawNumber);
     }
 
     public void netCashGetRequireWithDraw(String popId, String userId, float limit) {
-        server().send("netCashGetRequireWithDraw", popId, userId, limit);
+        ask(7, "netCashGetRequireWithDraw", popId, userId, limit);
     }
 
     public void netCashGetPigglyInfo() {
-        server().send("netCashGetPigglyInfo");
+        ask(7, "netCashGetPigglyInfo");
     }
 
     public void netCashGetUserInfo(String auto, String peer) {
-        server().send("netCashGetUserInfo", auto, peer);
+        ask(7, "netCashGetUserInfo", auto, peer);
     }
 
     public void netCashGetPiggly() {
-        server().send("netCashGetPiggly");
+        ask(7, "netCashGetPiggly");
     }
 
     public void netCashQuickAward(int openId, String appId, int poster) {
-        server().send("netCashQuickAward", openId, appId, poster);
+        ask(7, "netCashQuickAward", openId, appId, poster);
     }
 
     public void pvpAdReport(int adId) {
-        server().send("pvpAdReport", adId);
+        ask(15, "pvpAdReport", adId);
     }
 
     public void pvpBindWX(String openId, String nickName, String headImageUrl) {
-        server().send("pvpBindWX", openId, nickName, headImageUrl);
+        ask(15, "pvpBindWX", openId, nickName, headImageUrl);
     }
 
     public void pvpGameStart(String groupId) {
-        server().send("pvpGameStart", groupId);
+        ask(15, "pvpGameStart", groupId);
     }
 
     public void pvpLogin(String uid, String loginToken, String currencyCode) {
-        server().send("pvpLogin", uid, loginToken, currencyCode);
+        ask(15, "pvpLogin", uid, loginToken, currencyCode);
     }
 
     public void pvpReceiveAward(String groupId) {
-        server().send("pvpReceiveAward", groupId);
+        ask(15, "pvpReceiveAward", groupId);
     }
 
     public void pvpTicketReport(int ticketId, int ticket) {
-        server().send("pvpTicketReport", ticketId, ticket);
+        ask(15, "pvpTicketReport", ticketId, ticket);
     }
 
     public void pvpWithDraw(String withDrawId) {
-        server().send("pvpWithDraw", withDrawId);
+        ask(15, "pvpWithDraw", withDrawId);
     }
 
     public void pvpWithDrawList(int cashNum, int cashType) {
-        server().send("pvpWithDrawList", cashNum, cashType);
+        ask(15, "pvpWithDrawList", cashNum, cashType);
     }
 
     // ---- invite, login, share and the other screens: the social manager ----
 
     public void inviteWithDraw(int drawNumber, float drawMoney) {
-        server().send("inviteWithDraw", drawNumber, drawMoney);
+        ask(8, "inviteWithDraw", drawNumber, drawMoney);
     }
 
     public void inviteLogin() {
-        server().send("inviteLogin");
+        ask(8, "inviteLogin");
     }
 
     public void inviteShare() {
-        server().send("inviteShare");
+        ask(8, "inviteShare");
     }
 
     public void inviteVisit() {
-        server().send("inviteVisit");
+        ask(8, "inviteVisit");
     }
 
     public void invitePassReport(int level) {
-        server().send("invitePassReport", level);
+        ask(8, "invitePassReport", level);
     }
 
     public void inviteADReport(int level) {
-        server().send("inviteADReport", level);
+        ask(8, "inviteADReport", level);
     }
 
     public void inviteGetRankInfo() {
-        server().send("inviteGetRankInfo");
+        ask(8, "inviteGetRankInfo");
     }
 
     public void inviteBindWX(String openId, String appId, String posCode, String folder) {
-        server().send("inviteBindWX", openId, appId, posCode, folder);
+        ask(8, "inviteBindWX", openId, appId, posCode, folder);
     }
 
     public void getInviteInfo() {
-        server().send("getInviteInfo");
+        ask(8, "getInviteInfo");
     }
 
     public void getInviteDevoteList(int page, int count) {
-        server().send("getInviteDevoteList", page, count);
+        ask(8, "getInviteDevoteList", page, count);
     }
 
     public void getInviteDrawList(int page, int count) {
-        server().send("getInviteDrawList", page, count);
+        ask(8, "getInviteDrawList", page, count);
     }
 
     public void login(int type, final ResultCallback callback) {
