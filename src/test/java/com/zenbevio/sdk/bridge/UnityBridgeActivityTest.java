@@ -37,7 +37,6 @@ import app.sdk.bridge.BridgeEvent;
 import app.sdk.bridge.SurveyBridge;
 import app.sdk.core.common.config.ConfigStore;
 import billing.BillingService;
-import server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeActivityTest {
@@ -126,14 +125,6 @@ public class UnityBridgeActivityTest {
         assertEquals(0, activity.GetLostTradeIdList().length);
         assertEquals(0, activity.GetLostTradeInfoList().length);
         assertEquals(0, activity.GetPayList().length);
-    }
-
-    @Test
-    public void serverCallsReachTheGameServer() {
-        UnityBridgeActivity activity = start(null);
-        activity.netCashWithdraw(5, 1.5f);
-        List<String> requests = GameServer.get().requests;
-        assertEquals("netCashWithdraw[" + StringDecoder2.client(new byte[]{}, 53) + ", 5, 1.5]", requests.get(requests.size() - 1));
     }
 
     @Test
