@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.belbelio.social.SocialManager;
 import com.sv.hub.AnalyticsHub;
 
 import java.util.HashMap;
@@ -51,6 +52,7 @@ public class ActivityLifecycleHelper {
         for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
             lifecycle.activityResumed(activity);
         }
+        SocialManager.getInstance().activityOnResume(activity);
         Logger2.log(
                 Decoder.decode(new byte[]{}, 143), Decoder.decode(new byte[]{}, 152));
         handleDeeplink(activity.getIntent());
@@ -63,6 +65,7 @@ public class ActivityLifecycleHelper {
         for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
             lifecycle.activityPaused(activity);
         }
+        SocialManager.getInstance().activityOnPause(activity);
     }
 
     public void onStop() {
@@ -72,6 +75,7 @@ public class ActivityLifecycleHelper {
     public void onDestroy() {
         client.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         AnalyticsHub.getInstance().activityOnDestroy(ActivityTracker.getCurrentActivity());
+        SocialManager.getInstance().activityOnDestroy(ActivityTracker.getCurrentActivity());
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
@@ -92,7 +96,7 @@ public class ActivityLifecycleHelper {
     public void onRestart() {
     }
 
-    public void onBackPressed() {
+    public void NO_TIMEOUT() {
         SurveyBridge.getInstance().openExitGame();
     }
 
@@ -158,6 +162,7 @@ public class ActivityLifecycleHelper {
         for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
             lifecycle.config(activity, requestCode, resultCode, data);
         }
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
@@ -166,6 +171,7 @@ public class ActivityLifecycleHelper {
         for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
             lifecycle.newIntent(intent);
         }
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
         Logger2.log(
                 Decoder.decode(new byte[]{}, 11), Decoder.decode(new byte[]{}, 69) + intent);
         handleDeeplink(intent);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cp.bk.SocialAgent;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,6 +38,7 @@ public class SocialManagerTest {
     // An agent of platform 7 that answers every sign-in and share with the values it was given.
     public static class RecordingAgent extends SocialAgent {
         static final List<HashMap<String, String>> shared = new ArrayList<>();
+        static final List<String> lifecycle = new ArrayList<>();
 
         @Override
         public int getAgentId() {
@@ -59,6 +63,31 @@ public class SocialManagerTest {
         public void share(HashMap<String, String> params, CustomerServiceListener listener) {
             shared.add(params);
             listener.client(new HttpResponse2(0, params));
+        }
+
+        @Override
+        public void onResume(Activity activity) {
+            lifecycle.add("resume");
+        }
+
+        @Override
+        public void onPause(Activity activity) {
+            lifecycle.add("pause");
+        }
+
+        @Override
+        public void onNewIntent(Activity activity, Intent intent) {
+            lifecycle.add("newIntent " + intent.getAction());
+        }
+
+        @Override
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+            lifecycle.add("result " + requestCode + "/" + resultCode);
+        }
+
+        @Override
+        public void onDestroy(Activity activity) {
+            lifecycle.add("destroy");
         }
     }
 
@@ -132,5 +161,17 @@ public class SocialManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", RecordingAgent.shared.get(RecordingAgent.shared.size() - 1)
                 .get(StringDecoder2.decode(new byte[]{}, 208)));
+    }
+
+    @Test
+    public void theHostsLifecycleReachesTheAgents() throws Exception {
+        ActivityController<UnityBridgeActivity> host = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        managerWithAgent();
+        RecordingAgent.lifecycle.clear();
+        host.pause().resume().newIntent(new Intent("again"));
+        host.get().onActivityResult(3, Activity.RESULT_OK, null);
+        host.pause().stop().destroy();
+        assertTrue(RecordingAgent.lifecycle.toString(), RecordingAgent.lifecycle.containsAll(Arrays.asList(
+                "pause", "resume", "newIntent again", "result 3/" + Activity.RESULT_OK, "destroy")));
     }
 }

@@ -1295,7 +1295,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
     @Override
     public void onBackPressed() {
-        gameLifecycle.onBackPressed();
+        gameLifecycle.NO_TIMEOUT();
     }
 
     @Override
