@@ -1,5 +1,5 @@
-// Stand-in for the payment (billing) service: every order is answered unpaid. Only a test's own call
-// to answerForTest may set another answer.
+// Stand-in for the payment (billing) service: no pay channel is set up here, so it is never ready and every
+// order is answered unpaid. Only a test's own call to answerForTest may set another answer.
 package billing;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public final class BillingService {
 
     private static String answer = UNPAID;
     private static int lastOrder;
-    /** Each order asked for, as "orderId:productId". */
+    /** Each order asked for, as "orderId:order" (a product id, or the order as the game gave it). */
     public static final List<String> orders = new ArrayList<>();
 
     /** The answer to one order: its result and the order id the service gave it. */
@@ -24,10 +24,14 @@ public final class BillingService {
         }
     }
 
-    public static synchronized Result pay(int productId) {
+    public static boolean isReady() {
+        return false;
+    }
+
+    public static synchronized Result pay(Object order) {
         String orderId = "order-" + (++lastOrder);
-        orders.add(orderId + ":" + productId);
-        System.out.println("billing <- pay " + orderId + " product " + productId + " -> " + answer);
+        orders.add(orderId + ":" + order);
+        System.out.println("billing <- pay " + orderId + " order " + order + " -> " + answer);
         return new Result(answer, orderId);
     }
 

@@ -13,8 +13,4 @@ public final class RealNameService {
         System.out.println("real-name <- certify " + loginId + " " + resultId + " -> refused");
         return null;
     }
-
-    public static boolean verifyIdCard(String idCard) {
-        return false;
-    }
 }

@@ -224,7 +224,12 @@ public class SurveyBridge implements LifecycleObserver {
     // ---- payment: the billing service ----
 
     private void pay(int productId) {
-        BillingService.Result answer = BillingService.pay(productId);
+        pay(productId, productId);
+    }
+
+    /** Hands the order to billing as the game gave it: a product id, a map or its text. */
+    private void pay(int productId, Object order) {
+        BillingService.Result answer = BillingService.pay(order);
         // 11: pay result (result, pay id, info, trade id)
         EventBus.getDefault().post(new BridgeEvent(11, answer.result, productId, answer.result, answer.orderId));
     }
@@ -260,7 +265,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void orderPay(HashMap<String, String> params) {
-        pay(0);
+        pay(0, params);
     }
 
     public void orderPay(int productId, HashMap<String, String> params) {
@@ -268,7 +273,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void orderPay(String params) {
-        pay(0);
+        pay(0, params);
     }
 
     public void orderPayWithType(int payChannel, int productId, int productCount, String productName) {
@@ -276,7 +281,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return true;
+        return BillingService.isReady();
     }
 
     /** The fee points of a pay type: its fee file, from internal storage, else from the assets. */
@@ -331,8 +336,10 @@ public class SurveyBridge implements LifecycleObserver {
         return RealNameService.authState();
     }
 
+    /** The tree's own check: true only for the OK result it returns. */
     public boolean identityCardVerification(String idCard) {
-        return RealNameService.verifyIdCard(idCard);
+        return app.text.strings.codec.impl.PrimaryDecoder.decode(new byte[]{}, 95)
+                .equals(app.cache.store2.dialog.StringDecoder2.validateIdCard(idCard));
     }
 
     public void openAuth() {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.sdk.bridge.BridgeEvent;
@@ -111,6 +112,21 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
+    public void ordersGivenAsAMapOrTextReachBillingAsGivenAndPayIsNotReady() throws Exception {
+        UnityBridgeActivity activity = start(null);
+        HashMap<String, String> order = new HashMap<>();
+        order.put("sku", "gem_60");
+        activity.orderPay(order);
+        idle();
+        assertTrue(BillingService.orders.get(BillingService.orders.size() - 1).endsWith(":" + order));
+        activity.orderPay("{\"sku\":\"gem_6\"}");
+        idle();
+        assertTrue(BillingService.orders.get(BillingService.orders.size() - 1).endsWith(":{\"sku\":\"gem_6\"}"));
+        assertTrue(lastPayload().endsWith(BillingService.orders.get(BillingService.orders.size() - 1).split(":")[0]));
+        assertFalse(activity.isPayReady());
+    }
+
+    @Test
     public void paidOrdersFillTheLostOrderListsUntilUnityClearsThem() {
         UnityBridgeActivity activity = start(null);
         BillingService.answerForTest(StringDecoder2.decode(new byte[]{}, 81));
@@ -141,7 +157,7 @@ public class UnityBridgeActivityTest {
         UnityBridgeActivity activity = start(null);
         // refused by the real-name service: an empty result still reaches Unity
         activity.certification("login", "result");
-        assertFalse(UnityPlayer.messages.isEmpty());
+        assertEquals(StringDecoder.decode(new byte[]{}, 156) + StringDecoder2.decode(new byte[]{}, 99), lastPayload());
 
         String data = new JSONObject().put(StringDecoder2.decode(new byte[]{}, 206), 1)
                 .put(StringDecoder2.decode(new byte[]{}, 244), 1).toString();
