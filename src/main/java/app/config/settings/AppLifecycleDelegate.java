@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.api.common.settings.service.AppLifecycle;
+import app.core.config.GameSdkFacade;
 import com.sv.hub.AnalyticsHub;
 
 @ServiceImpl
@@ -16,6 +17,7 @@ public class AppLifecycleDelegate implements AppLifecycle {
     @Override
     public void init(Context context) {
         AnalyticsHub.getInstance().init(context);
+        GameSdkFacade.getInstance().init();
     }
 
     @Override
@@ -56,5 +58,6 @@ public class AppLifecycleDelegate implements AppLifecycle {
     @Override
     public void applicationCreated(final Application application) {
         AnalyticsHub.getInstance().applicationOnCreate(application);
+        GameSdkFacade.getInstance().applicationOnCreate(application);
     }
 }
