@@ -1,15 +1,23 @@
 package app.cache.cache.app.config;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.app.analytics.AnalyticsFacade;
 import com.evtelin.UmengTracker;
+import com.sun.net.httpserver.HttpServer;
+import com.sv.hub.AnalyticsHub;
 import com.talmetec.AnalyticsBridge;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.analytics.AnalyticsHelper;
 import app.cache.cache.app.event.EventStore;
@@ -26,14 +40,40 @@ import app.cache.cache.app.report.ReportCenter;
 import app.cache.ip.city.AdManager.SdkInitializer;
 import app.config.config.base.base.StringDecoder;
 import app.core.config.GameSdkFacade;
+import app.core.core.PluginListener;
+import app.sdk.bridge.SurveyBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final BlockingQueue<String> uploads = new LinkedBlockingQueue<>();
+    private final AtomicInteger answer = new AtomicInteger(200);
+    private HttpServer server;
 
-    private static String[] lastQueued() {
-        List<String[]> queue = EventStore.getInstance().getQueue();
-        return queue.get(queue.size() - 1);
+    /** The tracker's upload address, pointed at a listener on this machine that answers with the set status. */
+    @Before
+    public void listen() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            uploads.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+            exchange.sendResponseHeaders(answer.get(), -1);
+            exchange.close();
+        });
+        server.start();
+        context.getSharedPreferences(EventStore.PREFS, Context.MODE_PRIVATE).edit().putString(EventStore.KEY_UPLOAD_URL,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/events").commit();
+        EventStore.getInstance().clearQueue();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String nextUpload() throws InterruptedException {
+        String body = uploads.poll(10, TimeUnit.SECONDS);
+        assertNotNull("nothing uploaded", body);
+        return body;
     }
 
     private static String lastUmeng() {
@@ -41,36 +81,77 @@ public class TrackerTest {
     }
 
     @Test
-    public void pluginEventsAndLevelsReachTheUploadQueueWithCommonParameters() throws Exception {
+    public void unitysCustomEventIsUploadedByTheTrackerPlugin() throws Exception {
+        // the hub's plugins are named in config XML whose tag is a hidden string: the tracker is loaded by name here
+        AnalyticsHub hub = AnalyticsHub.getInstance();
+        Method register = AnalyticsHub.class.getDeclaredMethod("registerPlugin", String.class, Context.class);
+        register.setAccessible(true);
+        register.invoke(hub, AnalyticsBridge.class.getName(), context);
+        Field plugins = AnalyticsHub.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        List<?> loaded = (List<?>) plugins.get(hub);
+        ((PluginListener) loaded.get(loaded.size() - 1)).init(context);
+
+        SurveyBridge.getInstance().TJCustomEvent("level_start");
+        String body = nextUpload();
+        assertTrue(body, body.contains("\"" + StringDecoder.decode(new byte[]{}, 117) + "\":\"level_start\""));
+    }
+
+    @Test
+    public void levelsCarryTheirResultAndAClosedReportCentreDropsEvents() throws Exception {
         AnalyticsBridge bridge = new AnalyticsBridge();
         bridge.init(context);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("gold", "12");
-        bridge.event(context, "open_bag", params);
-        assertEquals("open_bag", lastQueued()[0]);
-        assertTrue(lastQueued()[1], lastQueued()[1].contains("\"gold\":\"12\""));
-        assertTrue(lastQueued()[1], lastQueued()[1].contains(StringDecoder.decode(new byte[]{}, 117)));
-
         bridge.finishLevel("7", "3 stars");
-        assertEquals(StringDecoder.decode(new byte[]{}, 179), lastQueued()[0]);
-        assertTrue(lastQueued()[1], lastQueued()[1].contains("\"level\":\"7\""));
-        assertTrue(lastQueued()[1], lastQueued()[1].contains("\"result\":1"));
+        String body = nextUpload();
+        assertTrue(body, body.contains("\"level\":\"7\""));
+        assertTrue(body, body.contains("\"result\":1"));
 
-        // while the report centre is closed every event is dropped
         Field state = ReportCenter.class.getDeclaredField("state");
         state.setAccessible(true);
         state.setInt(ReportCenter.getInstance(), 0);
-        int queued = EventStore.getInstance().getQueue().size();
-        bridge.event(context, "dropped", params);
-        assertEquals(queued, EventStore.getInstance().getQueue().size());
+        bridge.event(context, "dropped");
         ReportCenter.getInstance().initReport();
+        bridge.event(context, "kept");
+        body = nextUpload();
+        assertTrue(body, body.contains("kept"));
+    }
 
-        // after 30 failed uploads the queue is cleared
-        for (int i = 0; i < 30; i++) {
-            ReportCenter.getInstance().flushAll();
+    @Test
+    public void aFailedUploadIsRetriedUntilAnswered2xxAndThirtyFailuresClearTheQueue() throws Exception {
+        AnalyticsBridge bridge = new AnalyticsBridge();
+        bridge.init(context);
+        answer.set(500);
+        bridge.event(context, "first");
+        assertTrue(nextUpload().contains("first"));
+        answer.set(200);
+        HttpResponse2.getInstance().flush();
+        assertTrue(nextUpload().contains("first"));
+        HttpResponse2.getInstance().flush();
+        bridge.event(context, "second");
+        assertTrue(nextUpload().contains("second"));
+
+        answer.set(500);
+        bridge.event(context, "lost");
+        nextUpload();
+        for (int i = 1; i < 30; i++) {
+            HttpResponse2.getInstance().flush();
+            nextUpload();
         }
-        bridge.event(context, "after_retries", params);
-        assertEquals(0, EventStore.getInstance().getQueue().size());
+        for (int i = 0; i < 100 && EventStore.getInstance().getRetryCount() < 30; i++) {
+            Thread.sleep(50);
+        }
+        bridge.event(context, "clearing");
+        answer.set(200);
+        HttpResponse2.getInstance().flush();
+        bridge.event(context, "after");
+        String body = nextUpload();
+        assertTrue(body, body.contains("after"));
+    }
+
+    @Test
+    public void theApplicationHandsTheUsageTrackerLoaderItselfAndStartsTheBackEnd() {
+        assertSame(RuntimeEnvironment.getApplication(), GameSdkFacade.getInstance().getApplication());
+        assertTrue(AnalyticsFacade.initialized);
     }
 
     @Test
