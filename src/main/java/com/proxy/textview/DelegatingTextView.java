@@ -1,5 +1,6 @@
 package com.proxy.textview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,8 +9,8 @@ public class DelegatingTextView extends TextView {
 	
 	public TextView delegate;
 
-	protected DelegatingTextView() {
-		super(null);
+	protected DelegatingTextView(Context context) {
+		super(context);
 	}
 	
 	@Override
