@@ -55,8 +55,9 @@ public class TrackerTest {
     public void listen() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            int status = answer.get();
             uploads.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
-            exchange.sendResponseHeaders(answer.get(), -1);
+            exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
         server.start();
