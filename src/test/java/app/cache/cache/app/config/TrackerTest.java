@@ -91,11 +91,16 @@ public class TrackerTest {
         Field plugins = AnalyticsHub.class.getDeclaredField("plugins");
         plugins.setAccessible(true);
         List<?> loaded = (List<?>) plugins.get(hub);
-        ((PluginListener) loaded.get(loaded.size() - 1)).init(context);
-
-        SurveyBridge.getInstance().TJCustomEvent("level_start");
-        String body = nextUpload();
-        assertTrue(body, body.contains("\"" + StringDecoder.decode(new byte[]{}, 117) + "\":\"level_start\""));
+        Object tracker = loaded.get(loaded.size() - 1);
+        try {
+            ((PluginListener) tracker).init(context);
+            SurveyBridge.getInstance().TJCustomEvent("level_start");
+            String body = nextUpload();
+            assertTrue(body, body.contains("\"" + StringDecoder.decode(new byte[]{}, 117) + "\":\"level_start\""));
+        } finally {
+            // the hub is shared: later tests do not see the tracker
+            loaded.remove(tracker);
+        }
     }
 
     @Test
