@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fy.bzwzl.mi.R;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.StandInNetwork;
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import ad.core.sdk.client.AdManager;
 
 /** Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +102,42 @@ public class AdsStartTest {
         unity.closeAd("banner");
         watch(0);
         assertEquals(0, unity.getBannerHeight("banner"));
+    }
+
+    @Test
+    public void bannerWithoutAPlaceLiesAtTheScreenBottomShowingTheNetworksAd() throws Exception {
+        unity.openAutoPos("top_banner");
+        watch(0);
+        int screenHeight = unity.getResources().getDisplayMetrics().heightPixels;
+        int height = unity.getBannerHeight("top_banner");
+        assertEquals(Math.round(50 * unity.getResources().getDisplayMetrics().density), height);
+        assertEquals(String.valueOf(screenHeight - height), unity.getAdPositionParam("top_banner", ads.banner.widget.core.AdContext.TOP));
+        assertEquals(1, ((android.view.ViewGroup) AdManager.getManager().banner.findViewById(R.id.njb)).getChildCount());
+        StandInNetwork.clickAd();
+        assertEquals("top_banner", lastTo(CLICKED));
+        watch(StandInNetwork.WATCH_MILLIS);
+        assertEquals(0, resultError());
+        assertEquals(0, unity.getBannerHeight("top_banner"));
+    }
+
+    @Test
+    public void bannerTakesItsPlacementsSizeFromTheAdConfig() {
+        sdk.core.settings.config.loader.StringDecoder config = new sdk.core.settings.config.loader.StringDecoder();
+        sdk.core.settings.config.loader.StringDecoder.AppointEventListener place = new sdk.core.settings.config.loader.StringDecoder.AppointEventListener();
+        place.id = "shop_banner";
+        place.params.put(ads.banner.widget.core.AdContext.WIDTH, "240");
+        place.params.put(ads.banner.widget.core.AdContext.HEIGHT, "80");
+        place.params.put(ads.banner.widget.core.AdContext.TOP, "30");
+        config.config.add(place);
+        AdManager.getManager().config = config;
+        try {
+            unity.openAd("shop_banner");
+            watch(0);
+            assertEquals(80, unity.getBannerHeight("shop_banner"));
+            assertEquals("30", unity.getAdPositionParam("shop_banner", ads.banner.widget.core.AdContext.TOP));
+            assertEquals("0", unity.getAdPositionParam("shop_banner", ads.banner.widget.core.AdContext.LEFT));
+        } finally {
+            AdManager.getManager().config = null;
+        }
     }
 }

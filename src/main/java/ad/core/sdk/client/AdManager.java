@@ -236,6 +236,7 @@ public class AdManager {
             request.reportError(BANNER, "no activity", "", "");
             return request;
         }
+        placeBanner(activity, request);
         BannerAdView view = new BannerAdView(activity, request);
         try {
             if (view.show((ViewGroup) activity.findViewById(android.R.id.content))) {
@@ -246,6 +247,29 @@ public class AdManager {
             request.reportError(BANNER, "layout", "", String.valueOf(e));
         }
         return request;
+    }
+
+    /**
+     * A banner without a size and position takes its placement's params from the ad config (the entry whose id is
+     * the game's place name); what they lack is as wide as the screen, 50 dp high, at its bottom.
+     */
+    public void placeBanner(Activity activity, ads.banner.widget.core.AdContext request) {
+        if (request.getParam(ads.banner.widget.core.AdContext.WIDTH) != null) {
+            return;
+        }
+        if (config != null) {
+            for (sdk.core.settings.config.loader.StringDecoder.AppointEventListener placement : config.config) {
+                if (placement.id.equals(request.getLocation())) {
+                    request.params.putAll(placement.params);
+                }
+            }
+        }
+        ads.banner.internal.support.tools.ScreenSize screen = ads.banner.internal.support.tools.DeviceInfo.getScreenSize(activity);
+        int height = ads.banner.internal.support.display.DensityUtils.dpToPx(activity, 50f);
+        request.params.putIfAbsent(ads.banner.widget.core.AdContext.WIDTH, String.valueOf(screen.getWidth()));
+        request.params.putIfAbsent(ads.banner.widget.core.AdContext.HEIGHT, String.valueOf(height));
+        request.params.putIfAbsent(ads.banner.widget.core.AdContext.LEFT, "0");
+        request.params.putIfAbsent(ads.banner.widget.core.AdContext.TOP, String.valueOf(screen.getHeight() - height));
     }
 
     public void closeBanner() {

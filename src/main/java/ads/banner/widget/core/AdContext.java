@@ -2,10 +2,14 @@ package ads.banner.widget.core;
 
 import java.util.HashMap;
 
-import ad.core.sdk.client.AdClient;
+import ad.agent.base.core.AdResponse;
+import ad.core.sdk.client.AdManager;
 
-/** A banner request: the ad request with its placement params (size, position) and how it is laid out. */
-public class AdContext extends AdClient {
+/**
+ * A banner request: the ad request with its placement params (size, position) and how it is laid out. The
+ * network's template ad in the banner's frame reports to it.
+ */
+public class AdContext extends AdResponse {
     /** The param keys of the banner's size and position, as the banner view reads them. */
     public static final String WIDTH = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 127);
     public static final String HEIGHT = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 99);
@@ -39,6 +43,14 @@ public class AdContext extends AdClient {
 
     public String getExtra() {
         return extra;
+    }
+
+    /** The network closed the ad: its banner leaves the screen as when the user closes it. */
+    @Override
+    public void onDismissed() {
+        if (AdManager.getManager().banner != null && AdManager.getManager().banner.TAG == this) {
+            AdManager.getManager().closeBanner();
+        }
     }
 
     public void reportEvent(String stage, String reason, String code, String message) {

@@ -3,6 +3,7 @@ package app.core.config.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class AdChoiceTest {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", BANNER_READY + INTERSTITIAL_READY);
         StringDecoder.getInstance().loadByPriority();
         assertEquals("banner-slot", AdManager.instance.banner.getSlotId());
+        assertTrue(AdManager.instance.banner.shown);
         assertNull(AdManager.instance.interstitial);
     }
 

@@ -9,12 +9,13 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.template.listener.TemplateAdLoader;
 import ads.banner.widget.core.AdContext;
 import ads.banner.widget.core.view.AdViewContext;
 
 /**
  * A banner view for one request: builds its views at once, lays itself out from the request's params when
- * shown in a parent, and ends the request when closed.
+ * shown in a parent, asks the network for its template ad in the media view, and ends the request when closed.
  */
 public abstract class BaseBannerView extends FrameLayout {
     public final AdContext TAG;
@@ -46,6 +47,7 @@ public abstract class BaseBannerView extends FrameLayout {
         }
         parent.addView(this);
         TAG.recordShow();
+        new TemplateAdLoader().load(TAG, (ViewGroup) adViewContext.getMediaView());
         return true;
     }
 
