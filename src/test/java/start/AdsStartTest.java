@@ -1,12 +1,18 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ProgressBar;
 
 import com.fy.bzwzl.mi.R;
+import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.StandInNetwork;
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
@@ -19,12 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import ad.core.sdk.client.AdManager;
 
-/** Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. */
+/**
+ * Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. The app
+ * download offered through the bridge runs from its dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdsStartTest {
     // Unity's methods are hidden strings (placeholders here): the ad result record, the ad click.
@@ -102,6 +115,34 @@ public class AdsStartTest {
         unity.closeAd("banner");
         watch(0);
         assertEquals(0, unity.getBannerHeight("banner"));
+    }
+
+    @Test
+    public void appDownloadedFromTheDialogMovesTheBarAndClosesIt() throws Exception {
+        byte[] app = new byte[100000];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, app.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(app);
+            }
+        });
+        server.start();
+        try {
+            unity.downloadApp("http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tv_left_btn).performClick();
+            for (long end = System.currentTimeMillis() + 10000; dialog.isShowing() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                watch(0);
+            }
+            assertFalse(dialog.isShowing());
+            assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.tv_bar)).getProgress());
+            File file = new File(unity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
+            assertEquals(app.length, file.length());
+            assertEquals(Uri.fromFile(file), shadowOf(unity).getNextStartedActivity().getData());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

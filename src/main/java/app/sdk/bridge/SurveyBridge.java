@@ -1123,13 +1123,17 @@ public class SurveyBridge implements LifecycleObserver {
         }
     }
 
-    /** The download dialog of an app the game offers (a download the player may refuse). */
-    public void downloadApp(String appId) {
+    /**
+     * The download dialog of an app the game offers at an address (a download the player may refuse): the dialog
+     * shows the address, and the package file takes the address's last part as its name.
+     */
+    public void downloadApp(String url) {
         if (activity != null) {
+            String name = Uri.parse(url).getLastPathSegment();
             new stringtable.core.ui.screenstate.dialog.adcontext.AdDialogRunnable(
                     new stringtable.core.ui.screenstate.dialog.adcontext.AdManager(
-                            new stringtable.core.ui.screenstate.dialog.adcontext.AdManager.AdData("2", appId)),
-                    true, activity, new stringtable.core.ui.screenstate.dialog.adcontext.AdContext(appId, true)).run();
+                            new stringtable.core.ui.screenstate.dialog.adcontext.AdManager.AdData("2", url)),
+                    true, activity, new stringtable.core.ui.screenstate.dialog.adcontext.AdContext(url, name == null ? "" : name, true)).run();
         }
     }
 

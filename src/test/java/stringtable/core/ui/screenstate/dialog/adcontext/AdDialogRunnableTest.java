@@ -27,9 +27,9 @@ import stringtable.core.ui.screenstate.manager.DialogStateManager;
 public class AdDialogRunnableTest {
 
     @Test
-    public void downloadDialogAskedBeforeItsDataShowsTwoSecondsLaterAndItsButtonsWork() {
+    public void downloadDialogAskedBeforeItsDataShowsTwoSecondsLaterAndItsButtonsWorkAfterAFailedDownload() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdContext app = new AdContext("", true);
+        AdContext app = new AdContext("", "", true);
         AdManager manager = new AdManager(new AdManager.AdData("2", "a new game"));
         DialogStateManager.getInstance().setEnabled(false);
 
@@ -44,6 +44,13 @@ public class AdDialogRunnableTest {
         download.performClick();
         assertTrue(app.loading);
         assertFalse(download.isEnabled());
+        // the address is no URL: the download fails and the button can be tapped again
+        for (long end = System.currentTimeMillis() + 5000; app.loading && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(app.loading);
+        assertTrue(download.isEnabled());
+        assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.tv_right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,11 +62,11 @@ public class AdDialogRunnableTest {
     public void noDialogForTypeZeroAndRequiredUpdateClosesTheGameOnRefusal() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogStateManager.getInstance().setEnabled(false);
-        new AdDialogRunnable(new AdManager(new AdManager.AdData("0", "")), true, activity, new AdContext("", true)).run();
+        new AdDialogRunnable(new AdManager(new AdManager.AdData("0", "")), true, activity, new AdContext("", "", true)).run();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(DialogStateManager.getInstance().enabled);
 
-        new AdDialogRunnable(new AdManager(new AdManager.AdData("1", "update")), true, activity, new AdContext("", true)).run();
+        new AdDialogRunnable(new AdManager(new AdManager.AdData("1", "update")), true, activity, new AdContext("", "", true)).run();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
         assertTrue(activity.isFinishing());
     }
