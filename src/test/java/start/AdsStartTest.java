@@ -1,11 +1,18 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ProgressBar;
 
+import com.fy.bzwzl.mi.R;
+import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.StandInNetwork;
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
@@ -18,10 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
-/** Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. */
+import ad.core.sdk.client.AdManager;
+
+/**
+ * Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. The app
+ * download offered through the bridge runs from its dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdsStartTest {
     // Unity's methods are hidden strings (placeholders here): the ad result record, the ad click.
@@ -99,5 +115,70 @@ public class AdsStartTest {
         unity.closeAd("banner");
         watch(0);
         assertEquals(0, unity.getBannerHeight("banner"));
+    }
+
+    @Test
+    public void appDownloadedFromTheDialogMovesTheBarAndClosesIt() throws Exception {
+        byte[] app = new byte[100000];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, app.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(app);
+            }
+        });
+        server.start();
+        try {
+            unity.downloadApp("http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tv_left_btn).performClick();
+            for (long end = System.currentTimeMillis() + 10000; dialog.isShowing() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                watch(0);
+            }
+            assertFalse(dialog.isShowing());
+            assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.tv_bar)).getProgress());
+            File file = new File(unity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
+            assertEquals(app.length, file.length());
+            assertEquals(Uri.fromFile(file), shadowOf(unity).getNextStartedActivity().getData());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void bannerWithoutAPlaceLiesAtTheScreenBottomShowingTheNetworksAd() throws Exception {
+        unity.openAutoPos("top_banner");
+        watch(0);
+        int screenHeight = unity.getResources().getDisplayMetrics().heightPixels;
+        int height = unity.getBannerHeight("top_banner");
+        assertEquals(Math.round(50 * unity.getResources().getDisplayMetrics().density), height);
+        assertEquals(String.valueOf(screenHeight - height), unity.getAdPositionParam("top_banner", ads.banner.widget.core.AdContext.TOP));
+        assertEquals(1, ((android.view.ViewGroup) AdManager.getManager().banner.findViewById(R.id.njb)).getChildCount());
+        StandInNetwork.clickAd();
+        assertEquals("top_banner", lastTo(CLICKED));
+        watch(StandInNetwork.WATCH_MILLIS);
+        assertEquals(0, resultError());
+        assertEquals(0, unity.getBannerHeight("top_banner"));
+    }
+
+    @Test
+    public void bannerTakesItsPlacementsSizeFromTheAdConfig() {
+        sdk.core.settings.config.loader.StringDecoder config = new sdk.core.settings.config.loader.StringDecoder();
+        sdk.core.settings.config.loader.StringDecoder.AppointEventListener place = new sdk.core.settings.config.loader.StringDecoder.AppointEventListener();
+        place.id = "shop_banner";
+        place.params.put(ads.banner.widget.core.AdContext.WIDTH, "240");
+        place.params.put(ads.banner.widget.core.AdContext.HEIGHT, "80");
+        place.params.put(ads.banner.widget.core.AdContext.TOP, "30");
+        config.config.add(place);
+        AdManager.getManager().config = config;
+        try {
+            unity.openAd("shop_banner");
+            watch(0);
+            assertEquals(80, unity.getBannerHeight("shop_banner"));
+            assertEquals("30", unity.getAdPositionParam("shop_banner", ads.banner.widget.core.AdContext.TOP));
+            assertEquals("0", unity.getAdPositionParam("shop_banner", ads.banner.widget.core.AdContext.LEFT));
+        } finally {
+            AdManager.getManager().config = null;
+        }
     }
 }
