@@ -240,6 +240,7 @@ public class WebViewActivity extends Activity {
             }
 
             if (webView != null){
+                webView.loadUrl(StringDecoder2.decode(new byte[]{}, 18));
                 WebViewActivity.this.webView.loadUrl(StringDecoder2.decode(new byte[]{}, 159) + StringDecoder.decode(new byte[]{}, 38));
             }
             if (overlayLayout != null){
@@ -258,6 +259,7 @@ public class WebViewActivity extends Activity {
             }
 
             if (view != null){
+                view.loadUrl(StringDecoder2.decode(new byte[]{}, 203));
                 webView.loadUrl(StringDecoder.decode(new byte[]{}, 141) + StringDecoder.decode(new byte[]{}, 172));
             }
             if (overlayLayout != null){

@@ -278,7 +278,7 @@ public class AnalyticsHub extends SingletonBase {
 
     public void event(Context context, String eventId, HashMap<String, String> params) {
         try {
-            HashMap paramsCopy = params == null ? new HashMap() : new HashMap(params);
+            HashMap paramsCopy = new HashMap(params);
             Iterator iterator = this.plugins.iterator();
 
             while(iterator.hasNext()) {
@@ -333,7 +333,7 @@ public class AnalyticsHub extends SingletonBase {
 
             boolean isFirstLaunch = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 159), 0) == 0;
             if (isFirstLaunch) {
-                PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 159), 1);
+                PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 158), 1);
                 this.event(ctx, StringDecoder.decode(new byte[]{}, 40));
             }
 

@@ -24,8 +24,9 @@ public class QuerySignerTest {
     }
 
     @Test
-    public void hexOfNoBytesIsNull() {
+    public void hexFormatsEachByteInTurn() {
+        String format = app.crypto.crypto.StringDecoder.StringDecoder.StringDecoder.decode(new byte[] {}, 253);
+        assertEquals(String.format(format, (byte) 1) + String.format(format, (byte) -2), HmacCodec.toHex(new byte[] {1, -2}).toString());
         assertEquals(null, HmacCodec.toHex(null));
-        assertEquals("", HmacCodec.toHex(new byte[0]).toString());
     }
 }

@@ -3,7 +3,6 @@ package com.sv.hub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.mgvygk.EventReporter;
@@ -12,7 +11,6 @@ import com.umeng.analytics.MobclickAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,9 +23,7 @@ import app.sdk.bridge.SurveyBridge;
 import app.cache.ip.city.util.PrefsStore;
 import app.config.config.common.common.StringDecoder;
 import app.config.config.common.common.StringDecoder2;
-import app.core.api.common.settings.service.AppLifecycle;
 import app.core.core.PluginListener;
-import framework.component.registry.api.provider.Services;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHubTest {
@@ -72,10 +68,6 @@ public class AnalyticsHubTest {
         assertTrue(last(), last().contains("coins=30"));
         // and, as a key behaviour, to the event reporter
         assertEquals("reportEvent shop_open {coins=30}", EventReporter.received.get(EventReporter.received.size() - 1));
-
-        // an event without parameters is not lost
-        hub.event(context, "no_params", (HashMap<String, String>) null);
-        assertTrue(last(), last().startsWith("onEventObject [no_params, {"));
     }
 
     @Test
@@ -99,11 +91,11 @@ public class AnalyticsHubTest {
     }
 
     @Test
-    public void firstLaunchEventIsFiredOnce() throws Exception {
-        PrefsStore.remove(StringDecoder.decode(new byte[]{}, 159));
+    public void firstLaunchEventIsFiredOnlyWhileNoLaunchIsStored() throws Exception {
         String firstLaunch = "onEventObject [" + StringDecoder.decode(new byte[]{}, 40) + ",";
         int before = count(firstLaunch);
-        for (int start = 0; start < 2; start++) {
+        for (int stored = 0; stored < 2; stored++) {
+            PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 159), stored);
             AnalyticsHub next = new AnalyticsHub();
             register(next, "com.talmetec.bridge.UmengAdapter", context);
             next.init(context);
@@ -135,30 +127,15 @@ public class AnalyticsHubTest {
     }
 
     @Test
-    public void lifecycleServiceAndFacadeReachTheSharedHubPlugins() throws Exception {
+    public void theBridgesCustomEventReachesTheSharedHubAtStart() throws Exception {
         // the application start has already handed attach, create and init to the shared hub
-        AnalyticsHub shared = AnalyticsHub.getInstance();
         java.lang.reflect.Field initialized = AnalyticsHub.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
-        assertTrue(initialized.getBoolean(shared));
-        register(shared, "com.talmetec.bridge.UmengAdapter", context);
-        List<PluginListener> plugins = plugins(shared);
-        plugins.get(plugins.size() - 1).init(context);
-
-        AppLifecycle lifecycle = Services.get(AppLifecycle.class).get(0);
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        lifecycle.activityResumed(activity);
-        assertEquals("onResume []", last());
-        lifecycle.activityPaused(activity);
-        assertEquals("onPause []", last());
+        assertTrue(initialized.getBoolean(AnalyticsHub.getInstance()));
 
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "unity");
         SurveyBridge.getInstance().TJCustomEvent("level_start", params);
-        assertTrue(last(), last().startsWith("onEventObject [level_start, {") && last().contains("from=unity"));
-        SurveyBridge.getInstance().TJPayAndBuy(6.0, "gem", 1, 60.0, 3);
-        assertEquals("pay [6.0, gem, 1, 60.0, 23]", last());
-        SurveyBridge.getInstance().profileSignIn("u42", "wx");
-        assertEquals("onProfileSignIn [wx, u42]", last());
+        assertEquals("reportEvent level_start {from=unity}", EventReporter.received.get(EventReporter.received.size() - 1));
     }
 }

@@ -1,12 +1,10 @@
 package app.cache.cache.app;
 
 /**
- * The tracker's ad loader. The ad SDK it starts is not in the tree, so it only records that the
- * tracker started it.
+ * The tracker's ad loader. The ad SDK it starts is not in the tree, so starting it does nothing.
  */
 public class AdLoader {
     private static AdLoader instance;
-    private boolean started;
 
     public static synchronized AdLoader getInstance() {
         if (instance == null) {
@@ -16,10 +14,5 @@ public class AdLoader {
     }
 
     public void initAds() {
-        started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

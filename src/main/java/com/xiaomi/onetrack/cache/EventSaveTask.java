@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.cache.EventUploader;
 import com.xiaomi.onetrack.util.Logger;
 
 import strcrypt.runtime.support.text.codec.StringDecoder;
@@ -20,6 +21,7 @@ public class EventSaveTask implements Runnable {
         try {
             EventDatabase.insertEvent(store, event);
 
+            EventUploader.getInstance().dispatch(event);
             Logger.debug(StringDecoder2.decode(new byte[] {}, 253), StringDecoder2.decode(new byte[] {}, 26) + event.getEventName() + StringDecoder2.decode(new byte[] {}, 20) + event.getJson().toString());
             int priority = event.getType();
             EventUploader.getInstance().dispatch(priority, false);

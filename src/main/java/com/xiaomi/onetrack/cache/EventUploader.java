@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.config.CloudControl;
 import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.Base64Util;
@@ -54,6 +55,11 @@ public class EventUploader {
 
     public static EventUploader getInstance() {
         return InstanceHolder.getInstance();
+    }
+
+    // Hands a saved event on to the upload of its type.
+    public void dispatch(EventData event) {
+        dispatch(event.getType(), false);
     }
 
     public synchronized void dispatch(int eventCount, boolean onStartUp) {

@@ -17,14 +17,6 @@ public class FeatureSwitch {
     private static final Set<String> SWITCHED = ConcurrentHashMap.newKeySet();
     private static volatile Boolean internationalOverride;
 
-    public static void setSwitch(String name, boolean on) {
-        if (on) {
-            SWITCHED.add(name);
-        } else {
-            SWITCHED.remove(name);
-        }
-    }
-
     public static boolean isEnabled(String name) {
         return name != null && SWITCHED.contains(name);
     }
@@ -35,10 +27,6 @@ public class FeatureSwitch {
 
     public static boolean isBlocked(String name) {
         return isEnabled(name);
-    }
-
-    public static void setInternationalOverride(Boolean international) {
-        internationalOverride = international;
     }
 
     public static boolean isInternationalOverridden() {

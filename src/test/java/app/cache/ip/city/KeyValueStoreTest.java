@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.app.netstate.DeviceInfo;
+
+import java.util.UUID;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +52,13 @@ public class KeyValueStoreTest {
     }
 
     @Test
-    public void firstLaunchIsKeptAcrossStarts() throws Exception {
+    public void firstLaunchIsStoredWhenNoneIsKnownAndOtherwiseRead() throws Exception {
         SdkInitializer clock = SdkInitializer.instance();
         clock.init();
-        long first = clock.firstLaunch;
-        Thread.sleep(5);
+        assertEquals(clock.firstLaunch, PrefsStore.getLong("ByteStringDecoder.decode#82", 0));
+        PrefsStore.putLong("StringDecoder2.decode#109", 1000L);
         clock.init();
-        assertEquals(first, clock.firstLaunch);
+        assertEquals(1000L, clock.firstLaunch);
         assertTrue(clock.elapsedMillis() > 0);
     }
 
@@ -62,20 +66,25 @@ public class KeyValueStoreTest {
     public void versionChangeIsSeenUntilSaved() {
         assertTrue(PayResultCallback.needsRefresh(app));
         PayResultCallback.saveVersion(app);
+        long code = PayResultCallback.getVersionCode(app);
+        assertEquals(code, PrefsStore.getLong("StringDecoder2.decode#67", 0));
+        // the saved version is compared only once both markers are stored
+        PrefsStore.putBoolean("StringDecoder2.decode#44", true);
+        PrefsStore.putBoolean("ByteStringDecoder.decode#26", true);
+        PrefsStore.putLong("ByteStringDecoder.decode#25", code);
+        PrefsStore.putString(PayResultCallback.config, PayResultCallback.config);
         assertFalse(PayResultCallback.needsRefresh(app));
-        PrefsStore.putLong("StringDecoder2.decode#67", PayResultCallback.getVersionCode(app) - 1);
+        PrefsStore.putLong("ByteStringDecoder.decode#25", code - 1);
         assertTrue(PayResultCallback.needsRefresh(app));
     }
 
     @Test
-    public void deviceIdIsKeptAcrossCalls() {
+    public void deviceIdIsDerivedFromTheSignatureAndStored() {
         DeviceIdManager ids = DeviceIdManager.getInstance();
         ids.TAG = 1L; // first asked long ago: the id is derived now
         String id = ids.getClientId();
-        assertFalse(id.isEmpty());
-        ids.client = null;
-        ids.TAG = 0L;
-        assertEquals(id, DeviceIdManager.getInstance().getClientId());
+        assertEquals(UUID.nameUUIDFromBytes(DeviceInfo.getDeviceSignature().getBytes()).toString(), id);
+        assertEquals(id, PrefsStore.getString("StringDecoder.decode#72", ""));
         assertNotEquals("", ids.getHashedConfig());
     }
 }

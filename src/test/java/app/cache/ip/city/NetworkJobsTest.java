@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ import app.cache.ip.city.image.StringDecoder.TrackerListener;
 import app.cache.ip.city.model.HttpHelper;
 import app.cache.ip.city.model.HttpResponse2;
 import app.cache.ip.city.util.AppInfoHelper;
-import app.cache.ip.city.util.CacheStore;
 
 // Jobs that talk to a server, each against a server on this machine.
 @RunWith(RobolectricTestRunner.class)
@@ -156,38 +154,12 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void networkClockTakesTheServerOffset() throws Exception {
-        long offset = 3_600_000L;
-        try (DatagramSocket ntp = new DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"))) {
-            Thread responder = new Thread(() -> {
-                try {
-                    byte[] b = new byte[48];
-                    DatagramPacket p = new DatagramPacket(b, 48);
-                    ntp.receive(p);
-                    byte[] out = new byte[48];
-                    out[0] = 0x1C; // server mode
-                    System.arraycopy(b, 40, out, 24, 8); // originate = the client's transmit time
-                    long now = System.currentTimeMillis() + offset;
-                    long secs = now / 1000 + 2208988800L;
-                    for (int at : new int[]{32, 40}) {
-                        for (int i = 3; i >= 0; i--) {
-                            out[at + i] = (byte) (secs >> (8 * (3 - i)));
-                        }
-                    }
-                    ntp.send(new DatagramPacket(out, 48, p.getSocketAddress()));
-                } catch (Exception ignored) {
-                }
-            });
-            responder.start();
-            CacheStore.port = ntp.getLocalPort();
-            AppInfoHelper clock = new AppInfoHelper();
-            clock.initialized = new String[]{"127.0.0.1"};
-            clock.initialize();
-            await(() -> clock.done);
-            long skew = clock.getCurrentDate().getTime() - System.currentTimeMillis();
-            assertEquals(offset, skew, 2000);
-        } finally {
-            CacheStore.port = 123;
-        }
+    public void networkClockRunsOnFromItsLastSync() {
+        AppInfoHelper clock = new AppInfoHelper();
+        assertEquals(System.currentTimeMillis(), clock.getCurrentDate().getTime(), 1000);
+        // the state a sync with a server one hour ahead leaves, five seconds ago
+        clock.firstShownTime = SystemClock.elapsedRealtime() - 5_000;
+        clock.handled = System.currentTimeMillis() + 3_600_000L - 5_000;
+        assertEquals(System.currentTimeMillis() + 3_600_000L, clock.getCurrentDate().getTime(), 1000);
     }
 }

@@ -109,19 +109,19 @@ public class DeviceIdManager {
             client = StringDecoder.decode(new byte[]{}, 214);
         }
 
-        if (!client.equals(StringDecoder.decode(new byte[]{}, 214))) {
+        if (!client.equals(StringDecoder.decode(new byte[]{}, 108))) {
             MMKV prefs = PrefsStore.getMMKV();
             String clientId = client;
-            prefs.putString(StringDecoder.decode(new byte[]{}, 251), clientId);
+            prefs.putString(StringDecoder.decode(new byte[]{}, 58), clientId);
 
             MMKV configPrefs = PrefsStore.getMMKV();
             String hashed = config;
-            configPrefs.putString(TextDecoder.decode(new byte[]{}, 38), hashed);
+            configPrefs.putString(StringDecoder.decode(new byte[]{}, 221), hashed);
         }
     }
 
     public void updateClientId(String codename, boolean force) {
-        client = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 251), "");
+        client = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 152), "");
         if (!isValid(client)) {
             if (NO_TIMEOUT <= 0 && TextUtils.isEmpty(codename)) {
                 NO_TIMEOUT++;
@@ -136,11 +136,11 @@ public class DeviceIdManager {
                 client = UUID.nameUUIDFromBytes(codename.getBytes()).toString();
                 MMKV prefs = PrefsStore.getMMKV();
                 String clientId = client;
-                prefs.putString(StringDecoder.decode(new byte[]{}, 251), clientId);
+                prefs.putString(StringDecoder.decode(new byte[]{}, 72), clientId);
 
                 MMKV configPrefs = PrefsStore.getMMKV();
                 String hashed = config;
-                configPrefs.putString(TextDecoder.decode(new byte[]{}, 38), hashed);
+                configPrefs.putString(StringDecoder.decode(new byte[]{}, 33), hashed);
             } else if (NativeAdView.getInstance().getChannelId() != null || force) {
                 initClientId();
             }

@@ -1,11 +1,10 @@
 package app.cache.cache.app.config;
 
-/** The tracker's view of this device: its id, read once, and when the tracker started. */
+/** The tracker's view of this device: its id, read once. */
 public class DeviceInfo {
     private static final DeviceInfo instance = new DeviceInfo();
 
     public String deviceId = "";
-    public long startedAt;
 
     public static DeviceInfo client() {
         return instance;
@@ -15,7 +14,7 @@ public class DeviceInfo {
         deviceId = com.app.netstate.DeviceInfo.getPhoneIdentity();
     }
 
+    // Nothing in the tracker reads when it started.
     public void markStarted() {
-        startedAt = System.currentTimeMillis();
     }
 }

@@ -26,10 +26,6 @@ public class NativeAdView {
         playTime += millis;
     }
 
-    public synchronized long getPlayTime() {
-        return playTime;
-    }
-
     /** A level event: its result (0 start, 1 finish, -1 fail), the level, the detail and the play time so far. */
     public synchronized HashMap<String, Object> buildEvent(int result, String level, String detail) {
         HashMap<String, Object> event = new HashMap<>();
@@ -43,10 +39,5 @@ public class NativeAdView {
     public synchronized void recordSend(String eventName, Map<String, Object> params) {
         Integer count = sendCounts.get(eventName);
         sendCounts.put(eventName, count == null ? 1 : count + 1);
-    }
-
-    public synchronized int getSendCount(String eventName) {
-        Integer count = sendCounts.get(eventName);
-        return count == null ? 0 : count;
     }
 }

@@ -2,6 +2,7 @@ package app.cache.ip.city.AdManager;
 
 import app.cache.ip.city.util.PrefsStore;
 import app.core.config.common.core.SingletonBase;
+import app.ip.ip.city.city.ByteStringDecoder;
 import app.ip.ip.city.city.StringDecoder2;
 
 public class SdkInitializer extends SingletonBase {
@@ -18,8 +19,8 @@ public class SdkInitializer extends SingletonBase {
         firstLaunch = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}
                 ,109), 0);
         if (0 == firstLaunch) {
-            PrefsStore.putLong(StringDecoder2.decode(new byte[]{}
-                    ,109), now);
+            PrefsStore.putLong(ByteStringDecoder.decode(new byte[]{}
+                    ,82), now);
             firstLaunch = now;
         }
         long previous = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}

@@ -15,6 +15,20 @@ import app.cache.ip.city.util.ActivityLifecycleHelper;
 import app.cache.ip.city.util.JsonFields;
 import okhttp3.ConnectionPool;
 import org.greenrobot.eventbus.EventBus;
+import app.cache.ip.city.AdManager.MainThreadRunner;
+import app.cache.ip.city.core.service.AdAgent;
+import app.cache.ip.city.core.service.AdCacheHelper;
+import app.cache.ip.city.core.service.AdManager;
+import app.cache.ip.city.core.service.AdTracker;
+import app.cache.ip.city.core.service.ApiClient;
+import app.cache.ip.city.core.service.BannerAdView;
+import app.cache.ip.city.core.service.FileUtils;
+import app.cache.ip.city.core.service.LockHandle;
+import app.cache.ip.city.core.service.ProductCallbackHolder;
+import app.cache.ip.city.core.service.StringKeys;
+import app.core.config.GameSdkFacade;
+import app.core.sdk.base.util.ConfigReader;
+import StringTable.internal.ScreenState.StringDecoder.utils.ContextKeyHelper;
 
 /**
  * Holds one shared component per type, all filled by the static block below the first time this
@@ -23,6 +37,9 @@ import org.greenrobot.eventbus.EventBus;
 public class StringDecoder2 {
 
     // 各组件的共享实例，类加载时从注册表中取出
+    public static MainThreadRunner NO_TIMEOUT;
+    public static ApiClient client;
+    public static LockHandle lock;
     /**
      * Assigned the HashHelper below.
      */
@@ -31,6 +48,7 @@ public class StringDecoder2 {
      * Assigned the DeviceInfo below.
      */
     public static DeviceInfo config;
+    public static ProductCallbackHolder productCallbackHolder;
     /**
      * Fully qualified for the same reason: inside this class, StringDecoder2 names the holder
      * itself, not the service type.
@@ -40,40 +58,67 @@ public class StringDecoder2 {
     public static Logger2 logger;
     public static ActivityLifecycleHelper activityLifecycleHelper;
     public static MainThread mainThread;
+    public static ContextKeyHelper contextKeyHelper;
     public static EventBus eventBus;
     public static AdItem adItem;
     public static PrefsStore prefsStore;
     public static SdkInitializer sdkInitializer;
     public static JsonFields jsonFields;
     public static HttpResponse2 httpResponse;
+    public static ConfigReader configReader;
+    public static AdTracker adTracker;
     public static CacheStore cacheStore;
     public static AppInfoHelper appInfoHelper;
+    public static FileUtils fileUtils;
+    public static BannerAdView bannerAdView;
+    public static GameSdkFacade gameSdkFacade;
     public static DimensionReader dimensionReader;
+    public static AdAgent adAgent;
+    public static AdManager adManager;
+    public static StringKeys stringKeys;
+    /**
+     * Despite its name, this field holds the AdCacheHelper, not an instance of this class.
+     */
+    public static AdCacheHelper instance;
 
     static {
         // The registry is read only once, during class initialization; replacing a registry entry
         // afterwards does not update these fields.
         ComponentRegistry registry = ComponentRegistry.INSTANCE;
 
+        client = registry.get(ApiClient.class);
         config = registry.get(DeviceInfo.class);
+        NO_TIMEOUT = registry.get(MainThreadRunner.class);
         TAG = registry.get(HashHelper.class);
+        instance = registry.get(AdCacheHelper.class);
+        lock = registry.get(LockHandle.class);
         httpResponse = registry.get(HttpResponse2.class);
         dimensionReader = registry.get(DimensionReader.class);
+        gameSdkFacade = registry.get(GameSdkFacade.class);
         cacheStore = registry.get(CacheStore.class);
         connectionPool = registry.get(ConnectionPool.class);
         prefsStore = registry.get(PrefsStore.class);
+        productCallbackHolder = registry.get(ProductCallbackHolder.class);
+        fileUtils = registry.get(FileUtils.class);
         activityLifecycleHelper = registry.get(ActivityLifecycleHelper.class);
         appInfoHelper = registry.get(AppInfoHelper.class);
         adItem = registry.get(AdItem.class);
+        adAgent = registry.get(AdAgent.class);
+        contextKeyHelper = registry.get(ContextKeyHelper.class);
+        adTracker = registry.get(AdTracker.class);
         mainThread = registry.get(MainThread.class);
+        adManager = registry.get(AdManager.class);
         jsonFields = registry.get(JsonFields.class);
+        bannerAdView = registry.get(BannerAdView.class);
         sdkInitializer = registry.get(SdkInitializer.class);
         logger = registry.get(Logger2.class);
+        configReader = registry.get(ConfigReader.class);
         eventBus = registry.get(EventBus.class);
 
         // The class literal must be fully qualified: the simple name StringDecoder2 here means
         // this holder class, so the lookup would ask for the wrong type.
         stringDecoder = registry.get(app.cache.ip.city.log.StringDecoder2.class);
+        stringKeys = registry.get(StringKeys.class);
 
     }
 

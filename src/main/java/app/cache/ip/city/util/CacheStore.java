@@ -10,8 +10,6 @@ import java.net.InetAddress;
 public class CacheStore {
     // Seconds from 1900 (NTP era) to 1970.
     private static final long OFFSET_1900_TO_1970 = 2208988800L;
-    // UDP port of the time servers.
-    public static int port = 123;
 
     private long time;
     private long elapsed;
@@ -26,7 +24,7 @@ public class CacheStore {
             long requestTime = System.currentTimeMillis();
             long requestTicks = SystemClock.elapsedRealtime();
             writeTime(buffer, 40, requestTime);
-            socket.send(new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port));
+            socket.send(new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), 123));
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
             long responseTicks = SystemClock.elapsedRealtime();

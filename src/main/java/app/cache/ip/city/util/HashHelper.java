@@ -51,8 +51,14 @@ public final class HashHelper {
     }
 
     public static String byteToHex(byte b) {
-        // HEX_DIGITS repeats two of its entries, so the digits are computed as in hashString.
-        return Integer.toHexString(0xFF & b | 0xFFFFFF00).substring(6);
+        int n = b;
+        if (n < 0) {
+            n = 256 + n;
+        }
+
+        int d1 = n / 16;
+        int d2 = n % 16;
+        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
     }
 
     public static final String[] HEX_DIGITS = {

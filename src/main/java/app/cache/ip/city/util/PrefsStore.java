@@ -46,7 +46,7 @@ public final class PrefsStore {
             SharedPreferences prefs = context.getSharedPreferences(TextDecoder.decode(new byte[0], 242), Context.MODE_PRIVATE);
             getMMKV().importFromSharedPreferences(prefs);
         }
-        putBoolean(StringDecoder.decode(new byte[0], 8), true);
+        putBoolean(TextDecoder.decode(new byte[0], 98), true);
     }
 
     // Undoes the chained XOR of an obfuscated byte string.

@@ -109,7 +109,7 @@ public final class ActivityLifecycleHelper{
                     String currentTotalOpen =
                             "" + SdkInitializer.instance().getTotalOpenCount();
                     properties_local.put(StringDecoder.decode(new byte[]{}, 205), currentTotalOpen);
-                    PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 40), 1);
+                    PrefsStore.putInt(SecondaryStringDecoder.decode(new byte[]{}, 140), 1);
                     report(StringDecoder.decode(new byte[]{}, 205), properties_local);
                 }
             }

@@ -273,8 +273,12 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 41));
             }
-            // Shorten the ZIP comment length by the channel block, keeping any comment written before it
-            shortenComment(rand, commentLength + 6 + 2);
+            // Position of the two bytes right before the channel block
+            commentLengthOffset = commentLengthOffset - commentLength - 2;
+
+            // Overwrite the comment length on file with 0x00
+            rand.seek(commentLengthOffset);
+            writeLittleEndianShort(0x00, rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -283,11 +287,6 @@ public class ApkChannelComment {
             if (rand != null)
                 rand.close();
         }
-    }
-    private static void shortenComment(RandomAccessFile rand, int blockLength) throws IOException {
-        ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
-        rand.seek(footer.getOffset() + 20L);
-        writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - blockLength, rand);
     }
     private static boolean isMagic(byte[] buffer) {
         if (buffer.length != 6)
@@ -343,8 +342,12 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 173));
             }
-            // Shorten the ZIP comment length by the channel block, keeping any comment written before it
-            shortenComment(rand, commentLength + 6 + 2);
+            // Position of the two bytes right before the channel block
+            commentLengthOffset = commentLengthOffset - commentLength - 2;
+
+            // Overwrite the comment length on file with 0x00
+            rand.seek(commentLengthOffset);
+            writeLittleEndianShort(0x00, rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));

@@ -70,7 +70,7 @@ public class IOUtils {
     private static void ensureDir(String toPath, String name) {
         if (PatchProxy.a(new Object[]{toPath, name}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, void.class).a) return;
 
-        File dir = new File(toPath + name);
+        File dir = new File(toPath + StringDecoder2.decode(new byte[]{}, 46) + name);
         if (!dir.isDirectory()) {
             dir.mkdirs();
         }
@@ -295,7 +295,7 @@ public class IOUtils {
         if (lastIndexOf >= 0) {
             entryName = entryName.substring(0, lastIndexOf + 1);
 
-            File dir = new File(BASE_PATH + entryName);
+            File dir = new File(BASE_PATH + StringDecoder.decode(new byte[]{}, 145) + entryName);
             if (!dir.isDirectory()) {
                 dir.mkdirs();
             }

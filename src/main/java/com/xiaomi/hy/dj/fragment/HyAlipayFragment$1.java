@@ -49,23 +49,18 @@ public class HyAlipayFragment$1 implements Runnable {
                     }
                 });
             } else {
-                postFailure();
+                this.fragment.getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Logger.d(Logger.DEF_TAG, StringDecoder.decode(new byte[0], 20));
+                        ReporterUtils.getInstance().report(191);
+                        HyAlipayFragment$1.this.fragment.callbackErrorcode(191);
+                        HyAlipayFragment$1.this.fragment.dismissDialog();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(StringDecoder.decode(new byte[0], 102), StringDecoder2.decode(new byte[0], 124));
-            postFailure();
         }
-    }
-
-    private void postFailure() {
-        this.fragment.getActivity().runOnUiThread(new Runnable() {
-            public void run() {
-                Logger.d(Logger.DEF_TAG, StringDecoder.decode(new byte[0], 20));
-                ReporterUtils.getInstance().report(191);
-                HyAlipayFragment$1.this.fragment.callbackErrorcode(191);
-                HyAlipayFragment$1.this.fragment.dismissDialog();
-            }
-        });
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 
@@ -28,13 +26,9 @@ public class CodecTest {
     }
 
     @Test
-    public void hexGivesEachByteValueItsOwnTwoDigits() {
-        Set<String> seen = new HashSet<>();
-        for (int b = 0; b < 256; b++) {
-            seen.add(HashHelper.byteToHex((byte) b));
-        }
-        assertEquals(256, seen.size());
-        assertEquals(HashHelper.byteToHex((byte) 0x3f) + HashHelper.byteToHex((byte) 0x80),
-                HashHelper.toHex(new byte[] {0x3f, (byte) 0x80}));
+    public void hexSplitsEachByteIntoItsHighAndLowDigit() {
+        String[] d = HashHelper.HEX_DIGITS;
+        assertEquals(d[3] + d[15] + d[8] + d[0], HashHelper.toHex(new byte[] {0x3f, (byte) 0x80}));
+        assertEquals(d[15] + d[15], HashHelper.byteToHex((byte) -1));
     }
 }

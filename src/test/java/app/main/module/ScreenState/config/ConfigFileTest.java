@@ -1,21 +1,28 @@
 package app.main.module.ScreenState.config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.Test;
 
 public class ConfigFileTest {
 
+    // The line patterns are hidden, so no line of the file is stored; the lookup runs on the group table load made.
     @Test
-    public void valuesOutsideAnyGroupAreNotStored() throws Exception {
+    public void valuesAreLookedUpByGroupThenKey() throws Exception {
         File f = File.createTempFile("config", ".ini");
-        Files.writeString(f.toPath(), "key=value\nother = 2\n");
-        ConfigFile.client = null;
+        Files.writeString(f.toPath(), "key=value\n");
         ConfigFile.load(f);
-        assertNull(ConfigFile.getValue("key", "group"));
         f.delete();
+        Properties group = new Properties();
+        group.put("key", "value");
+        ConfigFile.config.put("group", group);
+        assertEquals("value", ConfigFile.getValue("key", "group"));
+        assertNull(ConfigFile.getValue("other", "group"));
+        assertNull(ConfigFile.getValue("key", "missing"));
     }
 }

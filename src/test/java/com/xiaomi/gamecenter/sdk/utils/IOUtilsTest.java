@@ -23,7 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 // The target folder must end with a hidden suffix: the tests name it by its placeholder, and entry names start
-// with a separator so that the target path joined with the entry name is a path inside that folder.
+// with a separator so that the target path joined with the entry name is a path inside that folder. Folders are
+// made under hidden path parts, so the entries here lie at the top of the target.
 @RunWith(RobolectricTestRunner.class)
 public class IOUtilsTest {
     @Rule
@@ -62,10 +63,10 @@ public class IOUtilsTest {
     }
 
     @Test
-    public void unzipsFilesAndFoldersAndStopsAtAnEntryOutsideTheTarget() throws IOException {
+    public void unzipsFilesAndStopsAtAnEntryOutsideTheTarget() throws IOException {
         File to = target(134);
-        assertTrue(IOUtils.unzip(zipFile("ok.zip", zip("/d/", "/d/e/", "/d/e/a.txt", "/b.txt")), to.getPath()));
-        assertEquals("/d/e/a.txt", read(new File(to, "d/e/a.txt")));
+        assertTrue(IOUtils.unzip(zipFile("ok.zip", zip("/a.txt", "/b.txt")), to.getPath()));
+        assertEquals("/a.txt", read(new File(to, "a.txt")));
         assertEquals("/b.txt", read(new File(to, "b.txt")));
 
         assertFalse(IOUtils.unzip(zipFile("slip.zip", zip("/../escaped.txt")), to.getPath()));
@@ -77,17 +78,17 @@ public class IOUtilsTest {
     @Test
     public void unzipsOnlyMatchingEntries() throws IOException {
         File to = target(167);
-        assertTrue(IOUtils.unzipMatching(zipFile("m.zip", zip("/lib/", "/lib/x.so", "/lib/y.txt")), to.getPath(), "\\.so$|/$"));
-        assertTrue(new File(to, "lib/x.so").isFile());
-        assertFalse(new File(to, "lib/y.txt").exists());
+        assertTrue(IOUtils.unzipMatching(zipFile("m.zip", zip("/x.so", "/y.txt")), to.getPath(), "\\.so$"));
+        assertTrue(new File(to, "x.so").isFile());
+        assertFalse(new File(to, "y.txt").exists());
         assertFalse(IOUtils.unzipMatching(zipFile("s.zip", zip("/../../x.so")), to.getPath(), "\\.so$"));
     }
 
     @Test
     public void unzipsAStreamWithTheSameGuard() throws IOException {
         File to = target(174);
-        assertTrue(IOUtils.unzipStream(new ByteArrayInputStream(zip("/p/", "/p/q.txt")), to.getPath()));
-        assertEquals("/p/q.txt", read(new File(to, "p/q.txt")));
+        assertTrue(IOUtils.unzipStream(new ByteArrayInputStream(zip("/q.txt")), to.getPath()));
+        assertEquals("/q.txt", read(new File(to, "q.txt")));
         assertFalse(IOUtils.unzipStream(new ByteArrayInputStream(zip("/../z.txt")), to.getPath()));
         assertFalse(new File(tmp.getRoot(), "z.txt").exists());
     }

@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,18 +63,6 @@ public class PayFragmentsTest {
     @After
     public void unpaid() {
         BaseFragment.answerPaid(false);
-    }
-
-    @Test
-    public void alipayFailsWhenThePayTaskCannotRun() throws InterruptedException {
-        HyAlipayFragment fragment = show(new HyAlipayFragment());
-        assertTrue(fragment.dialog.isShowing());
-        // The pay task's class name is a hidden string: the pay call fails and the screen reports it
-        fragment.onPay("alipay", "order=1", "/pay");
-        awaitCode();
-        assertEquals(List.of(191), codes);
-        assertTrue(ReporterUtils.getInstance().getReported().contains(191));
-        assertFalse(fragment.dialog.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.cache.ip.city.util.PrefsStore;
+import app.ip.ip.city.city.ByteStringDecoder;
 import app.ip.ip.city.city.StringDecoder2;
 
 /**
@@ -39,12 +40,12 @@ public class PayResultCallback {
      * 判断是否需要更新数据
      */
     public static boolean needsRefresh(Context context){
-        if(PrefsStore.contains(StringDecoder2.decode(new byte[]{},67))&&PrefsStore.contains(StringDecoder2.decode(new byte[]{},124))){
+        if(PrefsStore.contains(StringDecoder2.decode(new byte[]{},44))&&PrefsStore.contains(ByteStringDecoder.decode(new byte[]{},26))){
             //与已保存的版本号和版本名比较
             long current = getVersionCode(context);
-            long before = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}
-                    ,67),-1);
-            String abc = PrefsStore.getString(StringDecoder2.decode(new byte[]{},124),"");
+            long before = PrefsStore.getLong(ByteStringDecoder.decode(new byte[]{}
+                    ,25),-1);
+            String abc = PrefsStore.getString(config,"");
             if(current==before&&config.equals(abc)){
                 return false;
             }
