@@ -18,7 +18,6 @@ import java.time.Duration;
 
 import app.ads.network.util.codec.ByteStringDecoder;
 import app.ads.network.util.codec.StringDecoder2;
-import app.cache.store2.dialog.SmsVerifyMobile;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
@@ -73,6 +72,5 @@ public class ResetPasswordActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
-        assertEquals(PHONE, SmsVerifyMobile.cacheKey.getPhone());
     }
 }

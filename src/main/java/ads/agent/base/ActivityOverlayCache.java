@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import ad.core.base.app.holder.AppHolder;
 
-/** Views laid over the front activity, by ad id; a holder is hidden while another ad screen is up. */
+/** Views laid over the front activity, by ad id. */
 public class ActivityOverlayCache {
     public static final ActivityOverlayCache instance = new ActivityOverlayCache();
     public final SparseArray<AdHolder> holders = new SparseArray<>();
@@ -20,12 +20,6 @@ public class ActivityOverlayCache {
 
     public static class AdHolder {
         public View view;
-
-        public void hide() {
-            if (view != null) {
-                view.setVisibility(View.GONE);
-            }
-        }
 
         public void show() {
             if (view != null) {

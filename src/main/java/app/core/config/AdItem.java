@@ -41,10 +41,6 @@ public class AdItem extends SingletonBase {
         foreground = false;
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
     public void setActiveFlag(int flag) {
         activeFlag = flag;
     }

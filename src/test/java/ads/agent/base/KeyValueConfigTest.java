@@ -27,12 +27,12 @@ public class KeyValueConfigTest {
 
     @Test
     public void settingsLookupsReadTheXmlTextAndDefaultWithoutIt() {
-        NativeAdView.getInstance().setConfig("<settings><ad>on</ad></settings>");
+        NativeAdView.getInstance().config = "<settings><ad>on</ad></settings>";
         StringTable.internal.ScreenState.ScreenState.text.StringDecoder lookups = new StringTable.internal.ScreenState.ScreenState.text.StringDecoder();
         assertEquals("on", lookups.config("ad"));
         assertEquals("x", lookups.getString("none", "x"));
         assertEquals("true", lookups.getFlag("none", true));
-        NativeAdView.getInstance().setConfig(null);
+        NativeAdView.getInstance().config = null;
         assertEquals("", new StringTable.internal.ScreenState.ScreenState.text.StringDecoder().config("ad"));
     }
 }

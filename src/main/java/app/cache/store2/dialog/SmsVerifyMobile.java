@@ -51,9 +51,5 @@ public class SmsVerifyMobile extends Activity {
         public void decode(String phone) {
             this.phone = phone;
         }
-
-        public String getPhone() {
-            return phone;
-        }
     }
 }

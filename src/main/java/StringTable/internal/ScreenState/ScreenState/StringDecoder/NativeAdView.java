@@ -12,8 +12,4 @@ public class NativeAdView {
     public String getConfig() {
         return config;
     }
-
-    public void setConfig(String config) {
-        this.config = config;
-    }
 }

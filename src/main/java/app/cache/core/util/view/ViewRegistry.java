@@ -9,12 +9,6 @@ import java.util.List;
 public class ViewRegistry {
     public static final List<View> views = new ArrayList<>();
 
-    public static void register(View view) {
-        if (!views.contains(view)) {
-            views.add(view);
-        }
-    }
-
     public static void unregister(View view) {
         views.remove(view);
     }

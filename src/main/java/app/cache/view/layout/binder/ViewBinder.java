@@ -1,9 +1,8 @@
 package app.cache.view.layout.binder;
 
-import android.view.View;
 import android.view.ViewGroup;
 
-/** The views of a template ad in its root, by id (the text, the image frame, the logo row), found when asked. */
+/** The views of a template ad in its root, by id (the text, the image frame, the logo row). */
 public class ViewBinder {
     public final ViewGroup root;
     public int textViewId;
@@ -24,9 +23,5 @@ public class ViewBinder {
 
     public void bindLogoLayout(int id) {
         logoLayoutId = id;
-    }
-
-    public <T extends View> T find(int id) {
-        return root.findViewById(id);
     }
 }
