@@ -1,9 +1,11 @@
 package com.daldavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,16 +44,21 @@ public class SplashAdActivityTest {
                 actions.add(action);
             }
         });
+        ad.template.listener.NativeAdView.getInstance().init("app-id", null);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         AdClient client = new AdClient("native", "menu", "slot");
-        NativeAdProxy.getInstance().putNativeData(3, new NativeAdData(client, "title", "desc"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class)
-                .putExtra(StringDecoder2.decode(new byte[]{}, 229), 3);
+        AdManager.getManager().openNative(game, client);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(client.getId(), intent.getIntExtra(StringDecoder2.decode(new byte[]{}, 229), -1));
         ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class, intent).setup();
         SplashAdActivity activity = controller.get();
 
-        LinearLayout ad = activity.findViewById(R.id.hjr);
-        assertEquals("title", ((TextView) ad.getChildAt(0)).getText().toString());
-        assertEquals(List.of(AdClient.ACTION_SHOW), actions);
+        NativeAdData loaded = (NativeAdData) NativeAdProxy.getInstance().getNativeDataById(client.getId());
+        TextView ad = (TextView) ((LinearLayout) activity.findViewById(R.id.hjr)).getChildAt(0);
+        assertEquals(loaded.title, ad.getText().toString());
+        assertSame(loaded.image, ad.getCompoundDrawables()[1]);
+        assertEquals(List.of(AdClient.ACTION_LOADED, AdClient.ACTION_SHOW), actions);
         View close = activity.findViewById(R.id.m_t);
         assertEquals(View.GONE, close.getVisibility());
 
@@ -60,7 +67,7 @@ public class SplashAdActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.z1p).getVisibility());
         close.performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(List.of(AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
+        assertEquals(List.of(AdClient.ACTION_LOADED, AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
         assertEquals(0, client.getErrorCode());
     }
 

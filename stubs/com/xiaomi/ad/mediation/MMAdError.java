@@ -3,6 +3,7 @@ package com.xiaomi.ad.mediation;
 
 public class MMAdError {
     public static final int LOAD_NO_TAG_ID = -100;
+    public static final int LOAD_NOT_INITIALIZED = -101;
     public static final int SHOW_NO_ACTIVITY = -200;
 
     public final int errorCode;

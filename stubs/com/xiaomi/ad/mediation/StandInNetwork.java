@@ -11,6 +11,8 @@ public final class StandInNetwork {
     public static final long WATCH_MILLIS = 1000L;
     /** Listener actions of the ad on screen: index 0 = click, 1 = close. */
     private static Runnable[] onScreen;
+    /** Set by a successful init; the network refuses loads before it. */
+    public static boolean initialized;
 
     private StandInNetwork() {
     }
@@ -19,13 +21,16 @@ public final class StandInNetwork {
         new Handler(Looper.getMainLooper()).postDelayed(r, delay);
     }
 
-    /** A request needs a tag id; the error the network gives otherwise. */
+    /** A request needs a successful init and a tag id; the error the network gives otherwise. */
     public static MMAdError checkTag(String tagId) {
+        if (!initialized) {
+            return new MMAdError(MMAdError.LOAD_NOT_INITIALIZED, "sdk not initialized");
+        }
         return TextUtils.isEmpty(tagId) ? new MMAdError(MMAdError.LOAD_NO_TAG_ID, "tag id is empty") : null;
     }
 
-    /** Puts an ad on screen: it is closed by the user after WATCH_MILLIS unless closed before. */
-    public static void show(Runnable click, final Runnable close) {
+    /** Puts an ad on screen: it is closed by the user after WATCH_MILLIS unless closed or taken down before. */
+    public static Object show(Runnable click, final Runnable close) {
         final Runnable[] ad = {click, close};
         onScreen = ad;
         post(new Runnable() {
@@ -36,6 +41,14 @@ public final class StandInNetwork {
                 }
             }
         }, WATCH_MILLIS);
+        return ad;
+    }
+
+    /** A destroyed ad leaves the screen with no call to its listener. */
+    public static void takeDown(Object ad) {
+        if (onScreen == ad) {
+            onScreen = null;
+        }
     }
 
     /** The user taps the ad on screen. */

@@ -43,6 +43,7 @@ public class TemplateAdListener implements MMTemplateAd.TemplateAdInteractionLis
     @Override
     public void onAdShow() {
         AdLogger.log(StringTable.decode(new byte[0], 177), StringTable.decode(new byte[0], 31));
+        this.response.recordShow();
     }
 
     @Override

@@ -10,6 +10,7 @@ import ad.agent.base.core.AdResponse;
 public class TemplateAdLoader {
     public void load(AdResponse response, ViewGroup container) {
         response.recordLoad();
-        new MMTemplateAd(response.getSlotId()).showAd(container, new TemplateAdListener(this, response));
+        response.ad = new MMTemplateAd(response.getSlotId());
+        response.ad.showAd(container, new TemplateAdListener(this, response));
     }
 }

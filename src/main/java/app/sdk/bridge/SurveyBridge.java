@@ -119,7 +119,7 @@ public class SurveyBridge implements LifecycleObserver {
         SocialManager.getInstance().activityOnCreate(activity);
         showConsent();
         AdManager.getManager().setListener(AD_EVENTS);
-        ads().start(activity, server().config("adAppId"));
+        ads().start(activity, getAppid());
         ads().loadConfig(activity);
     }
 
@@ -1011,14 +1011,26 @@ public class SurveyBridge implements LifecycleObserver {
 
     // ---- ads ----
 
-    /** Hands the ad code's steps to Unity: a click as action 0, the end of a request as action 3. */
+    /**
+     * Hands the ad code's steps to Unity: a click as action 0, the end of a request as action 3 (with the end of a
+     * template ad as the message ad result, of a splash ad as the splash result), and an ad that shows as its start.
+     */
     private static final AdManager.Listener AD_EVENTS = new AdManager.Listener() {
         @Override
         public void onAdAction(AdClient ad, int action) {
+            if (action == AdClient.ACTION_SHOW) {
+                EventBus.getDefault().post(new BridgeEvent(20, true, ad.getLocation()));
+            }
             if (action == AdClient.ACTION_CLICK || action == AdClient.ACTION_RESULT) {
-                EventBus.getDefault().post(new app.sdk.bridge.AdContext(ad.getLocation(), ad.getAdType(), action,
+                app.sdk.bridge.AdContext record = new app.sdk.bridge.AdContext(ad.getLocation(), ad.getAdType(), action,
                         String.valueOf(ad.getId()), ad.getSlotId(), "", ad.getLocation(), 0, ad.getErrorMessage(),
-                        action == AdClient.ACTION_RESULT ? ad.getErrorCode() : 0));
+                        action == AdClient.ACTION_RESULT ? ad.getErrorCode() : 0);
+                EventBus.getDefault().post(record);
+                if (action == AdClient.ACTION_RESULT && AdManager.TEMPLATE.equals(ad.getAdType())) {
+                    EventBus.getDefault().post(new BridgeEvent(21, record.toString()));
+                } else if (action == AdClient.ACTION_RESULT && AdManager.SPLASH.equals(ad.getAdType())) {
+                    EventBus.getDefault().post(new BridgeEvent(25, ad.getLocation(), record.toString()));
+                }
             }
         }
     };
@@ -1027,7 +1039,13 @@ public class SurveyBridge implements LifecycleObserver {
         return AdManager.getManager();
     }
 
+    /** A place of no known kind, with no slot in the config, ends at once as a failed request. */
     private static AdClient openAdOfKind(String kind, String placement) {
+        if (kind == null) {
+            AdClient unknown = new AdClient("", placement, "");
+            unknown.reportError("open", "no ad kind or slot", "", placement);
+            return unknown;
+        }
         return ads().open(kind, placement, ads().slotFor(kind, placement));
     }
 
@@ -1079,14 +1097,15 @@ public class SurveyBridge implements LifecycleObserver {
         ads().close(AdManager.TEMPLATE);
     }
 
-    /** Ads can open once the mediation SDK is initialised. */
+    /** Whether an ad of the placement's kind and slot has loaded and waits to be shown. */
     public boolean isAdReady(String placement) {
-        return ad.template.listener.NativeAdView.getInstance().isInitialized();
+        String kind = AdManager.kindOf(placement);
+        return kind != null && ads().isReady(kind, ads().slotFor(kind, placement));
     }
 
     public boolean isAdTypeExist(String adType) {
-        return ads().config == null ? AdManager.kindOf(adType).equals(adType.toLowerCase())
-                : !ads().slotFor(AdManager.kindOf(adType), "").isEmpty();
+        String kind = AdManager.kindOf(adType);
+        return kind != null && (ads().config == null ? kind.equals(adType.toLowerCase()) : !ads().slotFor(kind, "").isEmpty());
     }
 
     public boolean isAdBeOpenInLevel(String type, int level) {

@@ -43,6 +43,8 @@ public class MediationAdsTest {
                 actions.add(action);
             }
         });
+        NativeAdView.getInstance().init("app-id", null);
+        idle(0);
     }
 
     private static void idle(long millis) {
@@ -157,7 +159,7 @@ public class MediationAdsTest {
         assertEquals(1, container.getChildCount());
         idle(StandInNetwork.WATCH_MILLIS);
         assertEquals(0, container.getChildCount());
-        assertEquals(List.of(AdClient.ACTION_RESULT), actions);
+        assertEquals(List.of(AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
         assertTrue(response.released);
         AdResponse noContainer = new AdResponse("template", "menu", "slot");
         new TemplateAdLoader().load(noContainer, null);

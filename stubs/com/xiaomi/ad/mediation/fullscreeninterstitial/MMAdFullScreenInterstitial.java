@@ -24,10 +24,10 @@ public class MMAdFullScreenInterstitial {
     }
 
     public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
-        final MMAdError error = StandInNetwork.checkTag(tagId);
         StandInNetwork.post(new Runnable() {
             @Override
             public void run() {
+                MMAdError error = StandInNetwork.checkTag(tagId);
                 if (error != null) {
                     listener.onFullScreenInterstitialAdLoadError(error);
                 } else {

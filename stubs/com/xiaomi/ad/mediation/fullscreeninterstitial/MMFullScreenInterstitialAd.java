@@ -22,6 +22,7 @@ public class MMFullScreenInterstitialAd {
 
     private FullScreenInterstitialAdInteractionListener listener;
     private boolean destroyed;
+    private Object onScreen;
 
     public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
         this.listener = listener;
@@ -35,7 +36,7 @@ public class MMFullScreenInterstitialAd {
         }
         final MMFullScreenInterstitialAd ad = this;
         l.onAdShown(ad);
-        StandInNetwork.show(new Runnable() {
+        onScreen = StandInNetwork.show(new Runnable() {
             @Override
             public void run() {
                 l.onAdClicked(ad);
@@ -51,5 +52,6 @@ public class MMFullScreenInterstitialAd {
 
     public void onDestroy() {
         destroyed = true;
+        StandInNetwork.takeDown(onScreen);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mediation ad SDK's entry point (ad network, not rebuilt): init answers on the main thread,
-// failing without an app id.
+// failing without an app id; loads are refused until one succeeds.
 package com.xiaomi.ad.mediation.mimonew;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class MiMoNewSdk {
                 if (TextUtils.isEmpty(appId)) {
                     listener.onFailed(ERROR_NO_APP_ID);
                 } else {
+                    StandInNetwork.initialized = true;
                     listener.onSuccess();
                 }
             }

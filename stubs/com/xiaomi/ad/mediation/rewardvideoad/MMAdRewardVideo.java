@@ -21,10 +21,10 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, final RewardVideoAdListener listener) {
-        final MMAdError error = StandInNetwork.checkTag(tagId);
         StandInNetwork.post(new Runnable() {
             @Override
             public void run() {
+                MMAdError error = StandInNetwork.checkTag(tagId);
                 if (error != null) {
                     listener.onRewardVideoAdLoadError(error);
                 } else {

@@ -1,5 +1,5 @@
 // Stand-in for the mediation ad SDK's loaded rewarded video (ad network, not rebuilt): a video watched to its end
-// gives the reward; one closed before has none.
+// gives the reward; one closed before has none, and one destroyed leaves the screen without a call.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ public class MMRewardVideoAd {
 
     private RewardVideoAdInteractionListener listener;
     private boolean destroyed;
+    private Object onScreen;
 
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
         this.listener = listener;
@@ -40,7 +41,7 @@ public class MMRewardVideoAd {
         }
         l.onAdShown(ad);
         final long shownAt = android.os.SystemClock.uptimeMillis();
-        StandInNetwork.show(new Runnable() {
+        onScreen = StandInNetwork.show(new Runnable() {
             @Override
             public void run() {
                 l.onAdClicked(ad);
@@ -61,5 +62,6 @@ public class MMRewardVideoAd {
 
     public void destroy() {
         destroyed = true;
+        StandInNetwork.takeDown(onScreen);
     }
 }

@@ -27,11 +27,11 @@ public class MMAdSplash {
     }
 
     public void load(final MMAdConfig config, final SplashAdInteractionListener listener) {
-        final MMAdError error = config.splashContainer == null
-                ? new MMAdError(MMAdError.SHOW_NO_ACTIVITY, "no splash container") : StandInNetwork.checkTag(tagId);
         StandInNetwork.post(new Runnable() {
             @Override
             public void run() {
+                MMAdError error = config.splashContainer == null
+                        ? new MMAdError(MMAdError.SHOW_NO_ACTIVITY, "no splash container") : StandInNetwork.checkTag(tagId);
                 if (error != null) {
                     listener.onError(error);
                     return;

@@ -1,4 +1,5 @@
-// Stand-in for the mediation ad SDK's template ad (ad network, not rebuilt): renders into the given container.
+// Stand-in for the mediation ad SDK's template ad (ad network, not rebuilt): renders into the given container;
+// destroyed, it leaves the container.
 package com.xiaomi.ad.mediation.template;
 
 import android.view.View;
@@ -23,16 +24,22 @@ public class MMTemplateAd {
     }
 
     private final String tagId;
+    private boolean destroyed;
+    private View shown;
+    private Object onScreen;
 
     public MMTemplateAd(String tagId) {
         this.tagId = tagId;
     }
 
     public void showAd(final ViewGroup container, final TemplateAdInteractionListener listener) {
-        final MMAdError error = StandInNetwork.checkTag(tagId);
         StandInNetwork.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
+                MMAdError error = StandInNetwork.checkTag(tagId);
                 if (error != null) {
                     listener.onError(error);
                     return;
@@ -44,8 +51,9 @@ public class MMTemplateAd {
                 }
                 final View ad = new View(container.getContext());
                 container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+                shown = ad;
                 listener.onAdShow();
-                StandInNetwork.show(new Runnable() {
+                onScreen = StandInNetwork.show(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClicked();
@@ -59,5 +67,14 @@ public class MMTemplateAd {
                 });
             }
         }, 0);
+    }
+
+    /** Takes the ad off the screen, with no call to its listener. */
+    public void destroy() {
+        destroyed = true;
+        StandInNetwork.takeDown(onScreen);
+        if (shown != null && shown.getParent() instanceof ViewGroup) {
+            ((ViewGroup) shown.getParent()).removeView(shown);
+        }
     }
 }

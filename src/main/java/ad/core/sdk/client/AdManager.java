@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.nativead.MMAdNative;
+import com.xiaomi.ad.mediation.nativead.MMNativeAd;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,7 +91,20 @@ public class AdManager {
         return found;
     }
 
-    /** The kind of ad the game names: the first kind the name holds (any case); an interstitial otherwise. */
+    /** Whether a request of a kind and slot has loaded and waits to be shown. */
+    public synchronized boolean isReady(String kind, String slotId) {
+        for (AdClient c : sessions.values()) {
+            if (kind.equals(c.getAdType()) && slotId.equals(c.getSlotId()) && c.isLoaded() && !c.shown) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The kind of ad the game names: the first kind the name holds (any case); else an interstitial when the config
+     * has a slot for one; null for neither.
+     */
     public static String kindOf(String name) {
         String lower = name == null ? "" : name.toLowerCase();
         for (String kind : KINDS) {
@@ -94,7 +112,7 @@ public class AdManager {
                 return kind;
             }
         }
-        return INTERSTITIAL;
+        return manager.itemFor(INTERSTITIAL) == null ? null : INTERSTITIAL;
     }
 
     /** Reads the ad config again; the last one read stays when none can be read. */
@@ -136,7 +154,10 @@ public class AdManager {
         return true;
     }
 
-    /** Ends the open requests of a kind: a banner leaves the screen, a native ad's screen data is dropped. */
+    /**
+     * Ends the open requests of a kind: a banner leaves the screen, a native ad's screen data is dropped, and the
+     * network destroys an interstitial, video or template ad, which leaves the screen with no result.
+     */
     public void close(String kind) {
         if (BANNER.equals(kind)) {
             closeBanner();
@@ -146,6 +167,12 @@ public class AdManager {
         while ((client = findLatest(kind)) != null) {
             if (NATIVE.equals(kind)) {
                 NativeAdProxy.getInstance().closeNativeAdById(client.getId());
+            } else if (client instanceof ad.sdk.client.base.AdClient) {
+                videos.destroyAd((ad.sdk.client.base.AdClient) client);
+            } else if (client instanceof AdResponse && ((AdResponse) client).ad != null) {
+                ((AdResponse) client).ad.destroy();
+            } else if (INTERSTITIAL.equals(kind)) {
+                interstitials.destroyAd(client);
             }
             client.release();
             destroyAd(client.getSessionId());
@@ -217,15 +244,32 @@ public class AdManager {
         }
     }
 
-    /** The native ad goes to its own screen, which finds it by its id. */
-    public boolean openNative(Activity activity, AdClient client) {
+    /**
+     * A native ad loads from the network by its slot; once it has loaded it goes to its own screen, which finds it
+     * by its id. A load the network refuses ends the request with its error.
+     */
+    public boolean openNative(final Activity activity, final AdClient client) {
         if (activity == null) {
             client.reportError(NATIVE, "no activity", "", "");
             return false;
         }
-        NativeAdProxy.getInstance().putNativeData(client.getId(), new NativeAdData(client, client.getLocation(), client.getSlotId()));
-        activity.startActivity(new Intent(activity, com.daldavel.SplashAdActivity.class)
-                .putExtra(gamesdk.common.text.codec.strings.StringDecoder2.decode(new byte[]{}, 229), client.getId()));
+        MMAdConfig config = new MMAdConfig();
+        config.imageWidth = 1280;
+        config.imageHeight = 720;
+        new MMAdNative(activity.getApplication(), client.getSlotId()).load(config, new MMAdNative.NativeAdListener() {
+            @Override
+            public void onNativeAdLoadError(MMAdError error) {
+                client.reportLoadError(NATIVE, "load", String.valueOf(error.errorCode), error.errorMessage);
+            }
+
+            @Override
+            public void onNativeAdLoaded(MMNativeAd ad) {
+                NativeAdProxy.getInstance().putNativeData(client.getId(), new NativeAdData(client, ad));
+                client.recordLoaded();
+                activity.startActivity(new Intent(activity, com.daldavel.SplashAdActivity.class)
+                        .putExtra(gamesdk.common.text.codec.strings.StringDecoder2.decode(new byte[]{}, 229), client.getId()));
+            }
+        });
         return true;
     }
 

@@ -1,17 +1,23 @@
 package gamesdk.platform.ad.nativead;
 
+import android.graphics.drawable.Drawable;
+
+import com.xiaomi.ad.mediation.nativead.MMNativeAd;
+
 import ad.core.sdk.client.AdClient;
 
-/** A native ad to render in the game's own screen: its request, title and description. */
+/** A native ad the network answered, to render in the game's own screen: its request, title, description and picture. */
 public class NativeAdData {
     public final AdClient client;
     public final String title;
     public final String desc;
+    public final Drawable image;
 
-    public NativeAdData(AdClient client, String title, String desc) {
+    public NativeAdData(AdClient client, MMNativeAd ad) {
         this.client = client;
-        this.title = title;
-        this.desc = desc;
+        this.title = ad.title;
+        this.desc = ad.description;
+        this.image = ad.image;
     }
 
     public String getTitle() {

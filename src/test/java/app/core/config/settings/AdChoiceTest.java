@@ -42,6 +42,7 @@ public class AdChoiceTest {
         AdManager.instance.nativeAd = null;
         AdSlots.interstitialAd = "inter-slot";
         AdSlots.bannerAd = "banner-slot";
+        ad.core.sdk.client.AdManager.getManager().appId = "app-id";
     }
 
     @Test
@@ -69,6 +70,7 @@ public class AdChoiceTest {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
         StringDecoder.getInstance().loadByPriority();
         assertNull(AdManager.instance.interstitial);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SplashAdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

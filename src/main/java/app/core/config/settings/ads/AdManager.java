@@ -29,6 +29,6 @@ public class AdManager {
     }
 
     public void attach() {
-        nativeAd = new AdClient(ad.core.sdk.client.AdManager.NATIVE, LOCATION, "");
+        nativeAd = new AdClient(ad.core.sdk.client.AdManager.NATIVE, LOCATION, core().slotFor(ad.core.sdk.client.AdManager.NATIVE, LOCATION));
     }
 }

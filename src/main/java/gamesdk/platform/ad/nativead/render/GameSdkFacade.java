@@ -7,7 +7,7 @@ import android.widget.TextView;
 import gamesdk.platform.ad.manager.AdViewCallback;
 import gamesdk.platform.ad.nativead.NativeAdData;
 
-/** Renders a native ad into the screen its presenter gives: the title as the ad view, the description below. */
+/** Renders a native ad into the screen its presenter gives: the title under the picture as the ad view, the description below. */
 public class GameSdkFacade {
     public final Activity activity;
     public final NativeAdData data;
@@ -25,6 +25,7 @@ public class GameSdkFacade {
         }
         TextView adView = new TextView(presenter.getActivity());
         adView.setText(data.getTitle());
+        adView.setCompoundDrawablesWithIntrinsicBounds(null, data.image, null, null);
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
