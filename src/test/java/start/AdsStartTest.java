@@ -1,12 +1,20 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.daldavel.SplashAdActivity;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandInNetwork;
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
 
@@ -21,18 +29,29 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import ads.agent.base.NativeAdProxy;
+import gamesdk.common.text.codec.strings.StringDecoder2;
+import gamesdk.platform.ad.nativead.NativeAdData;
+
 /** Unity opens ads through the bridge of the started app; their clicks and results come back to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsStartTest {
     // Unity's methods are hidden strings (placeholders here): the ad result record, the ad click.
     private static final String RESULT = "StringDecoder.decode#5";
     private static final String CLICKED = "StringDecoder2.decode#51";
+    // ... an ad's start, the message ad result, the splash result
+    private static final String STARTED = "StringDecoder2.client#31";
+    private static final String MESSAGE_RESULT = "StringDecoder2.client#19";
+    private static final String SPLASH_RESULT = "StringDecoder.decode#15";
     private ActivityController<UnityBridgeActivity> controller;
     private UnityBridgeActivity unity;
 
     @Before
     public void start() {
         UnityPlayer.messages.clear();
+        // the started app initialises the ad SDK itself, with its app id setting
+        StandInNetwork.initialized = false;
+        ad.template.listener.NativeAdView.endpoint = null;
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         unity = controller.get();
     }
@@ -86,8 +105,75 @@ public class AdsStartTest {
     public void splashShownThenDismissedReachesUnity() throws Exception {
         unity.openAd("splash");
         watch(0);
+        assertTrue(lastTo(STARTED).startsWith("true") && lastTo(STARTED).endsWith("splash"));
+        assertNull(lastTo(SPLASH_RESULT));
         watch(StandInNetwork.WATCH_MILLIS);
         assertEquals(0, resultError());
+        assertTrue(lastTo(SPLASH_RESULT).startsWith("splash") && lastTo(SPLASH_RESULT).endsWith(lastTo(RESULT)));
+    }
+
+    @Test
+    public void messageAdEndsWithItsResult() throws Exception {
+        unity.showMsgAD("gift", "msg_back");
+        watch(0);
+        assertNull(lastTo(MESSAGE_RESULT));
+        watch(StandInNetwork.WATCH_MILLIS);
+        JSONObject result = new JSONObject(lastTo(MESSAGE_RESULT));
+        assertEquals("msg_back", result.getString("placementName"));
+        assertEquals(0, result.getInt("errorCode"));
+    }
+
+    @Test
+    public void nativeAdOpensItsScreenWithWhatTheNetworkAnswered() throws Exception {
+        shadowOf(unity).clearNextStartedActivities();
+        unity.openYsAd("native_home", 1, 3000, 400, 300);
+        watch(0);
+        Intent screen = shadowOf(unity).getNextStartedActivity();
+        assertEquals(SplashAdActivity.class.getName(), screen.getComponent().getClassName());
+        NativeAdData ad = (NativeAdData) NativeAdProxy.getInstance().getNativeDataById(
+                screen.getIntExtra(StringDecoder2.decode(new byte[]{}, 229), -1));
+        assertNotEquals("native_home", ad.title);
+        assertNotNull(ad.image);
+        unity.openYsAd("", 1, 3000, 400, 300);
+        watch(0);
+        assertNull(shadowOf(unity).getNextStartedActivity());
+        assertEquals(MMAdError.LOAD_NO_TAG_ID, resultError());
+    }
+
+    @Test
+    public void adIsReadyOnceLoadedUntilShown() {
+        unity.openAd("interstitial");
+        watch(0);
+        assertTrue(unity.isAdReady("interstitial"));
+        assertFalse(unity.isAdReady("video"));
+        watch(500);
+        assertFalse(unity.isAdReady("interstitial"));
+    }
+
+    @Test
+    public void placeOfNoKindFails() throws Exception {
+        unity.openAd("nosuchplace");
+        watch(0);
+        assertEquals("nosuchplace", new JSONObject(lastTo(RESULT)).getString("placementName"));
+        assertTrue(resultError() != 0);
+        assertNull(lastTo(STARTED));
+    }
+
+    @Test
+    public void closedVideoAndMessageAdLeaveTheScreenWithNoResult() {
+        ViewGroup content = unity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        unity.openAd("video_gold");
+        unity.showMsgAD("gift", "msg_back");
+        watch(0);
+        assertEquals(views + 1, content.getChildCount());
+        unity.closeAd("video");
+        unity.closeMSGAD("msg_back");
+        watch(0);
+        watch(StandInNetwork.WATCH_MILLIS);
+        assertEquals(views, content.getChildCount());
+        assertNull(lastTo(RESULT));
+        assertNull(lastTo(MESSAGE_RESULT));
     }
 
     @Test
