@@ -43,6 +43,7 @@ public class AdChoiceTest {
         AdManager.instance.nativeAd = null;
         AdSlots.interstitialAd = "inter-slot";
         AdSlots.bannerAd = "banner-slot";
+        ad.core.sdk.client.AdManager.getManager().appId = "app-id";
     }
 
     @Test
@@ -71,6 +72,7 @@ public class AdChoiceTest {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
         StringDecoder.getInstance().loadByPriority();
         assertNull(AdManager.instance.interstitial);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SplashAdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
