@@ -43,7 +43,10 @@ public class TemplateAdListener implements MMTemplateAd.TemplateAdInteractionLis
     @Override
     public void onAdShow() {
         AdLogger.log(StringTable.decode(new byte[0], 177), StringTable.decode(new byte[0], 31));
-        this.response.recordShow();
+        // a banner's frame has told its show already
+        if (!this.response.shown) {
+            this.response.recordShow();
+        }
     }
 
     @Override
