@@ -1,5 +1,5 @@
 // Stand-in for the game's own server (cash-out, invite, PvP, game-system accounts, order state, CD keys,
-// word filter, remote configuration, uploads). No server can be reached here: it keeps and prints each
+// word filter, remote configuration, uploads). No server can be reached here: it prints each
 // request the SDK sends and keeps the addresses it is given. What it answers is its operator's: the
 // properties file named by the system property "gameServer" (read at each call) holds one value per
 // configuration key or request name. Without that file it answers nothing, as a server that is down.
@@ -11,18 +11,14 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
 public final class GameServer {
     private static final GameServer instance = new GameServer();
 
-    /** Each request sent, as "name[args]". */
-    public final List<String> requests = new ArrayList<>();
     private final Map<String, String> urls = new HashMap<>();
 
     public static GameServer get() {
@@ -32,7 +28,6 @@ public final class GameServer {
     /** Sends the request; the server's answer, or null when it gives none. */
     public synchronized String send(String request, Object... args) {
         String line = request + Arrays.deepToString(args);
-        requests.add(line);
         String answer = operatorConfig().getProperty(request);
         System.out.println("game server <- " + line + (answer == null ? "" : " -> " + answer));
         return answer;
