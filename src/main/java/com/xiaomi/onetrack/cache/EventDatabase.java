@@ -76,7 +76,7 @@ public class EventDatabase {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
     }
 
-    private static EventDatabase INSTANCE;
+    private static volatile EventDatabase INSTANCE;
     private static final int MAX_DAYS = 7;
 
     private EventDatabase() {
@@ -237,20 +237,20 @@ public class EventDatabase {
                 }
             }
             if (ids.size() > 0) {
-                boolean hasMore;
-                if(cursor.isAfterLast()) {
+                boolean lastBatch;
+                if(!cursor.moveToNext()) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 55));
-                    hasMore = true;
+                    lastBatch = true;
                 } else {
                     int rowCount = cursor.getInt(indexPri);
                     if(rowCount > maxQuerySize){
-                        hasMore = true;
+                        lastBatch = true;
                     } else {
-                        hasMore = false;
+                        lastBatch = false;
                     }
                 }
 
-                return new QueryResult(bodies, rows, ids, hasMore);
+                return new QueryResult(bodies, rows, ids, lastBatch);
             } else {
                 return null;
             }

@@ -411,7 +411,7 @@ public class CloudControl {
         try {
             CacheRecord oldEntry = ConfigManager.getInstance().getEntry(eventName);
             JSONArray oldArray = null;
-            if (oldEntry != null) {
+            if (oldEntry != null && oldEntry.extra != null) {
                 oldArray = oldEntry.extra.optJSONArray(
                         u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 241));
             }

@@ -146,12 +146,12 @@ public class ConfigManager {
 
     public void fetchConfig(String configName) {
         FutureTask<CacheRecord> fetchTask = new FutureTask<>(new QueryTask(this, configName));
+        dirtyFlags.put(configName, false);
         SingleThreadHelper.post(fetchTask);
         try {
             CacheRecord cacheRecord = fetchTask.get(5, TimeUnit.SECONDS);
             if (cacheRecord != null) {
                 configs.put(configName, cacheRecord);
-                dirtyFlags.put(configName, false);
                 if (Logger2.debugEnabled) {
                     Logger2.info(StringDecoder.decode(new byte[]{}, 195),
                             SecondaryStringDecoder.decode(new byte[]{}, 50) + configName

@@ -65,7 +65,7 @@ public class AesCrypto {
 
     public static String decryptBase64(String contentBase64, String key) {
         byte[] content = decryptWithKey(Base64.decode(contentBase64, 10), key);
-        return new String(content);
+        return content == null ? null : new String(content);
     }
 
     private static byte[] encryptText(String content, String key) {
@@ -107,17 +107,17 @@ public class AesCrypto {
 
     public static String decryptHex(String contentHex, String key) {
         byte[] content = decryptWithKey(hexToBytes(contentHex), key);
-        return new String(content);
+        return content == null ? null : new String(content);
     }
 
     public static String encryptBase64(String content, String key) {
         byte[] bytes = encryptText(content, key);
-        return Base64.encodeToString(bytes, 10);
+        return bytes == null ? null : Base64.encodeToString(bytes, 10);
     }
 
     public static String encryptHex(String content, String key) {
         byte[] bytes = encryptText(content, key);
-        return StreamUtils.toHexString(bytes);
+        return bytes == null ? null : StreamUtils.toHexString(bytes);
     }
 
     public static String sortAndHash(String key) {

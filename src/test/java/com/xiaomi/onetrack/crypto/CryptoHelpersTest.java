@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.xiaomi.onetrack.app.AppContext;
 
@@ -27,5 +28,14 @@ public class CryptoHelpersTest {
         assertArrayEquals(key, Base64Util.getRandomBytes());
         // its hex form, as the event stores use it, is a 16-byte AES key
         assertEquals(16, HashUtils.toHexString(key, true).getBytes().length);
+    }
+
+    @Test
+    public void aFailedCipherGivesNullText() {
+        // a wrong key (here too short for AES) fails the cipher: the text forms report it as null
+        assertNull(AesCrypto.decryptBase64("AAAAAAAAAAAAAAAAAAAAAA", "short"));
+        assertNull(AesCrypto.decryptHex("00112233445566778899aabbccddeeff", "short"));
+        assertNull(AesCrypto.encryptBase64("text", "short"));
+        assertNull(AesCrypto.encryptHex("text", "short"));
     }
 }

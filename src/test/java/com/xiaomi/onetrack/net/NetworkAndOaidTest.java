@@ -20,6 +20,8 @@ import com.xiaomi.onetrack.OneTrack.NetType;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidProvider;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidSupportService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import guard.strings.strings.decode.decode.TextDecoder;
 
 /** The network state the library reads and the OAID it asks the vendor services for. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +150,38 @@ public class NetworkAndOaidTest {
             assertEquals("", offMainThread(() -> manager.getOaid(app)));
         }
         assertEquals(3, calls.get());
+    }
+
+    @Test
+    public void vendorProxiesSendTheKeyAndAskTheSupportCall() {
+        // the vendor service reads the key after the interface token, whose name is a hidden string
+        Binder provider = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(TextDecoder.adData(new byte[]{}, code == 4 ? 113 : 100));
+                reply.writeNoException();
+                reply.writeString(code + ":" + data.readString());
+                return true;
+            }
+        };
+        OaidProvider proxy = new OaidProvider.Stub.Proxy2(provider);
+        assertEquals("4:com.game", proxy.getOaidByKey("com.game"));
+        assertEquals("5:com.game", proxy.getVaidByKey("com.game"));
+
+        // the support service answers its second call with 1 when supported, its first with the OAID
+        Binder support = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 2) {
+                    reply.writeInt(1);
+                } else {
+                    reply.writeString("oaid-2");
+                }
+                return true;
+            }
+        };
+        assertTrue(new OaidSupportService.Proxy2(support).isSupported());
+        assertEquals("oaid-2", new OaidSupportService.Proxy2(support).getOaid());
     }
 }

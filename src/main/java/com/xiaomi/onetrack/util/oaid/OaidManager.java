@@ -35,7 +35,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (ThreadUtils.isMainThread()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 132));

@@ -95,8 +95,8 @@ public interface OaidProvider extends IInterface {
                 Parcel parcel2 = Parcel.obtain();
                 String str2 = null;
                 try {
-                    // the key is not written to the request
                     parcel.writeInterfaceToken(TextDecoder.adData(new byte[]{},113));
+                    parcel.writeString(str);
                     this.remote.transact(4, parcel, parcel2, 0);
                     parcel2.readException();
                     str2 = parcel2.readString();
@@ -115,8 +115,8 @@ public interface OaidProvider extends IInterface {
                 Parcel parcel2 = Parcel.obtain();
                 String str2 = null;
                 try {
-                    // the key is not written to the request
                     parcel.writeInterfaceToken(TextDecoder.adData(new byte[]{},100));
+                    parcel.writeString(str);
                     this.remote.transact(5, parcel, parcel2, 0);
                     parcel2.readException();
                     str2 = parcel2.readString();

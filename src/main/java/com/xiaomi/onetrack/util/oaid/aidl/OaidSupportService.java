@@ -46,9 +46,9 @@ public interface OaidSupportService extends IInterface {
             boolean z = false;
             try {
                 data.writeInterfaceToken(TextCipher.timer(new byte[]{},75));
-                this.remote.transact(1, data, parcel, 0);
+                this.remote.transact(2, data, parcel, 0);
                 parcel.readException();
-                if(parcel.readInt() == 0){
+                if(parcel.readInt() != 0){
                     z = true;
                 }
             }catch (Throwable e){
