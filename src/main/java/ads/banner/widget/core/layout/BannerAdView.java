@@ -116,12 +116,12 @@ public class BannerAdView extends ads.banner.widget.core.base.BaseBannerView {
             } else {
                 adType = ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 239);
 
-                if (topMargin + adHeight > screen.getHeight()) {
-                    adWidth = screen.getHeight() - topMargin;
-                    leftMargin = (screen.getWidth() - adWidth) / 2;
-                } else if (topMargin > screen.getHeight()) {
+                if (topMargin > screen.getHeight()) {
                     TAG.reportEvent(ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 184), ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 128), "", "");
                     return false;
+                } else if (topMargin + adHeight > screen.getHeight()) {
+                    adWidth = screen.getHeight() - topMargin;
+                    leftMargin = (screen.getWidth() - adWidth) / 2;
                 }
 
                 if (TextUtils.equals(lowerCaseNetworkType, ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 235)) && adWidth < ads.banner.internal.support.display.DensityUtils.dpToPx(ads.banner.internal.runtime.core.SdkContext.getInstance().getContext(), 240f)) {

@@ -197,15 +197,15 @@ public class CacheStore extends BannerView {
             this.marginTop = parseInt2;
             int i = parseInt + parseInt2;
             int i2 = this.screenHeight;
-            // shrink the view to fit below the top margin and center it horizontally
-            if (i > i2) {
-                int i3 = i2 - parseInt2;
-                this.layoutWidth = i3;
-                this.marginLeft = (this.screenWidth - i3) / 2;
-            } else if (parseInt2 > i2) {
+            if (parseInt2 > i2) {
                 this.config.report(StringPool.get(new byte[]{}, 78), StringTable.get(new byte[]{}, 6), "", "");
                 this.isLoaded = false;
                 return false;
+            } else if (i > i2) {
+                // shrink the view to fit below the top margin and center it horizontally
+                int i3 = i2 - parseInt2;
+                this.layoutWidth = i3;
+                this.marginLeft = (this.screenWidth - i3) / 2;
             }
             this.layoutHeight = this.layoutWidth;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this.layoutWidth, this.layoutHeight);
