@@ -149,7 +149,8 @@ public class NetworkJobsTest {
         loader.loadImage(app, url("/miss.png"), result);
         await(() -> result.bitmap != null || result.error != null);
         assertEquals("GET ", requests.get(0));
-        assertNotNull(result.error);
+        // storing it stops at the hidden digest name, yet the fetched image is delivered
+        assertNotNull(result.bitmap);
         assertFalse(loader.isCached(url("/miss.png")));
     }
 

@@ -80,7 +80,8 @@ public final class AdItem {
 
     public static int getStatusBarHeight(Context context) {
         if (context != null) {
-            return getIdentifier(context, StringCodec.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 215));
+            int id = getIdentifier(context, StringCodec.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 215));
+            return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         }
         return 0;
     }

@@ -25,6 +25,7 @@ public class NativeAdView {
     public NativeAdView(long timestamp, int config, int appVersion, String isInterstitial) {
         this.timestamp = timestamp;
         this.config = config;
+        this.appVersion = appVersion;
     }
 
     public long getTimestamp() {

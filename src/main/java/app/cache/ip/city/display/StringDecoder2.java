@@ -27,7 +27,7 @@ public final class StringDecoder2 {
             throws IllegalAccessException, InvocationTargetException {
         Rect frame = client.getWindowFrame(activity); // visible area
         Rect cutout;
-        if (Build.VERSION.SDK_INT > 28) { // above Android P
+        if (Build.VERSION.SDK_INT >= 28) { // Android P and above
             cutout = client.getCutoutInsets(activity); // may be empty
         } else if (Build.VERSION.SDK_INT >= 26) { // OREO
             cutout = client.getStrategyRect(activity);
@@ -42,7 +42,7 @@ public final class StringDecoder2 {
     }
 
     public static final boolean hasNotch(Activity app) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT > 28) {// above Android P
+        if (Build.VERSION.SDK_INT >= 28) {// Android P and above
             DisplayCutout cutout = client.getDisplayCutout(app);
             if (cutout != null) {
                 return true;

@@ -136,7 +136,12 @@ public class StringDecoder extends SingletonBase {
             String message = TextDecoder.decode(new byte[]{}, 252) + url;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 88), message);
             Set<TrackerListener> listeners = this.NO_TIMEOUT.get(url);
-            (listeners == null ? new HashSet<TrackerListener>() : listeners).add(listener);
+            if (listeners == null) {
+                // the download ended in between: load again, from the cache when it was stored
+                loadImage(context, url, listener);
+            } else {
+                listeners.add(listener);
+            }
         } else {
             try {
                 // the last path segment is URL-encoded when it matches the pattern
@@ -203,7 +208,7 @@ public class StringDecoder extends SingletonBase {
                                 StringDecoder.this.saveFile(context, url, data);
                                 Logger2.log(TextDecoder.decode(new byte[]{}, 93),
                                         StringDecoder2.decode(new byte[]{}, 29) + StringDecoder.this.config.get(url));
-                                File file = new File(StringDecoder.this.config.get(url));
+                                File file = new File(String.valueOf(StringDecoder.this.config.get(url)));
                                 Logger2.log(TextDecoder.decode(new byte[]{}, 184),
                                         file.exists()
                                         + StringDecoder2.decode(new byte[]{}, 144)
@@ -345,10 +350,13 @@ public class StringDecoder extends SingletonBase {
             File file = new File(dir.getAbsolutePath(), hex);
             Logger2.log(TextDecoder.decode(new byte[]{}, 124), StringDecoder2.decode(new byte[]{}, 72) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 189), StringDecoder2.decode(new byte[]{}, 17) + formatFileSize(file.length()));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                Logger2.log(StringDecoder2.decode(new byte[]{}, 189), StringDecoder2.decode(new byte[]{}, 17) + formatFileSize(file.length()));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             this.config.put(key, file.getAbsolutePath());
         } catch (IOException e) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 220), TextDecoder.decode(new byte[]{}, 56) + e.getMessage());

@@ -31,6 +31,7 @@ public class HttpHelper {
             return HttpManager.getInstance().requestWithParams(url, params);
         } catch (Exception e) {
             HttpResponse2 error = new HttpResponse2();
+            error.setMessage(String.valueOf(e.getMessage()));
             return error;
         }
     }

@@ -85,6 +85,8 @@ public class NotificationHelper {
                 // keeps the previous builder
                 break;
             default:
+                // a standard notification has no custom view for its progress
+                remoteViews = null;
                 TAG = buildNotification(lock, notifyId, title, content, key, defaultIcon, id);
                 break;
         }

@@ -14,7 +14,7 @@ public class AppInfoHelper {
 
     public String[] initialized = {};
 
-    public long firstShownTime;
+    public volatile long firstShownTime;
     public long handled;
 
     public boolean done = false;
@@ -37,8 +37,8 @@ public class AppInfoHelper {
                         long time = date.getTime()/1000;
                         Logger2.log(TAG, app.ip.ip.city.city.StringDecoder.compute(new byte[]{}, 190) + time);
                         //记录同步时的开机时长和对应的真实时间
-                        firstShownTime = SystemClock.elapsedRealtime();
                         handled = System.currentTimeMillis() + rtc.getOffset();
+                        firstShownTime = SystemClock.elapsedRealtime();
                         done = true;
                         return;
                     }

@@ -18,8 +18,11 @@ public class PermissionUtil {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] manifestPermissions = info.requestedPermissions;
+            if (manifestPermissions == null) {
+                return false;
+            }
             for (String permissionTmp : manifestPermissions) {
-                if (permissionTmp.contains(permission)) {
+                if (permissionTmp.equals(permission)) {
                     return true;
                 }
             }
