@@ -251,6 +251,10 @@ public class WebViewActivity extends Activity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // a failed image or script leaves the page as it is
+            if (!request.isForMainFrame()) {
+                return;
+            }
             String desc = StringDecoder.decode(new byte[]{}, 113) + error;
             Log.d(StringDecoder2.decode(new byte[]{}, 205), desc );
             loadState = 1;
@@ -384,6 +388,10 @@ public class WebViewActivity extends Activity {
                         public void onClick(DialogInterface dialog, int id) {
                             DownloadHandler.this.dialog = null;
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            DownloadHandler.this.dialog = null;
+                        }
                     }).show();
                 dialog.setCanceledOnTouchOutside(false);
             }
@@ -420,7 +428,7 @@ public class WebViewActivity extends Activity {
             case Activity.RESULT_OK:
                 if (requestCode == 0x9001 && null != filePathCallback) {
                     Uri uri = intent == null ? null : intent.getData();
-                    filePathCallback.onReceiveValue(new Uri[]{uri});
+                    filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 } else {
                     return;
                 }

@@ -184,8 +184,8 @@ public class CountDownView extends View {
         }
 
         if (time > 0) {
-            sweepAngle = (float) (timeLength - time) / (float) timeLength * 360f;
-            this.text = String.valueOf(time / 1000);
+            sweepAngle = (float) time / (float) timeLength * 360f;
+            this.text = String.valueOf((timeLength - time) / 1000);
             if (text.equals(StringDecoder2.client(new byte[]{}, 190))) {
                 if ((time / 50) > 0) {
                     this.text = StringDecoder2.client(new byte[]{}, 96);

@@ -2,6 +2,7 @@ package com.braratra;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.ralmevio.ui.AgreementDialogActivity;
@@ -78,9 +80,30 @@ public class WebViewActivityTest {
 
         activity.retryButton.performClick();
         assertEquals(View.GONE, activity.overlayLayout.getVisibility());
+
+        // a picture of the page that fails leaves the page; the page itself failing shows the overlay
+        web.getWebViewClient().onReceivedError(activity.webView, request(false), null);
+        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
+        assertEquals(PAGE, web.getLastLoadedUrl());
+        web.getWebViewClient().onReceivedError(activity.webView, request(true), null);
+        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
+
+        activity.retryButton.performClick();
+        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
         assertEquals(0, activity.loadState);
         assertEquals(PAGE, web.getLastLoadedUrl());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(PAGE); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 
     @Test
@@ -140,7 +163,14 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(PAGE);
         shadowOf(activity.webView).getDownloadListener()
                 .onDownloadStart("http://localhost/game.apk", "agent", "", "application/octet-stream", 10);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the back key dismisses the prompt; the next download asks again
+        first.cancel();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity.webView).getDownloadListener()
+                .onDownloadStart("http://localhost/game.apk", "agent", "", "application/octet-stream", 10);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(first, dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -212,7 +212,7 @@ public class SocialManager {
                 });
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
@@ -302,7 +302,7 @@ public class SocialManager {
 
             defaultAgentId = 1;
 
-            InputStream input;
+            InputStream input = null;
             try {
                 input = ContextHolder.getInstance().getContext()
                         .getAssets()
@@ -330,6 +330,13 @@ public class SocialManager {
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
@@ -552,16 +559,18 @@ public class SocialManager {
     }
 
     public void registerWxConfigCallback(WxConfigCallback callback) {
-        if (wxConfigCallbacks == null) {
-            wxConfigCallbacks = new CopyOnWriteArrayList<WxConfigCallback>();
-        }
-        if (callback == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(wxAppid)) {
-            callback.client(wxAppid);
-        } else {
-            wxConfigCallbacks.add(callback);
+        synchronized (SocialManager.class) {
+            if (wxConfigCallbacks == null) {
+                wxConfigCallbacks = new CopyOnWriteArrayList<WxConfigCallback>();
+            }
+            if (callback == null) {
+                return;
+            }
+            if (!TextUtils.isEmpty(wxAppid)) {
+                callback.client(wxAppid);
+            } else {
+                wxConfigCallbacks.add(callback);
+            }
         }
     }
 

@@ -378,6 +378,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     public void onClick(View v) {
                         EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 14));
                         if (flag == 3 || flag == 6) {
+                            cancelDialog.cancel();
                             closeDialog();
                         } else {
                             cancelDialog.cancel();
