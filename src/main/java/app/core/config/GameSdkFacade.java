@@ -279,7 +279,7 @@ public class GameSdkFacade extends SingletonBase {
                 AdItem.getInstance().setActiveFlag(flag);
                 return flag;
             }
-            return PrefsStore.getInt(StringTable.decode(new byte[]{}, 135), 0);
+            return PrefsStore.getInt(StringTable.decode(new byte[]{}, 135), this.activeFlag);
         } catch (Throwable e) {
             e.printStackTrace();
             String TAG = TextDecoder.decode(new byte[]{}, 143);

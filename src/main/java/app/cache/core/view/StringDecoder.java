@@ -89,10 +89,9 @@ public class StringDecoder extends StringDecoder2 {
         BITMAP = bitmap;
     }
 
-    // Returns the label value, not the lock field.
     @Override
     public String lock() {
-        return this.label;
+        return this.lock;
     }
 
     public void setClient(String client) {

@@ -94,6 +94,8 @@ public class StringDecoder2 {
           }
       } catch (Exception e) {
           e.printStackTrace();
+          // a number the check cannot read is not a 15- or 18-character number
+          return SecondaryDecoder.decode(new byte[]{}, 79);
       }
       return PrimaryDecoder.decode(new byte[]{}, 95);
   }

@@ -4,12 +4,14 @@ import app.core.api.common.settings.model.settings.SettingsModel;
 
 public class ModelBridge {
 
-    public static ModelBridge client;
+    public static volatile ModelBridge client;
 
     public static ModelBridge client() {
         if (client == null) {
             synchronized (ModelBridge.class) {
-                client = new ModelBridge();
+                if (client == null) {
+                    client = new ModelBridge();
+                }
             }
         }
         return client;

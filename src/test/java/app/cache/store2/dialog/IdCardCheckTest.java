@@ -2,7 +2,6 @@ package app.cache.store2.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.zenbevio.sdk.bridge.UnityBridgeActivity;
 
@@ -22,14 +21,15 @@ public class IdCardCheckTest {
         ActivityController<UnityBridgeActivity> host = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         // a number of the right length stops at the hidden format pattern
         assertFalse(host.get().identityCardVerification("11010519491231002X"));
-        // a number the check cannot read falls through to its OK result
-        assertTrue(host.get().identityCardVerification(null));
+        // a number the check cannot read fails it
+        assertFalse(host.get().identityCardVerification(null));
         host.pause().stop().destroy();
     }
 
     @Test
     public void onlyFifteenOrEighteenCharactersReachTheFormatCheck() {
         assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), StringDecoder2.validateIdCard("1234"));
+        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), StringDecoder2.validateIdCard(null));
         assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), StringDecoder2.validateIdCard("1101051949123100"));
         assertEquals(SecondaryDecoder.decode(new byte[]{}, 51), StringDecoder2.validateIdCard("110105491231002"));
         assertEquals(SecondaryDecoder.decode(new byte[]{}, 51), StringDecoder2.validateIdCard("11010519491231002X"));

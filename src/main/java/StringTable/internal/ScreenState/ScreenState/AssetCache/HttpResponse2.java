@@ -26,6 +26,8 @@ public class HttpResponse2 {
             return;
         }
         NO_TIMEOUT = null;
+        items.clear();
+        config.clear();
         ArrayList arrayList = null;
         GameSdkFacade corkboardState = null;
         boolean inSection = false;

@@ -58,8 +58,8 @@ public class AutoFitTextView extends TextView {
         float textSize = getTextSize();
         float measureText = measureText(paint, charSequence);
         int i = this.mWidth;
-        // Scale the text down so it fits the available width, then clamp to the min/max sizes.
-        if (measureText > i) {
+        // Scale the text so it fills the available width, then clamp to the min/max sizes.
+        if (measureText > 0) {
             textSize = i / (measureText / textSize);
         }
         if (textSize < this.mMinTextSize) {

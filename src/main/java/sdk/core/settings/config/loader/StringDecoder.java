@@ -88,8 +88,7 @@ public class StringDecoder {
         String configFullPath = context.getFilesDir().getAbsolutePath() + File.separator + sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 94);
         File configFile = new File(configFullPath);
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        try {
-            InputStream is = new FileInputStream(configFile);
+        try (InputStream is = new FileInputStream(configFile)) {
             Document doc = dbf.newDocumentBuilder().parse(is);
             Element root = doc.getDocumentElement();
             Element checkedNode = (Element) root.getElementsByTagName(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 196)).item(0);
