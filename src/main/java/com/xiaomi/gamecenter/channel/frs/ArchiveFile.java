@@ -39,7 +39,7 @@ public class ArchiveFile {
                 channel.position(20 + fromPosition);
                 channel.read(shortBuf);
                 shortBuf.order(ByteOrder.LITTLE_ENDIAN);
-                short commentLength = shortBuf.getShort(0);
+                int commentLength = shortBuf.getShort(0) & 0xFFFF;
                 if (commentLength == i) {
                     return commentLength;
                 }

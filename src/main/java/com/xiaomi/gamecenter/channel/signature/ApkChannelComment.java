@@ -68,50 +68,55 @@ public class ApkChannelComment {
     }
     public static String computeDigest(String apkfilepath, String algorithm) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile f = new RandomAccessFile(apkfilepath, u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238));
-        byte[] trailerMarker = TrailerMarker.MAGIC;
-        byte[] magicBuffer = new byte[6];
+        try {
+            byte[] trailerMarker = TrailerMarker.MAGIC;
+            byte[] magicBuffer = new byte[6];
 
-        long commentLengthInFile = f.length() - 6L;
-        f.seek(commentLengthInFile);
-        f.readFully(magicBuffer);
-        if (isMagic(magicBuffer)) {
-            int commentLengthOff = 6 + 2;
-            long commentLengthOffset = f.length() - commentLengthOff;
-            f.seek(commentLengthOffset);
-            short commentLength = readLittleEndianShort(f);
-            if (commentLength <= 0) {
+            long commentLengthInFile = f.length() - 6L;
+            f.seek(commentLengthInFile);
+            f.readFully(magicBuffer);
+            if (isMagic(magicBuffer)) {
+                int commentLengthOff = 6 + 2;
+                long commentLengthOffset = f.length() - commentLengthOff;
+                f.seek(commentLengthOffset);
+                short commentLength = readLittleEndianShort(f);
+                if (commentLength <= 0) {
+                    f.close();
+                    return null;
+                }
+
+                long offset = 0;
+                f.seek(offset);
+                MessageDigest md = MessageDigest.getInstance(algorithm);
+                byte[] buf = new byte[8192];
+                long rbytes = 0;
+                // Hash everything before the zip comment length field, then hash that field as zero
+                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + 20L;
+                f.seek(offset);
+                while(rbytes < totalBytesRemaining) {
+                    long toRead = totalBytesRemaining - rbytes;
+                    if (toRead > 8192) {
+                        toRead = 8192;
+                    }
+                    int read = f.read(buf, 0, (int)toRead);
+                    if(read == -1) {
+                        break;
+                    }
+                    rbytes += read;
+                    md.update(buf, 0, read);
+                }
+                md.update((byte)0);
+                md.update((byte)0);
+
                 f.close();
-                return null;
+                return  IoUtils.toHex(md.digest());
             }
-
-            long offset = 0;
-            f.seek(offset);
-            MessageDigest md = MessageDigest.getInstance(algorithm);
-            byte[] buf = new byte[8192];
-            long rbytes = 0;
-            // Hash everything before the zip comment length field, then hash that field as zero
-            long totalBytesRemaining = f.length() - (commentLength + 6 + 4);
-            while(rbytes < totalBytesRemaining) {
-                long toRead = totalBytesRemaining - rbytes;
-                if (toRead > 8192) {
-                    toRead = 8192;
-                }
-                int read = f.read(buf, 0, (int)toRead);
-                if(read == -1) {
-                    break;
-                }
-                rbytes += read;
-                md.update(buf, 0, read);
-            }
-            md.update((byte)0);
-            md.update((byte)0);
 
             f.close();
-            return  IoUtils.toHex(md.digest());
+            return null;
+        } finally {
+            f.close();
         }
-
-        f.close();
-        return null;
     }
     private static short readLittleEndianShort(DataInput in)
             throws IOException {
@@ -273,12 +278,10 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 41));
             }
-            // Position of the two bytes right before the channel block
-            commentLengthOffset = commentLengthOffset - commentLength - 2;
-
-            // Overwrite the comment length on file with 0x00
-            rand.seek(commentLengthOffset);
-            writeLittleEndianShort(0x00, rand);
+            // The end record's comment length counts the channel block too: take the block off it
+            ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
+            rand.seek(footer.getOffset() + 20L);
+            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - (commentLength + 6 + 2), rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -342,12 +345,10 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 173));
             }
-            // Position of the two bytes right before the channel block
-            commentLengthOffset = commentLengthOffset - commentLength - 2;
-
-            // Overwrite the comment length on file with 0x00
-            rand.seek(commentLengthOffset);
-            writeLittleEndianShort(0x00, rand);
+            // The end record's comment length counts the channel block too: take the block off it
+            ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
+            rand.seek(footer.getOffset() + 20L);
+            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - (commentLength + 6 + 2), rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -358,8 +359,7 @@ public class ApkChannelComment {
         }
     }
     public static boolean checkJar(File apkFile) {
-        try {
-            JarFile apkFileJar = new JarFile(apkFile);
+        try (JarFile apkFileJar = new JarFile(apkFile)) {
             JarEntry appEntry = apkFileJar.getJarEntry(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 223));
 
             JarEntry signatureEntry = null;

@@ -148,61 +148,64 @@ public class ApkDigester {
         int zipEntrySection4Length = (int) comment.quaternary.getOffset().longValue() + 16;
 
         RandomAccessFile apk2 = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 145));
+        try {
+            byte[] buffer = new byte[8192];
+            int bytesRead = 0;
+            long apkContentLength = apk2.length();
+            MessageDigest messageDigest = MessageDigest.getInstance(digastAlgo);
+            int position = 0;
+            boolean isZipSection3Touched = false;
+            boolean isZipEntrySection3Touched = false;
+            boolean isZipEntrySection4Touched = false;
+            boolean isSigningBlockProcessed = false;
+            while ( position < apkContentLength ) {
 
-        byte[] buffer = new byte[8192];
-        int bytesRead = 0;
-        long apkContentLength = apk2.length();
-        MessageDigest messageDigest = MessageDigest.getInstance(digastAlgo);
-        int position = 0;
-        boolean isZipSection3Touched = false;
-        boolean isZipEntrySection3Touched = false;
-        boolean isZipEntrySection4Touched = false;
-        boolean isSigningBlockProcessed = false;
-        while ( position < apkContentLength ) {
+                //用重新生成的签名块替换原签名块
+                if (isZipSection3Touched && !isSigningBlockProcessed) {
+                    isSigningBlockProcessed = true;
+                    messageDigest.update(data);
+                    apk2.seek(zipEntrySection3Offset);
+                    position += zipEntrySection2Length;
+                }
+                //EOCD 中的中央目录偏移量按新签名块的长度修正
+                if (isZipEntrySection4Touched && !isZipEntrySection3Touched) {
 
-            //用重新生成的签名块替换原签名块
-            if (isZipSection3Touched && !isSigningBlockProcessed) {
-                isSigningBlockProcessed = true;
-                messageDigest.update(data);
-                apk2.seek(zipEntrySection3Offset);
-                position += zipEntrySection2Length;
+                    isZipEntrySection3Touched = true;
+                    long centralDirOffsetForDigest = comment.tertiary.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
+                    byte[] centralDirOffset32 = new byte[] {
+                            (byte) (centralDirOffsetForDigest & 0xFF),
+                            (byte) ((centralDirOffsetForDigest >> 8) & 0xFF),
+                            (byte) ((centralDirOffsetForDigest >> 16) & 0xFF),
+                            (byte) ((centralDirOffsetForDigest >>> 24) & 0xFF)
+                    };
+                    messageDigest.update(centralDirOffset32);
+                    apk2.skipBytes(4);
+                    position += 4;
+                }
+                int countLeft;
+                if (!isZipSection3Touched && position + buffer.length > zipLength) {
+                    isZipSection3Touched = true;
+                    countLeft = (int) (zipLength - position);
+                } else if (!isZipEntrySection4Touched &&  position + buffer.length > zipEntrySection4Length) {
+                    isZipEntrySection4Touched = true;
+                    countLeft = (int) (zipEntrySection4Length - position);
+                } else {
+                    countLeft = (int) Math.min(buffer.length, apkContentLength - position);
+                }
+
+                bytesRead = apk2.read(buffer, 0, countLeft);
+
+                if (bytesRead == -1) {
+                    break;
+                }
+                position += bytesRead;
+                messageDigest.update(buffer, 0, bytesRead);
             }
-            //EOCD 中的中央目录偏移量按新签名块的长度修正
-            if (isZipEntrySection4Touched && !isZipEntrySection3Touched) {
-
-                isZipEntrySection3Touched = true;
-                long centralDirOffsetForDigest = comment.tertiary.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
-                byte[] centralDirOffset32 = new byte[] {
-                        (byte) (centralDirOffsetForDigest & 0xFF),
-                        (byte) ((centralDirOffsetForDigest >> 8) & 0xFF),
-                        (byte) ((centralDirOffsetForDigest >> 16) & 0xFF),
-                        (byte) ((centralDirOffsetForDigest >>> 24) & 0xFF)
-                };
-                messageDigest.update(centralDirOffset32);
-                apk2.skipBytes(4);
-                position += 4;
-            }
-            int countLeft;
-            if (!isZipSection3Touched && position + buffer.length > zipLength) {
-                isZipSection3Touched = true;
-                countLeft = (int) (zipLength - position);
-            } else if (!isZipEntrySection4Touched &&  position + buffer.length > zipEntrySection4Length) {
-                isZipEntrySection4Touched = true;
-                countLeft = (int) (zipEntrySection4Length - position);
-            } else {
-                countLeft = (int) Math.min(buffer.length, apkContentLength - position);
-            }
-
-            bytesRead = apk2.read(buffer, 0, countLeft);
-
-            if (bytesRead == -1) {
-                break;
-            }
-            position += bytesRead;
-            messageDigest.update(buffer, 0, bytesRead);
+            apk2.close();
+            return IoUtils.toHex(messageDigest.digest());
+        } finally {
+            apk2.close();
         }
-        apk2.close();
-        return IoUtils.toHex(messageDigest.digest());
     }
 
 

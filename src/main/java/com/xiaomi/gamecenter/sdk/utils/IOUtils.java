@@ -114,13 +114,15 @@ public class IOUtils {
                     createParentDirs(toPath, zipEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     InputStream in = new BufferedInputStream(zip.getInputStream(zipEntry));
-
-                    int readed = 0;
-                    while ((readed = in.read(buffer, 0, 1024)) != -1) {
-                        fileOutputStream.write(buffer, 0, readed);
+                    try {
+                        int readed = 0;
+                        while ((readed = in.read(buffer, 0, 1024)) != -1) {
+                            fileOutputStream.write(buffer, 0, readed);
+                        }
+                    } finally {
+                        closeQuietly(in);
+                        closeQuietly(fileOutputStream);
                     }
-                    closeQuietly(in);
-                    closeQuietly(fileOutputStream);
                 }
             }
         } catch (Exception e) {
@@ -176,13 +178,15 @@ public class IOUtils {
                     createParentDirs(toPath, zipEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     InputStream in = new BufferedInputStream(zip.getInputStream(zipEntry));
-
-                    int readed = 0;
-                    while ((readed = in.read(buffer, 0, 1024)) != -1) {
-                        fileOutputStream.write(buffer, 0, readed);
+                    try {
+                        int readed = 0;
+                        while ((readed = in.read(buffer, 0, 1024)) != -1) {
+                            fileOutputStream.write(buffer, 0, readed);
+                        }
+                    } finally {
+                        closeQuietly(in);
+                        closeQuietly(fileOutputStream);
                     }
-                    closeQuietly(in);
-                    closeQuietly(fileOutputStream);
                 }
             }
         } catch (Exception e) {
@@ -230,12 +234,14 @@ public class IOUtils {
 
                 createParentDirs(toPath, entry.getName());
                 FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
-
-                while ((readed = zin.read(buffer, 0, 1024)) != -1) {
-                    fileOutputStream.write(buffer, 0, readed);
+                try {
+                    while ((readed = zin.read(buffer, 0, 1024)) != -1) {
+                        fileOutputStream.write(buffer, 0, readed);
+                    }
+                    zin.closeEntry();
+                } finally {
+                    fileOutputStream.close();
                 }
-                zin.closeEntry();
-                fileOutputStream.close();
             }
             zin.close();
         } catch (Exception e) {
