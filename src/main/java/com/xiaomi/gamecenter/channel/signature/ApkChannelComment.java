@@ -81,18 +81,16 @@ public class ApkChannelComment {
                 f.seek(commentLengthOffset);
                 short commentLength = readLittleEndianShort(f);
                 if (commentLength <= 0) {
-                    f.close();
                     return null;
                 }
 
                 long offset = 0;
+                // Hash everything before the zip comment length field, then hash that field as zero
+                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + 20L;
                 f.seek(offset);
                 MessageDigest md = MessageDigest.getInstance(algorithm);
                 byte[] buf = new byte[8192];
                 long rbytes = 0;
-                // Hash everything before the zip comment length field, then hash that field as zero
-                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + 20L;
-                f.seek(offset);
                 while(rbytes < totalBytesRemaining) {
                     long toRead = totalBytesRemaining - rbytes;
                     if (toRead > 8192) {
@@ -108,11 +106,9 @@ public class ApkChannelComment {
                 md.update((byte)0);
                 md.update((byte)0);
 
-                f.close();
                 return  IoUtils.toHex(md.digest());
             }
 
-            f.close();
             return null;
         } finally {
             f.close();

@@ -201,7 +201,6 @@ public class ApkDigester {
                 position += bytesRead;
                 messageDigest.update(buffer, 0, bytesRead);
             }
-            apk2.close();
             return IoUtils.toHex(messageDigest.digest());
         } finally {
             apk2.close();
