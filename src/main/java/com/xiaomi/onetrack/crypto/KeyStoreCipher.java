@@ -47,9 +47,9 @@ public class KeyStoreCipher {
 
         Certificate cert = keyStore.getCertificate(StringDecoder.decode(new byte[]{}, 93));
         if (cert != null) {
-            encryptCipher.init(1, cert.getPublicKey());
+            encryptCipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
             byte[] encryptedBytes = encryptCipher.doFinal(text.getBytes(StringDecoder2.decode(new byte[]{}, 129)));
-            return Base64.encodeToString(encryptedBytes, 0);
+            return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         }
 
         return null;
@@ -64,9 +64,9 @@ public class KeyStoreCipher {
         ensureKeyPair(context, keyStore);
 
         PrivateKey privateKey = (PrivateKey) keyStore.getKey(StringDecoder2.decode(new byte[]{}, 154), null);
-        decryptCipher.init(2, privateKey);
+        decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
 
-        byte[] decryptedBytes = decryptCipher.doFinal(Base64.decode(base64Text, 0));
+        byte[] decryptedBytes = decryptCipher.doFinal(Base64.decode(base64Text, Base64.DEFAULT));
         return new String(decryptedBytes, StringDecoder.decode(new byte[]{}, 17));
     }
 
@@ -85,8 +85,8 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(StringDecoder2.decode(new byte[]{}, 203))) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= 18) {
-                    if (sdkVersion < 23) {
+                if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (sdkVersion < Build.VERSION_CODES.M) {
                         createRsaKeyPair(context);
                     } else {
                         createKeyPairReflective();
@@ -98,11 +98,11 @@ public class KeyStoreCipher {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createRsaKeyPair(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
 
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context)
                 .setAlias(StringDecoder2.decode(new byte[]{}, 111))

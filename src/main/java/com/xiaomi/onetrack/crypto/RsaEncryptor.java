@@ -20,7 +20,7 @@ public class RsaEncryptor {
 
     // From API 28 on the key factory is requested without naming a provider.
     private static RSAPublicKey loadPublicKey(String publicKeyStr) throws Exception {
-        return (RSAPublicKey) (Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 192)) : KeyFactory.getInstance(ObfuscatedStrings.decode(new byte[]{}, 60), ObfuscatedStrings.decode(new byte[]{}, 47))).generatePublic(new X509EncodedKeySpec(Base64Util.decode(publicKeyStr)));
+        return (RSAPublicKey) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 192)) : KeyFactory.getInstance(ObfuscatedStrings.decode(new byte[]{}, 60), ObfuscatedStrings.decode(new byte[]{}, 47))).generatePublic(new X509EncodedKeySpec(Base64Util.decode(publicKeyStr)));
     }
 
     private static final String tagDecrypt = ((String) null);
@@ -30,7 +30,7 @@ public class RsaEncryptor {
         try {
             RSAPublicKey publicKey = loadPublicKey(ObfuscatedStrings.decode(new byte[]{}, 14));
             Cipher cipher = Cipher.getInstance(ObfuscatedStrings.decode(new byte[]{}, 90), ObfuscatedStrings.decode(new byte[]{}, 166));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(plainBytes);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(ObfuscatedStrings.decode(new byte[]{}, 65)), StringDecoder.decode(new byte[]{}, 116), (Throwable) e);
@@ -46,7 +46,7 @@ public class RsaEncryptor {
         try {
             RSAPublicKey rsaPublicKey = parsePublicKey(key);
             Cipher cipher = Cipher.getInstance(ObfuscatedStrings.decode(new byte[]{}, 64));
-            cipher.init(1, rsaPublicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 252), ObfuscatedStrings.decode(new byte[]{}, 70), e);

@@ -179,7 +179,7 @@ public class EventDatabase {
             try {
                 db = helper.getWritableDatabase();
                 String whereClause = StringResolver.decode(new byte[]{}, 0);
-                String[] whereArgs = { Long.toString(4) };
+                String[] whereArgs = { Long.toString(MAX_RETRY_LEVEL) };
                 
                 // 优先检查是否存在待删除的数据，避免无谓的磁盘写入
                 cursor = db.query(StringDecoder.decode(new byte[]{}, 205), new String[]{}, whereClause, whereArgs, null, null, StringResolver.decode(new byte[]{}, 189));

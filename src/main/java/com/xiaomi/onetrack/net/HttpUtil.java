@@ -53,8 +53,8 @@ public class HttpUtil {
         InputStream inputStream = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-            httpURLConnection.setConnectTimeout(10000);
-            httpURLConnection.setReadTimeout(15000);
+            httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
+            httpURLConnection.setReadTimeout(READ_TIMEOUT);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 47));
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 114));
@@ -109,7 +109,7 @@ public class HttpUtil {
             int i2 = 0;
             // Redirects are followed by hand, at most three times
             while (true) {
-                if (i2 >= 3) {
+                if (i2 >= MAX_REDIRECTS) {
                     Logger2.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, 158));
                     return true;
                 }
@@ -121,8 +121,8 @@ public class HttpUtil {
                 httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(false);
                 httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 42));
-                httpURLConnection.setConnectTimeout(10000);
-                httpURLConnection.setReadTimeout(15000);
+                httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
+                httpURLConnection.setReadTimeout(READ_TIMEOUT);
                 i = httpURLConnection.getResponseCode();
                 Logger2.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, 204) + str + StringDecoder.decode(new byte[]{}, 52) + i);
                 if (i / 100 != 5 && i / 100 != 3) {
@@ -170,8 +170,8 @@ public class HttpUtil {
             String str2 = StringDecoder2.decode(new byte[]{}, 179).equals(method) && buildQuery != null
                     ? url + StringDecoder.decode(new byte[]{}, 178) + buildQuery : url;
             httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
-            httpURLConnection.setConnectTimeout(10000);
-            httpURLConnection.setReadTimeout(15000);
+            httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
+            httpURLConnection.setReadTimeout(READ_TIMEOUT);
             if (StringDecoder.decode(new byte[]{}, 61).equals(method)) {
                 httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 38));
             } else if (StringDecoder2.decode(new byte[]{}, 21).equals(method) && buildQuery != null) {

@@ -42,10 +42,10 @@ public class NetworkUtils {
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return OneTrack.NetType.WIFI;
             }
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 OneTrack.NetType type;
                 // map the mobile network subtype to a generation
                 switch (activeNetworkInfo.getSubtype()) {
@@ -80,7 +80,7 @@ public class NetworkUtils {
                 }
                 return type;
             }
-            if (activeNetworkInfo.getType() == 9) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {

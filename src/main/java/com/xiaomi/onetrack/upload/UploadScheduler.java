@@ -22,7 +22,7 @@ import strings.decoder.decoder.StringDecoder.StringDecoder.StringDecoder2;
 public class UploadScheduler {
     private static final String tag = null;
 
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_UPLOAD = 10;
     private static volatile UploadScheduler instance = null;
     private BroadcastReceiver receiver = new UploadReceiver(this);
 

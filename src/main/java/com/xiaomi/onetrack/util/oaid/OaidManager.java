@@ -31,7 +31,7 @@ public class OaidManager {
     }
 
     private boolean hasExceededRetries() {
-        return this.retryCount >= 3;
+        return this.retryCount >= maxRetries;
     }
 
     public String getOaid(Context context) {
