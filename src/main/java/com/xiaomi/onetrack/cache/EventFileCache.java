@@ -59,7 +59,7 @@ public class EventFileCache {
 
     // Appends one encrypted and encoded JSON record as a line to today's cache file.
     private static synchronized void appendToFile(String str, String str2) {
-        String format = String.format(fileNameFormat, new Object[]{dateFormat.format(new Date())});
+        String format = String.format(fileNameFormat, dateFormat.format(new Date()));
         File file = new File(getCacheDir(), format);
         BufferedWriter bufferedWriter = null;
         FileWriter fileWriter = null;
@@ -132,7 +132,7 @@ public class EventFileCache {
                 uploadAllowed = false;
                 return;
             }
-            String format = String.format(fileNameFormat, new Object[]{dateFormat.format(new Date())});
+            String format = String.format(fileNameFormat, dateFormat.format(new Date()));
             File[] listFiles = file.listFiles();
             int i = 0;
             while (i < listFiles.length) {
@@ -161,7 +161,7 @@ public class EventFileCache {
     }
 
     public static synchronized List<JSONObject> loadEvents() {
-        String format = String.format(fileNameFormat, new Object[]{dateFormat.format(new Date())});
+        String format = String.format(fileNameFormat, dateFormat.format(new Date()));
         File file = new File(getCacheDir(), format);
         if (!file.exists()) {
             return null;

@@ -160,8 +160,8 @@ public class CloudControl {
         try {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
-                int code = Integer.valueOf(json.optInt(
-                        u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 124))).intValue();
+                int code = json.optInt(
+                        u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 124));
 
                 if (code == 0) {
                      markSkipped(list);
@@ -256,7 +256,7 @@ public class CloudControl {
     private static void applyItems(JSONArray items, List<String> list) throws JSONException {
         Logger2.debug(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 71),
                 u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 214));
-        long expireTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000L + new Random().nextInt((int) (1 * 24 * 60 * 60 * 1000));
+        long expireTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000L + new Random().nextInt(1 * 24 * 60 * 60 * 1000);
         if (items == null || items.length() <= 0) {
             saveList(list, expireTime);
             return;
@@ -281,8 +281,8 @@ public class CloudControl {
     private static void applyItem(String statement, JSONObject context, long period) throws JSONException {
         int newValue = 0;
         if (context != null) {
-            newValue = Integer.valueOf(context.optInt(
-                    u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 5))).intValue();
+            newValue = context.optInt(
+                    u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 5));
         }
         int localValue = ConfigManager.getInstance().getCount(statement);
         Logger2.debug(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 37),
@@ -477,7 +477,7 @@ public class CloudControl {
             for (int i = 0; i < list.size(); i++) {
                 CacheRecord record = new CacheRecord();
                 record.key = list.get(i);
-                record.time = (long) DEFAULT_PERCENT;
+                record.time = DEFAULT_PERCENT;
                 record.duration = timestamp;
                 records.add(record);
             }

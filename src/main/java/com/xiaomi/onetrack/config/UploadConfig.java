@@ -48,12 +48,12 @@ public class UploadConfig {
         int interval = 60000;
 
         try {
-            interval = (Integer) RemoteConfigManager.getIntervalMap().get(retryCount + 1);
+            interval = RemoteConfigManager.getIntervalMap().get(retryCount + 1);
         } catch (Exception e) {
             // keep the default interval
         }
         Logger2.log(TAG, StringDecoder.timer(new byte[]{}, 77) + interval);
-        return (int) interval;
+        return interval;
     }
 
     public static synchronized void setPaused(boolean isPaused) {

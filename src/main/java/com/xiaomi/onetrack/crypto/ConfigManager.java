@@ -30,7 +30,7 @@ public class ConfigManager {
 
     // Lazily created singleton holder.
     public static final class Holder {
-        private static final ConfigManager instance = new ConfigManager(((ConstructorTag) null));
+        private static final ConfigManager instance = new ConfigManager((ConstructorTag) null);
 
         private Holder() {
         }

@@ -14,17 +14,17 @@ import deobfuscation.runtime.strings.decoder.internal.ObfuscatedStrings;
 import deobfuscation.runtime.strings.decoder.internal.StringDecoder;
 
 public class RsaEncryptor {
-    public static final String keyAlgorithm = ((String) null);
-    private static final String keyPrefix = ((String) null);
-    private static final String cipherTransform = ((String) null);
+    public static final String keyAlgorithm = null;
+    private static final String keyPrefix = null;
+    private static final String cipherTransform = null;
 
     // From API 28 on the key factory is requested without naming a provider.
     private static RSAPublicKey loadPublicKey(String publicKeyStr) throws Exception {
         return (RSAPublicKey) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 192)) : KeyFactory.getInstance(ObfuscatedStrings.decode(new byte[]{}, 60), ObfuscatedStrings.decode(new byte[]{}, 47))).generatePublic(new X509EncodedKeySpec(Base64Util.decode(publicKeyStr)));
     }
 
-    private static final String tagDecrypt = ((String) null);
-    private static final String tagEncrypt = ((String) null);
+    private static final String tagDecrypt = null;
+    private static final String tagEncrypt = null;
 
     public static byte[] encryptWithPublicKey(byte[] plainBytes) throws Exception {
         try {
@@ -33,7 +33,7 @@ public class RsaEncryptor {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(plainBytes);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(ObfuscatedStrings.decode(new byte[]{}, 65)), StringDecoder.decode(new byte[]{}, 116), (Throwable) e);
+            Logger2.error(Logger2.makeTag(ObfuscatedStrings.decode(new byte[]{}, 65)), StringDecoder.decode(new byte[]{}, 116), e);
             return null;
         }
     }

@@ -258,7 +258,7 @@ public class EventDatabase {
                 values.put(StringResolver.decode(new byte[]{}, 179), eventInfo.getAppId());
                 values.put(StringDecoder.decode(new byte[]{}, 72), eventInfo.getPackageName());
                 values.put(StringDecoder.decode(new byte[]{}, 161), eventInfo.getSessionId());
-                values.put(StringResolver.decode(new byte[]{}, 86), Long.valueOf(eventInfo.getTimestamp()));
+                values.put(StringResolver.decode(new byte[]{}, 86), eventInfo.getTimestamp());
                 values.put(StringResolver.decode(new byte[]{}, 135), eventInfo.getEventName());
                 long id = db.insert(StringDecoder.decode(new byte[]{}, 30), null, values);
                 Logger2.debug(StringResolver.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 146) + id);
@@ -328,7 +328,7 @@ public class EventDatabase {
                         db = helper.getWritableDatabase();
                         db.beginTransaction();
                         for (int id : updateIds) {
-                            db.execSQL(String.format(StringResolver.decode(new byte[]{}, 104), StringResolver.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 254), Integer.valueOf(id)));
+                            db.execSQL(String.format(StringResolver.decode(new byte[]{}, 104), StringResolver.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 254), id));
                         }
                         db.setTransactionSuccessful();
                     } catch (Exception e) {

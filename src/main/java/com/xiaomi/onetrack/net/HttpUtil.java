@@ -71,7 +71,7 @@ public class HttpUtil {
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] responseBytes = StreamUtils.readBytes(inputStream);
-            Logger2.debug(LOG_TAG, String.format(StringDecoder2.decode(new byte[]{}, 184), url, Integer.valueOf(responseCode)));
+            Logger2.debug(LOG_TAG, String.format(StringDecoder2.decode(new byte[]{}, 184), url, responseCode));
             String response = new String(responseBytes, StringDecoder2.decode(new byte[]{}, 193));
             return response;
         } catch (IOException e) {
@@ -186,7 +186,7 @@ public class HttpUtil {
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] responseBytes = StreamUtils.readBytes(inputStream);
-            Logger2.debug(LOG_TAG, String.format(StringDecoder2.decode(new byte[]{}, 208), url, Integer.valueOf(responseCode)));
+            Logger2.debug(LOG_TAG, String.format(StringDecoder2.decode(new byte[]{}, 208), url, responseCode));
             String response = new String(responseBytes, StringDecoder2.decode(new byte[]{}, 90));
             return response;
         } catch (Exception e) {
