@@ -145,7 +145,7 @@ public class EventData {
             }
             jsonObject.put(EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
             addPluginInfo(jsonObject, config, pluginId);
-            addAppInfo(jsonObject, mContext);
+            addAccountInfo(jsonObject, mContext);
             jsonObject.put(EventKeys.KEY_NETWORK_CLASS, FeatureSwitch.getNetworkClass());
         }
         jsonObject.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getDeviceModel());
@@ -252,7 +252,7 @@ public class EventData {
         }
     }
 
-    private static void addAppInfo(JSONObject json, Context context) throws JSONException {
+    private static void addAccountInfo(JSONObject json, Context context) throws JSONException {
         String accountId = AccountUtil.getAccountId();
         String accountName = AccountUtil.getAccountName();
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(accountName)) {
@@ -324,7 +324,7 @@ public class EventData {
             return this;
         }
 
-        public EventBuilder setName(String eventId) {
+        public EventBuilder setEventId(String eventId) {
             this.eventId = eventId;
             return this;
         }

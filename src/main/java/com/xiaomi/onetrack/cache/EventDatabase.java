@@ -175,10 +175,10 @@ public class EventDatabase {
     /**
      * 按顺序读取数据库中的事件，解密后组装成一个 QueryResult。
      * 累计内容长度达到上限时停止读取；没有读到任何事件时返回 null。
-     * @param maxQuerySize 与首行字段比较的上限，超过时不返回数据
+     * @param priority 与首行字段比较的上限，超过时不返回数据
      * @return 查询结果，失败或无数据时为 null
      */
-    public QueryResult queryEvents(final int maxQuerySize) {
+    public QueryResult queryEvents(final int priority) {
         String table = StringDecoder.decode(new byte[]{}, 159);
         String orderBy = StringDecoder.decode(new byte[]{}, 85);
         Cursor cursor = null;
@@ -215,9 +215,9 @@ public class EventDatabase {
                     content = decrypt(encrypted);
                 }
                 if(firstRow) {
-                    int rowCount = cursor.getInt(indexPri);
-                    if(rowCount > maxQuerySize) {
-                        Logger2.i(StringDecoder2.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 159) + maxQuerySize + StringDecoder.decode(new byte[]{}, 210) + rowCount);
+                    int rowPriority = cursor.getInt(indexPri);
+                    if(rowPriority > priority) {
+                        Logger2.i(StringDecoder2.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 159) + priority + StringDecoder.decode(new byte[]{}, 210) + rowPriority);
                         break;
                     }
                     firstRow = false;
@@ -242,8 +242,8 @@ public class EventDatabase {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 55));
                     lastBatch = true;
                 } else {
-                    int rowCount = cursor.getInt(indexPri);
-                    if(rowCount > maxQuerySize){
+                    int rowPriority = cursor.getInt(indexPri);
+                    if(rowPriority > priority){
                         lastBatch = true;
                     } else {
                         lastBatch = false;

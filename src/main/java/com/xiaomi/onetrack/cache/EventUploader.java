@@ -62,21 +62,21 @@ public class EventUploader {
         dispatch(event.getType(), false);
     }
 
-    public synchronized void dispatch(int eventCount, boolean onStartUp) {
+    public synchronized void dispatch(int priority, boolean onStartUp) {
         if (handler != null) {
-            handler.scheduleMessage(eventCount, onStartUp);
+            handler.scheduleMessage(priority, onStartUp);
         } else {
             Logger2.error(StringDecoder.decode(new byte[]{}, 55), StringDecryptor.decode(new byte[]{}, 173));
         }
     }
 
-    public boolean uploadPending(int eventCount) {
+    public boolean uploadPending(int priority) {
         Logger2.debug(StringDecryptor.decode(new byte[]{}, 125), StringDecryptor.decode(new byte[]{}, 235));
         while (true) {
-            QueryResult queryResult = EventDatabase.getInstance().queryEvents(eventCount);
+            QueryResult queryResult = EventDatabase.getInstance().queryEvents(priority);
             if (queryResult == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 235),
-                        StringDecryptor.decode(new byte[]{}, 172) + eventCount);
+                        StringDecryptor.decode(new byte[]{}, 172) + priority);
                 return true;
             }
             ArrayList<Long> ids = queryResult.ids;
@@ -95,7 +95,7 @@ public class EventUploader {
             }
             // Keep uploading batches until the last one has been sent
             if (queryResult.isLastBatch) {
-                Logger2.debug(StringDecryptor.decode(new byte[]{}, 87), StringDecryptor.decode(new byte[]{}, 98) + eventCount);
+                Logger2.debug(StringDecryptor.decode(new byte[]{}, 87), StringDecryptor.decode(new byte[]{}, 98) + priority);
                 return true;
             }
         }

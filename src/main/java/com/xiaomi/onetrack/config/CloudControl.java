@@ -94,7 +94,7 @@ public class CloudControl {
         if (res == null) {
             return true;
         }
-        long expireTime = res.duration;
+        long expireTime = res.expireTime;
         boolean flag = expireTime < System.currentTimeMillis()
                 || (expireTime - System.currentTimeMillis()) > TWO_DAYS_MS;
         return flag;
@@ -325,13 +325,13 @@ public class CloudControl {
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 148));
         } else {
             CacheRecord record = new CacheRecord();
-            record.value = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 153));
+            record.version = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 153));
             String key = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 221));
 
             record.key = key;
-            record.time = parsePriority(context);
+            record.priority = parsePriority(context);
 
-            record.duration = period;
+            record.expireTime = period;
             record.extra = mergeHistory(key, context);
             records.add(record);
         }
@@ -348,7 +348,7 @@ public class CloudControl {
         if (context != null) {
             CacheRecord record = new CacheRecord();
             record.key = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 80));
-            record.duration = period;
+            record.expireTime = period;
             records.add(record);
         }
         if (!records.isEmpty()) {
@@ -364,10 +364,10 @@ public class CloudControl {
         List<CacheRecord> records = new ArrayList<>();
         if (context != null) {
             CacheRecord record = new CacheRecord();
-            record.value = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 255));
+            record.version = context.optString(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 255));
             record.key = context.optString(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 48));
-            record.time = parsePriority(context);
-            record.duration = period;
+            record.priority = parsePriority(context);
+            record.expireTime = period;
             if (!context.has(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 136))) {
                 CacheRecord cached = ConfigManager.getInstance().getEntry(record.key);
                 if (cached != null && cached.extra != null) {
@@ -477,8 +477,8 @@ public class CloudControl {
             for (int i = 0; i < list.size(); i++) {
                 CacheRecord record = new CacheRecord();
                 record.key = list.get(i);
-                record.time = DEFAULT_PERCENT;
-                record.duration = timestamp;
+                record.priority = DEFAULT_PERCENT;
+                record.expireTime = timestamp;
                 records.add(record);
             }
             ConfigManager.getInstance().writeEntriesAsync(records);

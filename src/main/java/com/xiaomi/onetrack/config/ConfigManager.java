@@ -207,8 +207,8 @@ public class ConfigManager {
                     CacheRecord config = configs.get(configName);
                     if (config != null) {
                         Logger2.info(SecondaryStringDecoder.decode(new byte[]{}, 246),
-                                StringDecoder.decode(new byte[]{}, 190) + config.duration);
-                        return config.duration;
+                                StringDecoder.decode(new byte[]{}, 190) + config.expireTime);
+                        return config.expireTime;
                     }
                 }
                 Logger2.info(SecondaryStringDecoder.decode(new byte[]{}, 218),
@@ -293,7 +293,7 @@ public class ConfigManager {
     public String getVersion(String configName) {
         CacheRecord record = getEntry(configName);
         if (record != null) {
-            return record.value;
+            return record.version;
         }
         return "";
     }
@@ -326,12 +326,12 @@ public class ConfigManager {
             for (CacheRecord c : records) {
                 ContentValues values = new ContentValues();
                 values.put(StringDecoder.decode(new byte[]{}, 217), c.key);
-                values.put(SecondaryStringDecoder.decode(new byte[]{}, 222), Long.valueOf(c.duration));
+                values.put(SecondaryStringDecoder.decode(new byte[]{}, 222), c.expireTime);
                 if (c.extra != null) {
                     values.put(SecondaryStringDecoder.decode(new byte[]{}, 19), c.extra.toString());
                 }
-                if (c.value != null) {
-                    values.put(SecondaryStringDecoder.decode(new byte[]{}, 163), c.value);
+                if (c.version != null) {
+                    values.put(SecondaryStringDecoder.decode(new byte[]{}, 163), c.version);
                 }
                 String[] entryIdArr = new String[]{c
                         .key

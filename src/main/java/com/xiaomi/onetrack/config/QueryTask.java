@@ -44,9 +44,9 @@ public class QueryTask implements Callable {
                     if (!TextUtils.isEmpty(extraStr)) {
                         record.extra = new JSONObject(extraStr);
                     }
-                    record.time = ConfigManager.getPercent(record.extra);
-                    record.value = cursor.getString(valueColumnIndex);
-                    record.duration = cursor.getLong(durationColumnIndex);
+                    record.priority = ConfigManager.getPercent(record.extra);
+                    record.version = cursor.getString(valueColumnIndex);
+                    record.expireTime = cursor.getLong(durationColumnIndex);
                 }
             } catch (Exception e) {
                 failed = true;

@@ -232,15 +232,15 @@ public class EventDatabase {
         }
     }
 
-    public boolean shouldRetry(long currentTime, long time, int priority) {
-        if (priority <= 0) {
+    public boolean shouldRetry(long currentTime, long time, int retry) {
+        if (retry <= 0) {
             return true;
         }
-        if (priority >= MAX_RETRY_LEVEL) {
+        if (retry >= MAX_RETRY_LEVEL) {
             return false;
         }
 
-        int retryInterval = UploadConfig.getRetryInterval(priority - 1);
+        int retryInterval = UploadConfig.getRetryInterval(retry - 1);
         long timeDiff = Math.abs(currentTime - time);
         return timeDiff >= retryInterval;
     }
@@ -298,8 +298,8 @@ public class EventDatabase {
                 }
                 builder.append(StringResolver.decode(new byte[]{}, 191));
 
-                int isUpdateTable = db.delete(StringResolver.decode(new byte[]{}, 176), builder.toString(), null);
-                affectedRows += isUpdateTable;
+                int deleted = db.delete(StringResolver.decode(new byte[]{}, 176), builder.toString(), null);
+                affectedRows += deleted;
                 Logger2.debug(StringResolver.decode(new byte[]{}, 83), StringResolver.decode(new byte[]{}, 124) + affectedRows);
 
                 if (Logger2.debugEnabled) {

@@ -20,19 +20,19 @@ public class EventBatch extends EventData {
     private static final String NO_TAG = null;
     private List<EventInfo> records = null;
 
-    public EventBatch(String packageName, String eventName, String category, String event) {
+    public EventBatch(String eventName, String packageName, String eventId, String event) {
         super();
         try {
-            setEventName(packageName);
-            setEventId(category);
-            setPackageName(eventName);
+            setEventName(eventName);
+            setEventId(eventId);
+            setPackageName(packageName);
             setCreateTime(System.currentTimeMillis());
 
             JSONObject eventJson = new JSONObject(event);
             JSONObject content = eventJson.getJSONObject(StringDecoder.timer(new byte[]{}, 83));
             setJson(eventJson);
 
-            int type =ConfigManager.getInstance().getIntOr(packageName, category, StringDecoder2.adData(new byte[]{}, 130), EventInfo.TYPE_NORMAL);
+            int type =ConfigManager.getInstance().getIntOr(eventName, eventId, StringDecoder2.adData(new byte[]{}, 130), EventInfo.TYPE_NORMAL);
             setType(type);
             parseEvents(content);
             stripEvents(content);

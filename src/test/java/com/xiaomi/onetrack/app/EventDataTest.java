@@ -58,7 +58,7 @@ public class EventDataTest {
     public void builderFillsEachFieldAndValidityNeedsTheRequiredKeys() throws Exception {
         JSONObject json = new JSONObject().put(StringDecoder.decode(new byte[]{}, 96), 1);
         EventData event = new EventData.EventBuilder().setEventName("pay").setPackageName("com.game")
-                .setName("id-7").setJson(json).build();
+                .setEventId("id-7").setJson(json).build();
         assertEquals("pay", event.getEventName());
         assertEquals("com.game", event.getPackageName());
         assertEquals("id-7", event.getEventId());
