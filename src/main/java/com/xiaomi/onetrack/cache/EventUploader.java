@@ -102,7 +102,7 @@ public class EventUploader {
     }
 
     private boolean uploadRecords(JSONArray eventsArray) {
-        boolean z = false;
+        boolean success = false;
         try {
             String url = AppInfo.getInstance().getUploadUrl();
             String events = eventsArray.toString();
@@ -115,13 +115,13 @@ public class EventUploader {
             Logger2.debug(StringDecryptor.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 8)
                     + postResult);
             if (!TextUtils.isEmpty(postResult)) {
-                z = parseResponse(postResult);
+                success = parseResponse(postResult);
             }
         } catch (Exception exception) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 33),
                     exception);
         }
-        return z;
+        return success;
     }
 
     private static byte[] gzipCompress(String payload) {

@@ -69,9 +69,9 @@ public class RetryScheduler extends Handler {
         if (msg.what == 1000) {
             scheduleRetry();
         } else { // 具体数据类型
-            boolean canRun = EventUploader.getInstance().uploadPending(msg.what);
-            Logger2.log(StringDecoder.timer(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 155) + canRun + StringDecoder.timer(new byte[]{}, 23) + msg.what);
-            if (!canRun) {
+            boolean allSent = EventUploader.getInstance().uploadPending(msg.what);
+            Logger2.log(StringDecoder.timer(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 155) + allSent + StringDecoder.timer(new byte[]{}, 23) + msg.what);
+            if (!allSent) {
                 Logger2.log(StringDecoder2.adData(new byte[]{}, 118),
                         StringDecoder.timer(new byte[]{}, 31));
                 if (!hasMessages(1000)) {

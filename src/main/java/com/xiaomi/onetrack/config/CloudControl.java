@@ -90,14 +90,13 @@ public class CloudControl {
             return false;
         }
         /** 读取缓存的策略条目 */
-        CacheRecord res = ConfigManager.getInstance().getEntry(statement);
-        if (res == null) {
+        CacheRecord record = ConfigManager.getInstance().getEntry(statement);
+        if (record == null) {
             return true;
         }
-        long expireTime = res.expireTime;
-        boolean flag = expireTime < System.currentTimeMillis()
+        long expireTime = record.expireTime;
+        return expireTime < System.currentTimeMillis()
                 || (expireTime - System.currentTimeMillis()) > TWO_DAYS_MS;
-        return flag;
     }
 
     /** 本地无记录、记录已过期或超出三十分钟时返回 true */
@@ -359,7 +358,7 @@ public class CloudControl {
         }
     }
 
-    private static void saveItemWithHistory(JSONObject context, long period, int priority)
+    private static void saveItemWithHistory(JSONObject context, long period, int count)
             throws JSONException {
         List<CacheRecord> records = new ArrayList<>();
         if (context != null) {

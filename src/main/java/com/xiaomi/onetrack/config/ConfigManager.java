@@ -237,12 +237,12 @@ public class ConfigManager {
             if (record != null) {
                 JSONObject value = record.extra;
                 if (value != null) {
-                    JSONArray d = value.optJSONArray(StringDecoder.decode(new byte[]{}, 188));
-                    if (d != null) {
-                        for (int i = 0; i < d.length(); i++) {
-                            JSONObject item = d.getJSONObject(i);
-                            String k = item.optString(StringDecoder.decode(new byte[]{}, 23));
-                            if (TextUtils.equals(eventName, k)) {
+                    JSONArray items = value.optJSONArray(StringDecoder.decode(new byte[]{}, 188));
+                    if (items != null) {
+                        for (int i = 0; i < items.length(); i++) {
+                            JSONObject item = items.getJSONObject(i);
+                            String name = item.optString(StringDecoder.decode(new byte[]{}, 23));
+                            if (TextUtils.equals(eventName, name)) {
                                 if (Logger2.debugEnabled) {
                                     Logger2.info(StringDecoder.decode(new byte[]{50, 114, 88, 98, 118, 100, 83,
                                                     122, 57, 53, 88, 89, 117, 100, 101, 50, 48, 98, 84, 71, 10}, 153),

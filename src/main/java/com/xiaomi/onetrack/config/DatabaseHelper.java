@@ -26,8 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_TABLE_QUERY = StringDecoder2.adData(new byte[]{}, 110);
-        db.execSQL(CREATE_TABLE_QUERY);
+        db.execSQL(StringDecoder2.adData(new byte[]{}, 110));
         Log.d(StringDecoder.timer(new byte[]{}, 70), StringDecoder2.adData(new byte[]{}, 24));
     }
 

@@ -75,12 +75,12 @@ public class ConfigManager {
 
     private JSONObject readCachedConfig() {
         try {
-            String ed = AccountUtil.getSecretConfig();
-            if (TextUtils.isEmpty(ed)) {
+            String encrypted = AccountUtil.getSecretConfig();
+            if (TextUtils.isEmpty(encrypted)) {
                 return null;
             }
-            String s = KeyStoreCipher.decrypt(this.appContext, ed);
-            return new JSONObject(s);
+            String json = KeyStoreCipher.decrypt(this.appContext, encrypted);
+            return new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -89,9 +89,8 @@ public class ConfigManager {
 
     public synchronized String[] getIds() {
         JSONObject config = loadConfig();
-        String str = "";
-        this.cachedIds[0] = config != null ? config.optString(ObfuscatedStrings.decode(new byte[]{}, 164)) : str;
-        this.cachedIds[1] = config != null ? config.optString(ObfuscatedStrings.decode(new byte[]{}, 204)) : str;
+        this.cachedIds[0] = config != null ? config.optString(ObfuscatedStrings.decode(new byte[]{}, 164)) : "";
+        this.cachedIds[1] = config != null ? config.optString(ObfuscatedStrings.decode(new byte[]{}, 204)) : "";
         logIds();
         return this.cachedIds;
     }
@@ -106,12 +105,12 @@ public class ConfigManager {
             String strAesKey = Base64Util.encode(encryptByte);
             Map<String, String> mapParam = new HashMap<>();
             mapParam.put(StringDecoder.decode(new byte[]{}, 68), strAesKey);
-            String string = HttpUtil.getWithSignOption(AppInfo.getInstance().getConfigUrl(), mapParam, true);
-            if (!TextUtils.isEmpty(string)) {
-                JSONObject jSONObject = new JSONObject(string);
-                int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 209));
-                JSONObject data = jSONObject.optJSONObject(ObfuscatedStrings.decode(new byte[]{}, 66));
-                if (optInt == 0 && data != null) {
+            String response = HttpUtil.getWithSignOption(AppInfo.getInstance().getConfigUrl(), mapParam, true);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject root = new JSONObject(response);
+                int code = root.optInt(StringDecoder.decode(new byte[]{}, 209));
+                JSONObject data = root.optJSONObject(ObfuscatedStrings.decode(new byte[]{}, 66));
+                if (code == 0 && data != null) {
                     String strResultKey = data.optString(ObfuscatedStrings.decode(new byte[]{}, 64));
                     String strSign = data.optString(StringDecoder.decode(new byte[]{}, 44));
                     if (!TextUtils.isEmpty(strResultKey) && !TextUtils.isEmpty(strSign)) {

@@ -39,8 +39,8 @@ public class CleanupTask implements Runnable {
 
                 cursor = db.query(StringDecoder.timer(new byte[]{}, 11), new String[]{}, selection, args, null, null, StringDecoder.timer(new byte[]{}, 36));
                 if (cursor.getCount() != 0) {
-                    int i = db.delete(StringDecoder2.adData(new byte[]{}, 74), selection, args);
-                    Logger2.info(StringDecoder.timer(new byte[]{}, 59), StringDecoder.timer(new byte[]{}, 92) + i);
+                    int deleted = db.delete(StringDecoder2.adData(new byte[]{}, 74), selection, args);
+                    Logger2.info(StringDecoder.timer(new byte[]{}, 59), StringDecoder.timer(new byte[]{}, 92) + deleted);
                 }
 
                 if (Logger2.debug) {

@@ -118,11 +118,11 @@ public class EventDatabase {
                     }
 
                     int state = cursor.getInt(stateIndex);
-                    String str = cursor.getString(contentColumnIndex);
+                    String content = cursor.getString(contentColumnIndex);
 
                     EventInfo eventInfo = new EventInfo();
                     eventInfo.setId(cursor.getInt(idIndex));
-                    eventInfo.setEventName(str);
+                    eventInfo.setEventName(content);
                     eventInfo.setEventType(state);
                     eventInfo.setTimestamp(time);
                     eventInfo.setPriority(retry);
