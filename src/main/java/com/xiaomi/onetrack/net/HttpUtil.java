@@ -104,31 +104,31 @@ public class HttpUtil {
         }
         HttpURLConnection httpURLConnection = null;
         try {
-            int i = 0;
-            String str = url;
-            int i2 = 0;
+            int responseCode = 0;
+            String currentUrl = url;
+            int redirects = 0;
             // Redirects are followed by hand, at most three times
             while (true) {
-                if (i2 >= MAX_REDIRECTS) {
+                if (redirects >= MAX_REDIRECTS) {
                     Logger2.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, 158));
                     return true;
                 }
-                if (i / 100 == 3) {
-                    i2++;
-                    str = httpURLConnection.getHeaderField(StringDecoder2.decode(new byte[]{}, 50));
-                    Logger2.debug(LOG_TAG, StringDecoder2.decode(new byte[]{}, 22) + str);
+                if (responseCode / 100 == 3) {
+                    redirects++;
+                    currentUrl = httpURLConnection.getHeaderField(StringDecoder2.decode(new byte[]{}, 50));
+                    Logger2.debug(LOG_TAG, StringDecoder2.decode(new byte[]{}, 22) + currentUrl);
                 }
-                httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(currentUrl).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(false);
                 httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 42));
                 httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT);
-                i = httpURLConnection.getResponseCode();
-                Logger2.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, 204) + str + StringDecoder.decode(new byte[]{}, 52) + i);
-                if (i / 100 != 5 && i / 100 != 3) {
+                responseCode = httpURLConnection.getResponseCode();
+                Logger2.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, 204) + currentUrl + StringDecoder.decode(new byte[]{}, 52) + responseCode);
+                if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                     return true;
                 }
-                if (i / 100 != 3) {
+                if (responseCode / 100 != 3) {
                     return false;
                 }
             }
@@ -167,9 +167,9 @@ public class HttpUtil {
         InputStream inputStream = null;
         try {
             String buildQuery = params == null ? null : buildQuery(params, shouldAddSign);
-            String str2 = StringDecoder2.decode(new byte[]{}, 179).equals(method) && buildQuery != null
+            String requestUrl = StringDecoder2.decode(new byte[]{}, 179).equals(method) && buildQuery != null
                     ? url + StringDecoder.decode(new byte[]{}, 178) + buildQuery : url;
-            httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(requestUrl).openConnection();
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
             httpURLConnection.setReadTimeout(READ_TIMEOUT);
             if (StringDecoder.decode(new byte[]{}, 61).equals(method)) {
@@ -234,10 +234,10 @@ public class HttpUtil {
             Collections.sort(arrayList);
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                String str2 = (String) it2.next();
-                if (!TextUtils.isEmpty(str2)) {
-                    sb.append(str2);
-                    sb.append(params.get(str2));
+                String key = (String) it2.next();
+                if (!TextUtils.isEmpty(key)) {
+                    sb.append(key);
+                    sb.append(params.get(key));
                 }
             }
         }
