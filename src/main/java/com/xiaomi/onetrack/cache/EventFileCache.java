@@ -53,12 +53,12 @@ public class EventFileCache {
         return enabled;
     }
 
-    public static void recordEvent(String str, String str2) {
-        BackgroundExecutor.post(new EventRecordTask(str, str2));
+    public static void recordEvent(String appId, String event) {
+        BackgroundExecutor.post(new EventRecordTask(appId, event));
     }
 
     // Appends one encrypted and encoded JSON record as a line to today's cache file.
-    private static synchronized void appendToFile(String str, String str2) {
+    private static synchronized void appendToFile(String appId, String event) {
         String format = String.format(fileNameFormat, dateFormat.format(new Date()));
         File file = new File(getCacheDir(), format);
         BufferedWriter bufferedWriter = null;
@@ -72,10 +72,10 @@ public class EventFileCache {
                     file.createNewFile();
                 }
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(new byte[]{}, 135), str);
-            jSONObject.put(StringDecoder.decode(new byte[]{}, 178), str2);
-            byte[] encrypt = EventDatabase.encrypt(jSONObject.toString());
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(new byte[]{}, 135), appId);
+            json.put(StringDecoder.decode(new byte[]{}, 178), event);
+            byte[] encrypt = EventDatabase.encrypt(json.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write(Base64Util.encode(encrypt));
@@ -99,11 +99,11 @@ public class EventFileCache {
     }
 
     // Creates one of the two flag files and removes the other, depending on the flag.
-    public static void setMarker(boolean nochache) {
+    public static void setMarker(boolean noCache) {
         File file = new File(AppContext.getContext().getFilesDir(), StringDecoder2.decode(new byte[]{}, 119));
         File file2 = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 92));
         try {
-            if (nochache) {
+            if (noCache) {
                 file.createNewFile();
                 if (file2.exists()) {
                     file2.delete();
@@ -115,7 +115,7 @@ public class EventFileCache {
                 }
             }
         } catch (IOException e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 1) + nochache + StringDecoder.decode(new byte[]{}, 70), e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 1) + noCache + StringDecoder.decode(new byte[]{}, 70), e);
         }
     }
 
@@ -123,8 +123,8 @@ public class EventFileCache {
         return !uploading && uploadAllowed;
     }
 
-    // Deletes cached files; today's file is kept unless z is true.
-    public static synchronized void clearCache(boolean z) {
+    // Deletes cached files; today's file is kept unless all is true.
+    public static synchronized void clearCache(boolean all) {
         Exception e;
         try {
             File file = new File(getCacheDir());
@@ -136,7 +136,7 @@ public class EventFileCache {
             File[] listFiles = file.listFiles();
             int i = 0;
             while (i < listFiles.length) {
-                if (listFiles[i].isFile() && (z || !listFiles[i].getName().equalsIgnoreCase(format))) {
+                if (listFiles[i].isFile() && (all || !listFiles[i].getName().equalsIgnoreCase(format))) {
                     listFiles[i].delete();
                 }
                 i++;
