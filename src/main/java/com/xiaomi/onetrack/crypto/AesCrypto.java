@@ -125,21 +125,21 @@ public class AesCrypto {
         try {
 
             // Reorder the characters of key plus the fixed text before hashing
-            char[] c_tem = (key + KeyStoreCipher.DEFAULT_TEXT).toCharArray();
-            for (int i = 0; i < c_tem.length; i++) {
-                for (int j = 0; j < (c_tem.length - 1); j++) {
+            char[] chars = (key + KeyStoreCipher.DEFAULT_TEXT).toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                for (int j = 0; j < (chars.length - 1); j++) {
 
-                    char tem;
-                    if (c_tem[i] < c_tem[j]) {
-                        tem = c_tem[i];
-                        c_tem[i] = c_tem[j];
-                        c_tem[j] = tem;
+                    char swap;
+                    if (chars[i] < chars[j]) {
+                        swap = chars[i];
+                        chars[i] = chars[j];
+                        chars[j] = swap;
                     }
                 }
             }
-            String s_end = new String(c_tem);
+            String sorted = new String(chars);
 
-            newKey = HashUtils.hashStringOrEmpty(s_end);
+            newKey = HashUtils.hashStringOrEmpty(sorted);
         } catch (Exception er) {
             Logger2.error(StringDecoder2.adData(new byte[]{}, 105), "" + StringDecoder2.adData(new byte[]{}, 159)); //$NON-NLS-1$
         }
