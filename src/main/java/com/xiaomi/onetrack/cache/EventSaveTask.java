@@ -1,7 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.app.EventData;
-import com.xiaomi.onetrack.cache.EventUploader;
 import com.xiaomi.onetrack.util.Logger;
 
 import strcrypt.runtime.support.text.codec.StringDecoder;

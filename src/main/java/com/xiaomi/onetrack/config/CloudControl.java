@@ -147,8 +147,8 @@ public class CloudControl {
         return jsonArray.toString();
     }
 
-    public static void handleResponse(String s) {
-        BackgroundExecutor.post(new ResponseTask(s));
+    public static void handleResponse(String response) {
+        BackgroundExecutor.post(new ResponseTask(response));
     }
 
     /**

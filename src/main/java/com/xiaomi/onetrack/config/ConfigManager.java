@@ -298,8 +298,8 @@ public class ConfigManager {
         return "";
     }
 
-    public static int getPercent(JSONObject vt) {
-        return parsePercent(vt);
+    public static int getPercent(JSONObject config) {
+        return parsePercent(config);
     }
 
     private static int parsePercent(JSONObject strategy) {

@@ -72,13 +72,13 @@ public interface OaidProvider extends IInterface {
             public boolean isSupported() {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
-                boolean z = false;
+                boolean supported = false;
                 try {
                     parcel.writeInterfaceToken(TextCipher.timer(new byte[]{},173));
                     this.remote.transact(3, parcel, parcel2, 0);
                     parcel2.readException();
                     if (parcel2.readInt() != 0) {
-                        z = true;
+                        supported = true;
                     }
                     parcel2.recycle();
                     parcel.recycle();
@@ -86,7 +86,7 @@ public interface OaidProvider extends IInterface {
                     parcel2.recycle();
                     parcel.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
