@@ -37,8 +37,8 @@ public class ActivityLifecycleHelper {
         MMAdConfig mimoAdConfig = new MMAdConfig();
         mimoAdConfig.supportDeeplink = true;
         mimoAdConfig.setInsertActivity(activity);
-        boolean isVertical = DisplayConfig.getInstance().getOrientation() == 0;
-        if (isVertical) {
+        boolean isLandscape = DisplayConfig.getInstance().getOrientation() == 0;
+        if (isLandscape) {
             mimoAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             mimoAdConfig.imageHeight = 1080;
             mimoAdConfig.imageWidth = 1920;
@@ -81,20 +81,20 @@ public class ActivityLifecycleHelper {
     }
 
     // set once the ad has been shown; a close is only reported after that
-    public boolean config;
+    public boolean shown;
 
     public void showAd(final AdClient adClient, final AdConfig adConfig) {
         Logger.log(StringDecryptor.client(new byte[]{}, 128), StringDecoder.client(new byte[]{}, 121) + adClient.getId());
         final MMFullScreenInterstitialAd mimoAdFullScreenInterstitialAd = ads.get(adClient.getId());
 
-        if (adConfig.client() == null) {
+        if (adConfig.getActivity() == null) {
             Logger.log(StringDecryptor.client(new byte[]{}, 171), StringDecryptor.client(new byte[]{}, 79));
             adClient.reportError(StringDecryptor.client(new byte[]{}, 154), StringDecoder.client(new byte[]{}, 232), "", "");
             return;
         }
 
-        if (mimoAdFullScreenInterstitialAd != null && adConfig.client() != null) {
-            config = false;
+        if (mimoAdFullScreenInterstitialAd != null && adConfig.getActivity() != null) {
+            shown = false;
             mimoAdFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
@@ -105,7 +105,7 @@ public class ActivityLifecycleHelper {
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Logger.log(StringDecryptor.client(new byte[]{}, 176), StringDecoder.client(new byte[]{}, 235));
-                    if (config) {
+                    if (shown) {
                         adClient.recordClose();
                     }
                     adClient.release();
@@ -116,7 +116,7 @@ public class ActivityLifecycleHelper {
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Logger.log(StringDecoder.client(new byte[]{}, 211), StringDecoder.client(new byte[]{}, 178) + adClient.getId());
-                    config = true;
+                    shown = true;
                     adClient.recordShow();
                 }
 
@@ -142,7 +142,7 @@ public class ActivityLifecycleHelper {
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mimoAdFullScreenInterstitialAd.showAd(adConfig.client());
+                    mimoAdFullScreenInterstitialAd.showAd(adConfig.getActivity());
                 }
             }, 500L);
         } else {

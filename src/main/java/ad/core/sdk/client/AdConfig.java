@@ -10,7 +10,7 @@ public class AdConfig {
         this.activity = activity;
     }
 
-    public Activity client() {
+    public Activity getActivity() {
         return activity;
     }
 }
