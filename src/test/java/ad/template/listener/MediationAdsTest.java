@@ -92,7 +92,7 @@ public class MediationAdsTest {
         assertEquals(List.of(AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
         assertEquals(0, request.getErrorCode());
         assertEquals(0, content.getChildCount());
-        assertEquals("slot", AdItem.getInstance().TAG);
+        assertEquals("slot", AdItem.getInstance().currentSlotId);
     }
 
     @Test

@@ -13,7 +13,7 @@ public class AdCacheHelper {
         return instance;
     }
 
-    public ViewGroup put(String tag) {
+    public ViewGroup getContainer(String tag) {
         Activity activity = AppHolder.getInstance().getActivity();
         return activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /** Takes a finished ad's frame off the screen it was laid over. */
 public class Holder {
-    public static void attach(FrameLayout frame) {
+    public static void detach(FrameLayout frame) {
         if (frame != null && frame.getParent() instanceof ViewGroup) {
             ((ViewGroup) frame.getParent()).removeView(frame);
         }
