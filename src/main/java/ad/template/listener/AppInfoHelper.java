@@ -22,9 +22,9 @@ import ad.sdk.core.log.util.Logger2;
 
 public class AppInfoHelper {
     // 标识
-    public String initialized = StringDecoder.decode(new byte[]{}, 107);
-    public HashMap<Integer, MMRewardVideoAd> config = new HashMap<>();
-    public boolean NO_TIMEOUT;
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 107);
+    public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
+    public boolean rewarded;
 
     public boolean isValid(String... args) {
         return true;
@@ -34,44 +34,43 @@ public class AppInfoHelper {
 
         Activity activity = AppContext.getInstance().getActivity();
         if (activity == null) {
-            Logger2.logE(StringDecoder.decode(new byte[]{}, 197), this.initialized + StringDecoder.decode(new byte[]{}, 156));
+            Logger2.logE(StringDecoder.decode(new byte[]{}, 197), this.logPrefix + StringDecoder.decode(new byte[]{}, 156));
             adClient.reportError(TextDecoder.decode(new byte[]{}, 152), TextDecoder.decode(new byte[]{}, 4), "", "");
             return;
         }
         MMAdRewardVideo rewardVideoAd =
                 new MMAdRewardVideo(activity.getApplication(), adClient.getSlotId());
 
-        Logger2.logD(StringDecoder.decode(new byte[]{}, 80), this.initialized + StringDecoder.decode(new byte[]{}, 140));
-        MMAdConfig mUserIdmUserId = new MMAdConfig();
+        Logger2.logD(StringDecoder.decode(new byte[]{}, 80), this.logPrefix + StringDecoder.decode(new byte[]{}, 140));
+        MMAdConfig adConfig = new MMAdConfig();
         // 设置重要参数
-        mUserIdmUserId.imageWidth = 1080;
-        mUserIdmUserId.imageHeight = 1920;
-        mUserIdmUserId.rewardCount = 5;
-        mUserIdmUserId.rewardName = TextDecoder.decode(new byte[]{}, 245);
-        mUserIdmUserId.userId = StringDecoder.decode(new byte[]{}, 131);
+        adConfig.imageWidth = 1080;
+        adConfig.imageHeight = 1920;
+        adConfig.rewardCount = 5;
+        adConfig.rewardName = TextDecoder.decode(new byte[]{}, 245);
+        adConfig.userId = StringDecoder.decode(new byte[]{}, 131);
         // 方向值为 0 时按横屏处理
         boolean isHorizontalScreenOrientation = DeviceInfo.getInstance().getOrientation() == 0;
-        boolean b = isHorizontalScreenOrientation;
-        if (b) {
-            mUserIdmUserId.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
-            mUserIdmUserId.imageHeight = 1080;
-            mUserIdmUserId.imageWidth = 1920;
-            mUserIdmUserId.viewWidth = 1920;
-            mUserIdmUserId.viewHeight = 1080;
+        if (isHorizontalScreenOrientation) {
+            adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+            adConfig.imageHeight = 1080;
+            adConfig.imageWidth = 1920;
+            adConfig.viewWidth = 1920;
+            adConfig.viewHeight = 1080;
 
         } else {
-            mUserIdmUserId.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
-            mUserIdmUserId.imageHeight = 1920;
-            mUserIdmUserId.imageWidth = 1080;
-            mUserIdmUserId.viewWidth = 1080;
-            mUserIdmUserId.viewHeight = 1920;
+            adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+            adConfig.imageHeight = 1920;
+            adConfig.imageWidth = 1080;
+            adConfig.viewWidth = 1080;
+            adConfig.viewHeight = 1920;
         }
-        mUserIdmUserId.setRewardVideoActivity(activity);
-        rewardVideoAd.load(mUserIdmUserId, new MMAdRewardVideo.RewardVideoAdListener() {
+        adConfig.setRewardVideoActivity(activity);
+        rewardVideoAd.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
 
             @Override
             public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-                Logger2.logE(StringDecoder.decode(new byte[]{}, 104), initialized + TextDecoder.decode(new byte[]{}, 52) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 179) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 82) + mmAdError.errorMessage);
+                Logger2.logE(StringDecoder.decode(new byte[]{}, 104), logPrefix + TextDecoder.decode(new byte[]{}, 52) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 179) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 82) + mmAdError.errorMessage);
                 adClient.reportLoadError(TextDecoder.decode(new byte[]{}, 7), "", "" + mmAdError.errorCode, TextDecoder.decode(new byte[]{}, 176) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 190) + mmAdError.errorMessage);
 
             }
@@ -79,8 +78,8 @@ public class AppInfoHelper {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
 
-                Logger2.logD(StringDecoder.decode(new byte[]{}, 217), initialized + TextDecoder.decode(new byte[]{}, 224));
-                config.put(adClient.getSlotIndex(), mmRewardVideoAd);
+                Logger2.logD(StringDecoder.decode(new byte[]{}, 217), logPrefix + TextDecoder.decode(new byte[]{}, 224));
+                ads.put(adClient.getSlotIndex(), mmRewardVideoAd);
                 adClient.notifyAdLoaded();
                 adClient.notifyAdReady();
             }
@@ -96,17 +95,17 @@ public class AppInfoHelper {
 
         if (null != adClient) {
 
-            if (NO_TIMEOUT) {
+            if (rewarded) {
                 adClient.dismiss();
             } else {
                 adClient.reportError(TextDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 9), "", "");
             }
-            Logger2.logD(StringDecoder.decode(new byte[]{}, 253), this.initialized + StringDecoder.decode(new byte[]{}, 18) + NO_TIMEOUT);
+            Logger2.logD(StringDecoder.decode(new byte[]{}, 253), this.logPrefix + StringDecoder.decode(new byte[]{}, 18) + rewarded);
 
             adClient.release();
 
-            if (null != config && config.size() > 0) {
-                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = config.entrySet().iterator();
+            if (null != ads && ads.size() > 0) {
+                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, MMRewardVideoAd> next = iterator.next();
                     Integer key = next.getKey();
@@ -131,9 +130,9 @@ public class AppInfoHelper {
     public void destroyAd(AdClient adClient) {
         try {
             int slotIndex = adClient.getSlotIndex();
-            MMRewardVideoAd mmRewardVideoAd = config.get(slotIndex);
+            MMRewardVideoAd mmRewardVideoAd = ads.get(slotIndex);
             if (null != mmRewardVideoAd) {
-                config.put(slotIndex, null);
+                ads.put(slotIndex, null);
                 mmRewardVideoAd.destroy();
 
             }
@@ -146,20 +145,20 @@ public class AppInfoHelper {
 
     public void showRewardAd(final AdClient adClient, AdContext adContext) {
 
-        MMRewardVideoAd mmRewardVideoAd = config.get(adClient.getSlotIndex());
+        MMRewardVideoAd mmRewardVideoAd = ads.get(adClient.getSlotIndex());
         Activity currentActivity = AppContext.getInstance().getCurrentActivity();
         if (null == currentActivity) {
-            Logger2.logE(TextDecoder.decode(new byte[]{}, 247), this.initialized + TextDecoder.decode(new byte[]{}, 130));
+            Logger2.logE(TextDecoder.decode(new byte[]{}, 247), this.logPrefix + TextDecoder.decode(new byte[]{}, 130));
             adClient.reportError(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 241), "", "");
             return;
         }
         if (null != mmRewardVideoAd) {
-            NO_TIMEOUT = false;
+            rewarded = false;
             mmRewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                    Logger2.logE(TextDecoder.decode(new byte[]{}, 140), initialized + StringDecoder.decode(new byte[]{}, 144) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 90) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
+                    Logger2.logE(TextDecoder.decode(new byte[]{}, 140), logPrefix + StringDecoder.decode(new byte[]{}, 144) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 90) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
                     adClient.reportError(TextDecoder.decode(new byte[]{}, 252), "", "" + mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 115) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 255) + mmAdError.errorMessage);
 
                 }
@@ -167,34 +166,34 @@ public class AppInfoHelper {
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
                     //点击时
-                    Logger2.logD(TextDecoder.decode(new byte[]{}, 62), initialized + TextDecoder.decode(new byte[]{}, 210));
+                    Logger2.logD(TextDecoder.decode(new byte[]{}, 62), logPrefix + TextDecoder.decode(new byte[]{}, 210));
                     adClient.onAdClicked();
                 }
 
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     //数据被展示时
-                    Logger2.logD(StringDecoder.decode(new byte[]{}, 213), initialized + TextDecoder.decode(new byte[]{}, 73));
+                    Logger2.logD(StringDecoder.decode(new byte[]{}, 213), logPrefix + TextDecoder.decode(new byte[]{}, 73));
                     adClient.onAdShown();
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
 
-                    Logger2.logD(TextDecoder.decode(new byte[]{}, 112), initialized + TextDecoder.decode(new byte[]{}, 165));
-                    NO_TIMEOUT = true;
+                    Logger2.logD(TextDecoder.decode(new byte[]{}, 112), logPrefix + TextDecoder.decode(new byte[]{}, 165));
+                    rewarded = true;
 
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                    Logger2.logD(StringDecoder.decode(new byte[]{}, 36), initialized + TextDecoder.decode(new byte[]{}, 9));
+                    Logger2.logD(StringDecoder.decode(new byte[]{}, 36), logPrefix + TextDecoder.decode(new byte[]{}, 9));
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                    Logger2.logD(StringDecoder.decode(new byte[]{}, 95), initialized + StringDecoder.decode(new byte[]{}, 30));
-                    NO_TIMEOUT = true;
+                    Logger2.logD(StringDecoder.decode(new byte[]{}, 95), logPrefix + StringDecoder.decode(new byte[]{}, 30));
+                    rewarded = true;
 
                 }
 
@@ -202,7 +201,7 @@ public class AppInfoHelper {
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
 
                     // 广告被关闭
-                    Logger2.logD(StringDecoder.decode(new byte[]{}, 14), initialized + StringDecoder.decode(new byte[]{}, 189));
+                    Logger2.logD(StringDecoder.decode(new byte[]{}, 14), logPrefix + StringDecoder.decode(new byte[]{}, 189));
                     handleAdClosed(adClient);
                 }
 
@@ -210,7 +209,7 @@ public class AppInfoHelper {
             mmRewardVideoAd.showAd(currentActivity);
         } else {
             // 广告未加载
-            Logger2.logE(TextDecoder.decode(new byte[]{}, 197), this.initialized + StringDecoder.decode(new byte[]{}, 87));
+            Logger2.logE(TextDecoder.decode(new byte[]{}, 197), this.logPrefix + StringDecoder.decode(new byte[]{}, 87));
             adClient.reportError(TextDecoder.decode(new byte[]{}, 204), TextDecoder.decode(new byte[]{}, 201), "", "");
         }
 

@@ -114,7 +114,7 @@ public class MediationAdsTest {
         idle(StandInNetwork.WATCH_MILLIS);
         assertEquals(List.of(AdClient.ACTION_LOADED, AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
         assertEquals(0, client.getErrorCode());
-        assertTrue(video.config.isEmpty());
+        assertTrue(video.ads.isEmpty());
     }
 
     @Test
