@@ -65,7 +65,7 @@ public class AdsStartTest {
         UnityPlayer.messages.clear();
         // the started app initialises the ad SDK itself, with its app id setting
         StandInNetwork.initialized = false;
-        ad.template.listener.NativeAdView.endpoint = null;
+        ad.template.listener.NativeAdView.instance = null;
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         unity = controller.get();
     }

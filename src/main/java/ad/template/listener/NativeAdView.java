@@ -18,8 +18,8 @@ import app.cache.ip.city.AdManager.MainThread;
 import ad.sdk.core.util.helper.Logger2;
 
 public class NativeAdView {
-    public static NativeAdView endpoint;
-    public String client;
+    public static NativeAdView instance;
+    public String logPrefix;
     public int pendingCount;
     public boolean initialized;
 
@@ -28,16 +28,16 @@ public class NativeAdView {
     }
 
     public NativeAdView() {
-        this.client = StringDecoder.decode(new byte[]{}, 38);
+        this.logPrefix = StringDecoder.decode(new byte[]{}, 38);
         this.pendingCount = 0;
         this.initialized = false;
     }
 
     public static NativeAdView getInstance() {
-        if (endpoint == null) {
-            endpoint = new NativeAdView();
+        if (instance == null) {
+            instance = new NativeAdView();
         }
-        return endpoint;
+        return instance;
     }
 
     public String defaultName() {
@@ -61,7 +61,7 @@ public class NativeAdView {
             if (listener != null) {
                 listener.onSuccess();
             }
-            String prefix = this.client + TextDecoder.decode(new byte[]{}, 34);
+            String prefix = this.logPrefix + TextDecoder.decode(new byte[]{}, 34);
             Logger2.log(TextDecoder.decode(new byte[]{}, 128), prefix);
             return;
         }
@@ -88,7 +88,7 @@ public class NativeAdView {
             );
             Logger2.log(
                     TextDecoder.decode(new byte[]{}, 179),
-                    this.client + TextDecoder.decode(new byte[]{}, 179) + configUrl
+                    this.logPrefix + TextDecoder.decode(new byte[]{}, 179) + configUrl
             );
         } catch (Exception ignored) {
         }
@@ -99,7 +99,7 @@ public class NativeAdView {
                 new IMediationConfigInitListener() {
                     @Override
                     public void onFailed(int errorCode) {
-                        String prefix = NativeAdView.this.client + TextDecoder.decode(new byte[]{}, 84);
+                        String prefix = NativeAdView.this.logPrefix + TextDecoder.decode(new byte[]{}, 84);
                         Logger2.log(
                                 TextDecoder.decode(new byte[]{}, 241),
                                 prefix + errorCode
@@ -121,7 +121,7 @@ public class NativeAdView {
 
                     @Override
                     public void onSuccess() {
-                        String prefix = NativeAdView.this.client + StringDecoder.decode(new byte[]{}, 238);
+                        String prefix = NativeAdView.this.logPrefix + StringDecoder.decode(new byte[]{}, 238);
                         Logger2.log(
                                 StringDecoder.decode(new byte[]{}, 35),
                                 prefix

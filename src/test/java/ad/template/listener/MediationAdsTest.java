@@ -132,7 +132,7 @@ public class MediationAdsTest {
 
     @Test
     public void mediationInitCallsBackOnEveryTryUntilItSucceeds() {
-        NativeAdView.endpoint = null;
+        NativeAdView.instance = null;
         final int[] calls = new int[1];
         NativeAdView.InitCallback callback = new NativeAdView.InitCallback() {
             @Override
