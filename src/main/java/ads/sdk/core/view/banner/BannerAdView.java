@@ -31,7 +31,7 @@ import ads.sdk.core.view.NativeAdView;
 import ads.sdk.support.util.display.DisplayUtils;
 import ads.sdk.support.util.log.Logger2;
 
-public abstract class BannerAdView extends StringDecoder2 {
+public abstract class BannerAdView extends ResourceBannerView {
     public BannerAdView(@NonNull Context context, AdContext apexdCallback) {
         this(context, null, apexdCallback);
     }
@@ -71,10 +71,10 @@ public abstract class BannerAdView extends StringDecoder2 {
     /**
      * 设置广告资源
      *
-     * @param client 广告回调
+     * @param handler 广告回调
      */
     @Override
-    public void setAdResources(AdViewHandler client) {
+    public void setAdResources(AdViewHandler handler) {
         View mediaView = this.client.getMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
@@ -110,7 +110,7 @@ public abstract class BannerAdView extends StringDecoder2 {
                             if (adViewHolder != null) {
                                 displayCount(adViewHolder.getAdView());
                             }
-                            attachView(client, getTitle());
+                            attachView(handler, getTitle());
                         }
                     }
 

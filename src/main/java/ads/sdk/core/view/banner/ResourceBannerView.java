@@ -14,7 +14,7 @@ import ads.sdk.core.view.NativeAdView;
  * Base of the resource-driven banner views: the request (TAG) and its material (client), whether the content is
  * ready, and the game's view holder the banner is laid out in.
  */
-public abstract class StringDecoder2 extends FrameLayout {
+public abstract class ResourceBannerView extends FrameLayout {
     /** Holds the game's view an ad is shown in. */
     public interface AdViewHolder {
         NativeAdView getAdView();
@@ -26,7 +26,7 @@ public abstract class StringDecoder2 extends FrameLayout {
     public AdViewHolder adViewHolder;
     public Object mediaTag;
 
-    public StringDecoder2(Context context, AttributeSet attrs, int defStyleAttr, AdContext adContext) {
+    public ResourceBannerView(Context context, AttributeSet attrs, int defStyleAttr, AdContext adContext) {
         super(context, attrs, defStyleAttr);
         this.TAG = adContext;
         this.client = adContext.resource;
