@@ -49,7 +49,7 @@ public class AdChoiceTest {
     @Test
     public void readyInterstitialIsLoadedAndShown() {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", INTERSTITIAL_READY);
-        StringDecoder.getInstance().loadByPriority();
+        AdChoice.getInstance().loadByPriority();
         AdClient interstitial = AdManager.instance.interstitial;
         assertNotNull(interstitial);
         assertNull(AdManager.instance.banner);
@@ -61,7 +61,7 @@ public class AdChoiceTest {
     @Test
     public void readyBannerGoesBeforeTheInterstitial() {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", BANNER_READY + INTERSTITIAL_READY);
-        StringDecoder.getInstance().loadByPriority();
+        AdChoice.getInstance().loadByPriority();
         assertEquals("banner-slot", AdManager.instance.banner.getSlotId());
         assertTrue(AdManager.instance.banner.shown);
         assertNull(AdManager.instance.interstitial);
@@ -70,7 +70,7 @@ public class AdChoiceTest {
     @Test
     public void nativeAdIsTheFallback() {
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys");
-        StringDecoder.getInstance().loadByPriority();
+        AdChoice.getInstance().loadByPriority();
         assertNull(AdManager.instance.interstitial);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SplashAdActivity.class.getName(),

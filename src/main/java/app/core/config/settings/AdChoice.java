@@ -12,14 +12,14 @@ import app.core.config.settings.ads.NativeAdView;
 import app.core.config.settings.sync.SdkManager;
 import app.core.platform.provider.state.AdSlots;
 
-public class StringDecoder {
-    public static StringDecoder client;
+public class AdChoice {
+    public static AdChoice instance;
 
-    public static StringDecoder getInstance() {
-        if (client == null) {
-            client = new StringDecoder();
+    public static AdChoice getInstance() {
+        if (instance == null) {
+            instance = new AdChoice();
         }
-        return client;
+        return instance;
     }
 
     public final boolean isInterstitialReady() {
