@@ -14,14 +14,14 @@ import ads.agent.core.base.util.LogUtil;
 public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelper {
 
     public static final ActivityLifecycleHelper HELPER = new ActivityLifecycleHelper();
-    public final int[] client = new int[16];
+    public final int[] recentEvents = new int[16];
     public ArrayList<Long> timestamps = new ArrayList<>();
-    public long NO_TIMEOUT;
-    public int lock;
-    public int CODE_TWO;
-    public int config;
-    public int instance;
-    public int encodedSuffix;
+    public long windowStart;
+    public int trackCount;
+    public int matchedKeyCount;
+    public int eventsInWindow;
+    public int eventIndex;
+    public int recentClicks;
 
     public static ActivityLifecycleHelper getInstance() {
         return HELPER;
@@ -29,7 +29,7 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
 
     public void processCodes() {
         String msg = "";
-        switch (lock) {
+        switch (trackCount) {
             case 20:
                 msg = ads.core.core.base.base.StringDecoder.decode(new byte[]{}, 111);
                 log(msg);
@@ -47,7 +47,7 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
                 log(msg);
                 break;
         }
-        switch (CODE_TWO) {
+        switch (matchedKeyCount) {
             case 10:
                 msg = ads.core.core.base.base.StringDecoder.decode(new byte[]{}, 114);
                 break;
@@ -96,21 +96,21 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
         if (!isValid(key)) {
             return;
         }
-        synchronized (client) {
+        synchronized (recentEvents) {
             final String tag = ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 20);
             String msg = ads.core.core.base.base.StringDecoder.decode(new byte[]
                     {104, 43, 105, 71, 55, 53, 118, 48, 104, 116, 87, 57, 48, 113, 87, 70, 112, 89, 88, 109, 105, 117, 79, 65, 54, 54, 114, 69, 111, 80, 79, 98, 57, 73, 80, 65, 114, 57, 113, 48, 119, 76, 79, 84, 114, 111, 52, 61, 10}, 234);
-            LogUtil.send(tag, msg + instance
+            LogUtil.send(tag, msg + eventIndex
                     + ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 194)
-                    + encodedSuffix);
-            // client is a 16-slot ring buffer: 1 marks this kind of event, 2 the other
-            int current = instance;
+                    + recentClicks);
+            // recentEvents is a 16-slot ring buffer: 1 marks this kind of event, 2 the other
+            int current = eventIndex;
             int index = current % 16;
-            if (client[index] == 2) {
-                encodedSuffix--;
+            if (recentEvents[index] == 2) {
+                recentClicks--;
             }
-            client[current % 16] = 1;
-            instance = current + 1;
+            recentEvents[current % 16] = 1;
+            eventIndex = current + 1;
         }
     }
 
@@ -118,17 +118,17 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
         if (!isValid(extra)) {
             return;
         }
-        String msg = ads.core.core.base.base.StringDecoder.decode(new byte[]{}, 219) + config + ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 20) + NO_TIMEOUT;
+        String msg = ads.core.core.base.base.StringDecoder.decode(new byte[]{}, 219) + eventsInWindow + ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 20) + windowStart;
         LogUtil.send(ads.core.core.base.base.StringDecoder.decode(new byte[]{}, 198), msg);
-        long interval = DeviceInfo.getElapsedRealtime() - NO_TIMEOUT;
+        long interval = DeviceInfo.getElapsedRealtime() - windowStart;
         if (interval > 60000 || interval < 0) {
-            NO_TIMEOUT = DeviceInfo.getElapsedRealtime();
-            config = 0;
+            windowStart = DeviceInfo.getElapsedRealtime();
+            eventsInWindow = 0;
         }
-        config++;
-        if (config > 100) {
-            NO_TIMEOUT = DeviceInfo.getElapsedRealtime();
-            config = 0;
+        eventsInWindow++;
+        if (eventsInWindow > 100) {
+            windowStart = DeviceInfo.getElapsedRealtime();
+            eventsInWindow = 0;
             flushSession();
         }
     }
@@ -148,9 +148,9 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
     }
 
     public void track(String key) {
-        lock++;
+        trackCount++;
         if (key.equals(ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 27))) {
-            CODE_TWO++;
+            matchedKeyCount++;
         }
         if (timestamps.size() >= 9) {
             if (timestamps.size() == 9) {
@@ -169,30 +169,30 @@ public class ActivityLifecycleHelper extends ads.agent.core.base.agent.BaseHelpe
         if (!isValid(key)) {
             return;
         }
-        synchronized (client) {
+        synchronized (recentEvents) {
             final String tag = ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 53);
             String msg = ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 17);
-            LogUtil.send(tag, msg + instance
+            LogUtil.send(tag, msg + eventIndex
                     + ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 247)
-                    + encodedSuffix);
+                    + recentClicks);
             // Marks this event as 2 in the 16-slot ring buffer
-            int current = instance;
+            int current = eventIndex;
             int index = current % 16;
-            if (client[index] != 2) {
-                encodedSuffix++;
+            if (recentEvents[index] != 2) {
+                recentClicks++;
             }
-            client[current % 16] = 2;
-            instance = current + 1;
+            recentEvents[current % 16] = 2;
+            eventIndex = current + 1;
             final String nextTag = ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 150);
             msg = ads.core.core.base.base.StringDecoder.decode(new byte[]{}, 108);
-            LogUtil.send(nextTag, msg + instance
+            LogUtil.send(nextTag, msg + eventIndex
                     + ads.core.core.base.base.TextDecoder.decode(new byte[]{}, 29)
-                    + encodedSuffix);
-            if (encodedSuffix >= 6) {
+                    + recentClicks);
+            if (recentClicks >= 6) {
                 flushAll();
-                instance = 0;
-                encodedSuffix = 0;
-                System.arraycopy(new int[16], 0, client, 0, 16);
+                eventIndex = 0;
+                recentClicks = 0;
+                System.arraycopy(new int[16], 0, recentEvents, 0, 16);
             }
         }
     }

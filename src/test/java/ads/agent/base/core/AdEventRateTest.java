@@ -35,8 +35,8 @@ public class AdEventRateTest {
         assertEquals(0, flushes());
         counter.track("ad");
         assertEquals(1, flushes());
-        assertEquals(0, counter.encodedSuffix);
+        assertEquals(0, counter.recentClicks);
         counter.track("");
-        assertEquals(0, counter.encodedSuffix);
+        assertEquals(0, counter.recentClicks);
     }
 }
