@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,29 +191,23 @@ public class CacheStore extends BannerView {
         try {
             Logger.debug(StringPool.get(new byte[]{}, 26),
                     StringTable.get(new byte[]{}, 166) + this.config.getAdId());
-            int parseInt = Integer.parseInt(this.config.getString(StringPool.get(new byte[]{}, 82)));
-            this.layoutWidth = parseInt;
+            this.layoutWidth = Integer.parseInt(this.config.getString(StringPool.get(new byte[]{}, 82)));
             this.marginLeft = Integer.parseInt(this.config.getString(StringPool.get(new byte[]{}, 58)));
-            int parseInt2 = Integer.parseInt(this.config.getString(StringPool.get(new byte[]{}, 48)));
-            this.marginTop = parseInt2;
-            int i = parseInt + parseInt2;
-            int i2 = this.screenHeight;
-            if (parseInt2 > i2) {
+            this.marginTop = Integer.parseInt(this.config.getString(StringPool.get(new byte[]{}, 48)));
+            if (this.marginTop > this.screenHeight) {
                 this.config.report(StringPool.get(new byte[]{}, 78), StringTable.get(new byte[]{}, 6), "", "");
                 this.isLoaded = false;
                 return false;
-            } else if (i > i2) {
+            } else if (this.layoutWidth + this.marginTop > this.screenHeight) {
                 // shrink the view to fit below the top margin and center it horizontally
-                int i3 = i2 - parseInt2;
-                this.layoutWidth = i3;
-                this.marginLeft = (this.screenWidth - i3) / 2;
+                this.layoutWidth = this.screenHeight - this.marginTop;
+                this.marginLeft = (this.screenWidth - this.layoutWidth) / 2;
             }
             this.layoutHeight = this.layoutWidth;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this.layoutWidth, this.layoutHeight);
             lp.topMargin = this.marginTop;
             lp.leftMargin = this.marginLeft;
-            int i4 = this.layoutType;
-            if (i4 > 3 && i4 < 7) {
+            if (this.layoutType > 3 && this.layoutType < 7) {
                 ViewGroup.LayoutParams params = this.descView.getLayoutParams();
                 int w = params.width;
                 int h = params.height;
@@ -245,26 +240,25 @@ public class CacheStore extends BannerView {
                 if (titleTv != null) {
                     titleTv.setTextSize(textSize + 5.0f);
                 }
-            } else if (i4 == 1) {
+            } else if (this.layoutType == 1) {
                 // full screen
                 lp.width = -1;
                 lp.height = -1;
                 lp.topMargin = 0;
                 lp.leftMargin = 0;
                 this.layoutWidth = this.screenWidth;
-                int i5 = this.screenHeight;
-                this.layoutHeight = i5;
+                this.layoutHeight = this.screenHeight;
                 this.marginLeft = 0;
                 this.marginTop = 0;
                 this.mediaView.setRatio(1.7777778f);
-            } else if (i4 == 2) {
+            } else if (this.layoutType == 2) {
                 // type 2 keeps the configured size
-            } else if (i4 != 3) {
+            } else if (this.layoutType != 3) {
                 if (this.titleView != null) {
-                    this.titleView.setTextSize(0, (float) ((this.layoutWidth * 30) / 720));
+                    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.layoutWidth * 30) / 720);
                 }
                 if (this.subtitleView != null) {
-                    this.subtitleView.setTextSize(0, (float) ((this.layoutWidth * 33) / 720));
+                    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.layoutWidth * 33) / 720);
                 }
                 if (this.appIcon != null) {
                     ViewGroup.LayoutParams params = this.appIcon.getLayoutParams();
@@ -280,16 +274,16 @@ public class CacheStore extends BannerView {
                     this.descView.setTextSize(DensityUtil.toDp(getContext(), this.layoutWidth * 110.0f / 598.0f) * 4 / 10);
                     this.descView.setLayoutParams(params);
                 }
-                ImageView borderIv = (ImageView) this.rootView.findViewById(R.id.jrc);
+                ImageView borderIv = this.rootView.findViewById(R.id.jrc);
                 Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_border)).into(borderIv);
             } else {
                 lp.height = (lp.width * 3) / 4;
                 this.layoutHeight = lp.height;
                 if (this.titleView != null) {
-                    this.titleView.setTextSize(0, (float) ((this.layoutWidth * 40) / 720));
+                    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.layoutWidth * 40) / 720);
                 }
                 if (this.subtitleView != null) {
-                    this.subtitleView.setTextSize(0, (float) ((this.layoutWidth * 33) / 720));
+                    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.layoutWidth * 33) / 720);
                 }
                 if (this.descView != null) {
                     ViewGroup.LayoutParams params = this.descView.getLayoutParams();
@@ -298,7 +292,7 @@ public class CacheStore extends BannerView {
                     this.descView.setTextSize(DensityUtil.toDp(getContext(), this.layoutWidth * 110.0f / 598.0f) * 4 / 10);
                     this.descView.setLayoutParams(params);
                 }
-                ImageView closeIv = (ImageView) this.rootView.findViewById(R.id.jrc);
+                ImageView closeIv = this.rootView.findViewById(R.id.jrc);
                 Glide.with(getContext()).load(Integer.valueOf(R.drawable.native_msg_gif_border)).into(closeIv);
             }
             setLayoutParams(lp);
