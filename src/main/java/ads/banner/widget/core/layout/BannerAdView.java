@@ -24,7 +24,7 @@ import ads.banner.internal.support.tools.AdLog;
 
 public class BannerAdView extends ads.banner.widget.core.base.BaseBannerView {
 
-    public String placementKey = ads.shared.text.core.decode.TextDecoder.decode(new byte[]{}, 151);
+    public String logTag = ads.shared.text.core.decode.TextDecoder.decode(new byte[]{}, 151);
     public String adType;
     public RatioFrameLayout adView;
     public ImageView iconView;
@@ -47,7 +47,7 @@ public class BannerAdView extends ads.banner.widget.core.base.BaseBannerView {
         } else {
             container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.w27, null);
             bannerLayout = container.findViewById(R.id.qx_);
-            adView = (RatioFrameLayout) container.findViewById(R.id.njb);
+            adView = container.findViewById(R.id.njb);
             iconView = container.findViewById(R.id.a9s);
             closeButton = container.findViewById(R.id.crq);
         }
@@ -72,7 +72,7 @@ public class BannerAdView extends ads.banner.widget.core.base.BaseBannerView {
         FrameLayout.LayoutParams layoutParams = !TAG.getLayoutMode().equalsIgnoreCase(ads.shared.text.core.decode.TextDecoder.decode(new byte[]{}, 46)) && !TAG.getLayoutMode().equalsIgnoreCase(ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 172))
                 ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AdLog.d(placementKey, ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 252) + TAG.getSlotId());
+        AdLog.d(logTag, ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 252) + TAG.getSlotId());
 
         try {
             String lowerCaseNetworkType = TextUtils.isEmpty(TAG.getNetworkType()) ? "" : TAG.getNetworkType().toLowerCase();
@@ -164,7 +164,7 @@ public class BannerAdView extends ads.banner.widget.core.base.BaseBannerView {
             setLayoutParams(layoutParams);
         } catch (Exception exception) {
             TAG.reportEvent(ads.shared.text.core.decode.TextDecoder.decode(new byte[]{}, 169), ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 193), "", "");
-            AdLog.e(placementKey, ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 141) + TAG.getSlotId() + ads.shared.text.core.decode.TextDecoder.decode(new byte[]{}, 106), exception);
+            AdLog.e(logTag, ads.shared.text.core.decode.StringDecoder.decode(new byte[]{}, 141) + TAG.getSlotId() + ads.shared.text.core.decode.TextDecoder.decode(new byte[]{}, 106), exception);
             return false;
         }
         return true;
