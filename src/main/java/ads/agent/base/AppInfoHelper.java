@@ -6,12 +6,12 @@ import ads.text.strings.codec.decoder.StringDecoder;
 import ads.text.strings.codec.decoder.StringTable;
 
 public class AppInfoHelper {
-    public HashMap<String, String> client = null;
+    public HashMap<String, String> entries = null;
 
     public String getValue(String aKey) {
         String values = null;
-        if (this.client != null) {
-            values = this.client.get(aKey);
+        if (this.entries != null) {
+            values = this.entries.get(aKey);
         }
         if (values == null) {
             values = "";
@@ -24,7 +24,7 @@ public class AppInfoHelper {
         // The parsed map only replaces the current one when it holds the required key
         boolean ret = map.containsKey(StringDecoder.decode(new byte[]{}, 16));
         if (ret) {
-            this.client = map;
+            this.entries = map;
         }
         return ret;
     }
