@@ -15,6 +15,6 @@ public class AdCacheHelper {
 
     public ViewGroup getContainer(String tag) {
         Activity activity = AppHolder.getInstance().getActivity();
-        return activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity == null ? null : activity.findViewById(android.R.id.content);
     }
 }

@@ -20,6 +20,6 @@ public class AdContext {
 
     public void showIn(FrameLayout frame, String tag) {
         frame.setTag(tag);
-        container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -3,7 +3,6 @@ package ad.core.sdk.client;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -225,7 +224,7 @@ public class AdManager {
             return client;
         } else if (TEMPLATE.equals(adType)) {
             AdResponse client = new AdResponse(adType, location, slotId);
-            new TemplateAdLoader().load(client, activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content));
+            new TemplateAdLoader().load(client, activity == null ? null : activity.findViewById(android.R.id.content));
             return client;
         } else if (NATIVE.equals(adType)) {
             AdClient client = new AdClient(adType, location, slotId);
@@ -283,7 +282,7 @@ public class AdManager {
         placeBanner(activity, request);
         BannerAdView view = new BannerAdView(activity, request);
         try {
-            if (view.show((ViewGroup) activity.findViewById(android.R.id.content))) {
+            if (view.show(activity.findViewById(android.R.id.content))) {
                 banner = view;
                 return request;
             }

@@ -242,8 +242,8 @@ public class CacheStore extends BannerView {
                 }
             } else if (this.layoutType == 1) {
                 // full screen
-                lp.width = -1;
-                lp.height = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.topMargin = 0;
                 lp.leftMargin = 0;
                 this.layoutWidth = this.screenWidth;
@@ -370,11 +370,11 @@ public class CacheStore extends BannerView {
             int h = bitmap.getHeight();
             ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            parentView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            parentView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView mask = new ImageView(getContext());
             mask.setScaleType(ImageView.ScaleType.FIT_XY);
             mask.setImageResource(R.drawable.vu1);
-            parentView.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+            parentView.addView(mask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             final String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
@@ -387,7 +387,7 @@ public class CacheStore extends BannerView {
                 ImageView mask = new ImageView(getContext());
                 mask.setScaleType(ImageView.ScaleType.FIT_XY);
                 mask.setImageResource(R.drawable.vu1);
-                parentView.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+                parentView.addView(mask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 final ImageView imageViewRef = imgView;
                 loadImage(imgUrl, new TrackerListener() {
                     @Override
