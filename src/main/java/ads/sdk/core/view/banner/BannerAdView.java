@@ -108,7 +108,7 @@ public abstract class BannerAdView extends ResourceBannerView {
                             contentReady = true;
                             setImageViewParams(bitmap);
                             if (adViewHolder != null) {
-                                displayCount(adViewHolder.getAdView());
+                                applyMediaLayout(adViewHolder.getAdView());
                             }
                             attachView(handler, getTitle());
                         }
@@ -185,7 +185,7 @@ public abstract class BannerAdView extends ResourceBannerView {
      * @param adView AdView
      */
     @Override
-    public void displayCount(NativeAdView adView) {
+    public void applyMediaLayout(NativeAdView adView) {
         try {
             client.applyLayout(adView, mediaTag, (FrameLayout.LayoutParams) adView.getView().getLayoutParams());
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public abstract class BannerAdView extends ResourceBannerView {
     public void applyBadge(AdViewHandler apexdCallback) {
         if (contentReady) {
             if (adViewHolder != null) {
-                displayCount(adViewHolder.getAdView());
+                applyMediaLayout(adViewHolder.getAdView());
             }
             attachView(apexdCallback, getTitle());
         }

@@ -34,7 +34,7 @@ public abstract class ResourceBannerView extends FrameLayout {
 
     public abstract void setAdResources(AdViewHandler handler);
 
-    public abstract void displayCount(NativeAdView adView);
+    public abstract void applyMediaLayout(NativeAdView adView);
 
     public abstract void applyBadge(AdViewHandler handler);
 
