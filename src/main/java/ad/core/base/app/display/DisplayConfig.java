@@ -1,6 +1,7 @@
 package ad.core.base.app.display;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
 import ad.core.base.app.holder.AppHolder;
@@ -16,8 +17,8 @@ public class DisplayConfig {
     public int getOrientation() {
         Activity activity = AppHolder.getInstance().getActivity();
         if (activity == null) {
-            return 0;
+            return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 0;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 }
