@@ -20,7 +20,7 @@ import ads.banner.widget.core.view.AdViewContext;
 public abstract class BaseBannerView extends FrameLayout {
     public final AdContext TAG;
     public AdViewContext adViewContext;
-    public final List<View> adRequests = new ArrayList<>();
+    public final List<View> trackedViews = new ArrayList<>();
 
     public BaseBannerView(Context context, AdContext adContext) {
         super(context);

@@ -55,8 +55,8 @@ public class BannerAdView extends ads.banner.widget.core.base.BaseBannerView {
         adContext.setMediaViewId(R.id.njb);
         this.adViewContext = adContext;
         bindClicks();
-        adRequests.add(bannerLayout);
-        adRequests.add(adView);
+        trackedViews.add(bannerLayout);
+        trackedViews.add(adView);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(container, layoutParams);
