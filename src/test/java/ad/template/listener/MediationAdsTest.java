@@ -92,7 +92,7 @@ public class MediationAdsTest {
         assertEquals(List.of(AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
         assertEquals(0, request.getErrorCode());
         assertEquals(0, content.getChildCount());
-        assertEquals("slot", AdItem.getInstance().TAG);
+        assertEquals("slot", AdItem.getInstance().currentSlotId);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class MediationAdsTest {
         idle(StandInNetwork.WATCH_MILLIS);
         assertEquals(List.of(AdClient.ACTION_LOADED, AdClient.ACTION_SHOW, AdClient.ACTION_RESULT), actions);
         assertEquals(0, client.getErrorCode());
-        assertTrue(video.config.isEmpty());
+        assertTrue(video.ads.isEmpty());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class MediationAdsTest {
 
     @Test
     public void mediationInitCallsBackOnEveryTryUntilItSucceeds() {
-        NativeAdView.endpoint = null;
+        NativeAdView.instance = null;
         final int[] calls = new int[1];
         NativeAdView.InitCallback callback = new NativeAdView.InitCallback() {
             @Override

@@ -31,7 +31,7 @@ import ads.sdk.core.view.NativeAdView;
 import ads.sdk.support.util.display.DisplayUtils;
 import ads.sdk.support.util.log.Logger2;
 
-public abstract class BannerAdView extends StringDecoder2 {
+public abstract class BannerAdView extends ResourceBannerView {
     public BannerAdView(@NonNull Context context, AdContext apexdCallback) {
         this(context, null, apexdCallback);
     }
@@ -71,10 +71,10 @@ public abstract class BannerAdView extends StringDecoder2 {
     /**
      * 设置广告资源
      *
-     * @param client 广告回调
+     * @param handler 广告回调
      */
     @Override
-    public void setAdResources(AdViewHandler client) {
+    public void setAdResources(AdViewHandler handler) {
         View mediaView = this.client.getMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
@@ -108,9 +108,9 @@ public abstract class BannerAdView extends StringDecoder2 {
                             contentReady = true;
                             setImageViewParams(bitmap);
                             if (adViewHolder != null) {
-                                displayCount(adViewHolder.getAdView());
+                                applyMediaLayout(adViewHolder.getAdView());
                             }
-                            attachView(client, getTitle());
+                            attachView(handler, getTitle());
                         }
                     }
 
@@ -185,7 +185,7 @@ public abstract class BannerAdView extends StringDecoder2 {
      * @param adView AdView
      */
     @Override
-    public void displayCount(NativeAdView adView) {
+    public void applyMediaLayout(NativeAdView adView) {
         try {
             client.applyLayout(adView, mediaTag, (FrameLayout.LayoutParams) adView.getView().getLayoutParams());
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public abstract class BannerAdView extends StringDecoder2 {
     public void applyBadge(AdViewHandler apexdCallback) {
         if (contentReady) {
             if (adViewHolder != null) {
-                displayCount(adViewHolder.getAdView());
+                applyMediaLayout(adViewHolder.getAdView());
             }
             attachView(apexdCallback, getTitle());
         }
