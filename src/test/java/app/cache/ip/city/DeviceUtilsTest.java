@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.cache.ip.city.display.StringDecoder2;
-import app.cache.ip.city.util.NativeAdView;
+import app.cache.ip.city.util.AdUnitIds;
 import app.cache.ip.city.util.PermissionUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +53,14 @@ public class DeviceUtilsTest {
         Bundle meta = new Bundle();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         // nothing given: the built-in default
-        assertEquals("PayResultCallback.decode#57", NativeAdView.getAdUnitId(app));
+        assertEquals("PayResultCallback.decode#57", AdUnitIds.getAdUnitId(app));
         // the prefixed key is the second choice, the plain key the first
-        meta.putString(NativeAdView.prefixed("PayResultCallback.decode#19"), "unit-b");
-        assertEquals("unit-b", NativeAdView.getAdUnitId(app));
+        meta.putString(AdUnitIds.prefixed("PayResultCallback.decode#19"), "unit-b");
+        assertEquals("unit-b", AdUnitIds.getAdUnitId(app));
         meta.putString("orderly.at#174", "unit-a");
-        assertEquals("unit-a", NativeAdView.getAdUnitId(app));
+        assertEquals("unit-a", AdUnitIds.getAdUnitId(app));
         meta.putInt("orderly.at#187", 42);
-        assertEquals("42", NativeAdView.getRewardAdId(app));
+        assertEquals("42", AdUnitIds.getRewardAdId(app));
     }
 
     @Test

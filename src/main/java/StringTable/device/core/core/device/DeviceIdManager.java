@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import StringTable.core.core.support.support.StringDecoder;
 import StringTable.core.core.support.support.TextDecoder;
 import StringTable.device.core.core.support.NativeAdView;
-import app.cache.ip.city.util.HttpResponse2;
+import app.cache.ip.city.util.Base64Codec;
 import app.cache.ip.city.util.Logger2;
 import app.cache.ip.city.util.PrefsStore;
 
@@ -180,7 +180,7 @@ public class DeviceIdManager {
         }
 
         byte[] data = config.getBytes();
-        String encoded = HttpResponse2.encode(data);
+        String encoded = Base64Codec.encode(data);
 
         String logStr = StringDecoder.decode(new byte[]{}, 232) + encoded;
         Logger2.log(TextDecoder.decode(new byte[]{}, 223), logStr);

@@ -30,9 +30,9 @@ public class AppInfoHelper {
         SerialScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                CacheStore rtc = new CacheStore();
+                SntpClient rtc = new SntpClient();
                 for (String process : initialized) {
-                    if (rtc.isRunning(process, 30000)) {
+                    if (rtc.requestTime(process, 30000)) {
                         Date date = new Date(rtc.getTime() + SystemClock.elapsedRealtime() - rtc.getElapsed());
                         long time = date.getTime()/1000;
                         Logger2.log(TAG, app.ip.ip.city.city.StringDecoder.compute(new byte[]{}, 190) + time);

@@ -13,16 +13,16 @@ public class CodecTest {
     @Test
     public void base64RoundTripMatchesTheStandardAlphabet() {
         byte[] data = "any carnal pleas".getBytes(StandardCharsets.US_ASCII);
-        String encoded = HttpResponse2.encode(data);
+        String encoded = Base64Codec.encode(data);
         assertEquals(java.util.Base64.getEncoder().encodeToString(data), encoded);
-        assertArrayEquals(data, HttpResponse2.decode(encoded));
-        assertArrayEquals(new byte[] {(byte) 0xfb, (byte) 0xff}, HttpResponse2.decode(" +/8=\n"));
+        assertArrayEquals(data, Base64Codec.decode(encoded));
+        assertArrayEquals(new byte[] {(byte) 0xfb, (byte) 0xff}, Base64Codec.decode(" +/8=\n"));
     }
 
     @Test
     public void base64RefusesALengthThatIsNoMultipleOfFour() {
-        assertNull(HttpResponse2.decode("abc"));
-        assertArrayEquals(new byte[0], HttpResponse2.decode(""));
+        assertNull(Base64Codec.decode("abc"));
+        assertArrayEquals(new byte[0], Base64Codec.decode(""));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.cache.ip.city.util;
 
-public final class HttpResponse2 {
+public final class Base64Codec {
 
     public static final char[] ENCODE_TABLE = new char[64];
     public static final byte[] DECODE_TABLE = new byte[128];

@@ -7,7 +7,7 @@ import app.cache.ip.city.AdManager.AdItem;
 import app.common.text.codec.strings.PayResultCallback;
 import app.common.text.codec.strings.orderly;
 
-public class NativeAdView {
+public class AdUnitIds {
     // Prepends the shared prefix to a key
     public static String prefixed(String obfuscated) {
         return pakage.pre + obfuscated;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 // 资源管理助手
-public final class ActivityLifecycleHelper {
+public final class ResourceBitmaps {
     public static Bitmap loadBitmap(Resources resources, int id) {
         InputStream inputStream = null;
         Bitmap bitmap = null;

@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 // SNTP client (RFC 4330): one request to a time server gives the network time and the local clock's offset.
-public class CacheStore {
+public class SntpClient {
     // Seconds from 1900 (NTP era) to 1970.
     private static final long OFFSET_1900_TO_1970 = 2208988800L;
 
@@ -16,7 +16,7 @@ public class CacheStore {
     private long offset;
 
     // Asks the host for the time; false when it does not answer in timeout ms.
-    public boolean isRunning(String host, int timeout) {
+    public boolean requestTime(String host, int timeout) {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeout);
             byte[] buffer = new byte[48];
