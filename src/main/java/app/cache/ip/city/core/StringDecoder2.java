@@ -53,7 +53,7 @@ public class StringDecoder2 {
      * Fully qualified for the same reason: inside this class, StringDecoder2 names the holder
      * itself, not the service type.
      */
-    public static app.cache.ip.city.log.StringDecoder2 stringDecoder;
+    public static app.cache.ip.city.log.LogManager logManager;
     public static ConnectionPool connectionPool;
     public static Logger2 logger;
     public static ResourceBitmaps resourceBitmaps;
@@ -117,7 +117,7 @@ public class StringDecoder2 {
 
         // The class literal must be fully qualified: the simple name StringDecoder2 here means
         // this holder class, so the lookup would ask for the wrong type.
-        stringDecoder = registry.get(app.cache.ip.city.log.StringDecoder2.class);
+        logManager = registry.get(app.cache.ip.city.log.LogManager.class);
         stringKeys = registry.get(StringKeys.class);
 
     }

@@ -2,7 +2,7 @@ package app.cache.ip.city.util;
 
 import android.util.Log;
 
-// Debug line through the log printer (log.StringDecoder2).
+// Debug line through the log printer (log.LogManager).
 public final class Logger2 {
 
     public static void log(String tag, String message) {
@@ -10,6 +10,6 @@ public final class Logger2 {
     }
 
     private static void log(int level, String tag, String message) {
-        app.cache.ip.city.log.StringDecoder2.getInstance().log(level, tag, message, null);
+        app.cache.ip.city.log.LogManager.getInstance().log(level, tag, message, null);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.List;
 
-public class NativeAdView implements StringDecoder {
+public class LogcatPrinter implements LogPrinter {
 
     public static HashMap<String, String> filterMap = new HashMap<>();
 
@@ -21,13 +21,13 @@ public class NativeAdView implements StringDecoder {
 
     public String prefix;
 
-    public String NO_TIMEOUT;
+    public String traceTag;
 
-    public NativeAdView() {
+    public LogcatPrinter() {
 
         this.enabled = true;
         this.prefix = app.ip.ip.city.city.StringDecoder.decode(new byte[] {}, 105);
-        this.NO_TIMEOUT = app.ip.ip.city.city.StringDecoder.decode(new byte[] {}, 187);
+        this.traceTag = app.ip.ip.city.city.StringDecoder.decode(new byte[] {}, 187);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class NativeAdView implements StringDecoder {
 
         String temp = message;
 
-        boolean tagsWhite = Log.isLoggable(NO_TIMEOUT, level);
+        boolean tagsWhite = Log.isLoggable(traceTag, level);
         boolean levelWhite = Log.isLoggable(tag, level);
 
 

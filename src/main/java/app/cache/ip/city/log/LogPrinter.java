@@ -4,7 +4,7 @@ package app.cache.ip.city.log;
  * <p>
  * 日志输出接口 (Log print interface)
  */
-public interface StringDecoder {
+public interface LogPrinter {
 
     /**
      * 输出处理

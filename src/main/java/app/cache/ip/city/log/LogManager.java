@@ -5,44 +5,44 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class StringDecoder2 {
+public class LogManager {
 
-    public volatile static StringDecoder2 instance;
+    public volatile static LogManager instance;
 
-    public static ReentrantLock TAG = new ReentrantLock();
+    public static ReentrantLock lock = new ReentrantLock();
 
-    public NativeAdView config = new NativeAdView();
+    public LogcatPrinter logcat = new LogcatPrinter();
 
-    public StringDecoder client;
+    public LogPrinter printer;
 
-    public static StringDecoder2 getInstance() {
+    public static LogManager getInstance() {
         if (instance == null) {
-            TAG.lock();
+            lock.lock();
             if (instance == null) {
-                instance = new StringDecoder2();
+                instance = new LogManager();
             }
-            TAG.unlock();
+            lock.unlock();
         }
         return instance;
     }
 
     public void addTags(List<String> tags) {
-        NativeAdView.addTags(tags);
+        LogcatPrinter.addTags(tags);
     }
     
     public void setEnabled(boolean enabled) {
-        if (config != null) {
-            config.setEnabled(enabled);
+        if (logcat != null) {
+            logcat.setEnabled(enabled);
         }
     }
 
     public void log(int level, String tag, String message, Throwable throwable) {
 
-        if (client != null) {
-            client.log(level, tag, message, throwable);
+        if (printer != null) {
+            printer.log(level, tag, message, throwable);
         }
 
-        if (config != null && !TextUtils.isEmpty(message)) {
+        if (logcat != null && !TextUtils.isEmpty(message)) {
             // Long messages are split into chunks of 3000 characters; the last chunk takes the remainder
             int singleMessageCount = 3000;
             int step = message.length() / singleMessageCount;
@@ -56,10 +56,10 @@ public class StringDecoder2 {
                         itemMsg = message.substring(curIndex * singleMessageCount, (curIndex + 1) * singleMessageCount);
                     }
 
-                    config.log(level, tag, itemMsg, throwable);
+                    logcat.log(level, tag, itemMsg, throwable);
                 }
             } else {
-                config.log(level, tag, message, throwable);
+                logcat.log(level, tag, message, throwable);
             }
 
         }
