@@ -1565,7 +1565,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void showToast(String message) {
-        app.cache.ip.city.ui.StringDecoder2.showToast(activity, message);
+        app.cache.ip.city.ui.ToastUtil.showToast(activity, message);
     }
 
     /**

@@ -5,23 +5,23 @@ import android.os.Handler;
 public class MainThread {
 
     public static class HandlerHolder {
-        public static final Handler client = app.cache.ip.city.StringDecoder.mainHandler();
+        public static final Handler handler = app.cache.ip.city.Handlers.mainHandler();
 
-        public static Handler client() {
-            return client;
+        public static Handler handler() {
+            return handler;
         }
     }
 
 
     public static Handler getHandler() {
-        return HandlerHolder.client();
+        return HandlerHolder.handler();
     }
 
     public static void post(Runnable r) {
-        HandlerHolder.client().post(r);
+        HandlerHolder.handler().post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMillis) {
-        HandlerHolder.client().postDelayed(r, delayMillis);
+        HandlerHolder.handler().postDelayed(r, delayMillis);
     }
 }

@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.ip.ip.city.city.ByteStringDecoder;
 import app.ip.ip.city.city.StringDecoder2;
 
-public class StringDecoder {
+public class AesCipher {
 
     public static Charset charset = Charset.forName(StringDecoder2.decode(new byte[]{}
             ,176));
