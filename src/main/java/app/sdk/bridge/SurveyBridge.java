@@ -1468,12 +1468,12 @@ public class SurveyBridge implements LifecycleObserver {
     // ---- device and system ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.ip.city.display.StringDecoder2.hasNotch(activity);
+        return app.cache.ip.city.display.NotchHelper.hasNotch(activity);
     }
 
     /** The safe area of the screen as "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.ip.city.display.StringDecoder2.getSafeAreaRect(activity).flattenToString();
+        return app.cache.ip.city.display.NotchHelper.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getAndroidId() {

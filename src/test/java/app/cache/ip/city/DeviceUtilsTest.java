@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.cache.ip.city.display.StringDecoder2;
+import app.cache.ip.city.display.NotchHelper;
 import app.cache.ip.city.util.AdUnitIds;
 import app.cache.ip.city.util.PermissionUtil;
 
@@ -31,9 +31,9 @@ public class DeviceUtilsTest {
     @Test
     public void safeAreaIsTheFrameLessTheCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Rect frame = StringDecoder2.client.getWindowFrame(activity);
-        assertFalse(StringDecoder2.hasNotch(activity));
-        assertEquals(frame, StringDecoder2.getSafeAreaRect(activity));
+        Rect frame = NotchHelper.instance.getWindowFrame(activity);
+        assertFalse(NotchHelper.hasNotch(activity));
+        assertEquals(frame, NotchHelper.getSafeAreaRect(activity));
 
         // the window now reports a 90 px notch at the top
         WindowInsets insets = new WindowInsets.Builder()
@@ -41,8 +41,8 @@ public class DeviceUtilsTest {
                 .build();
         Object root = activity.getWindow().getDecorView().getViewRootImpl();
         ReflectionHelpers.setField(root, "mLastWindowInsets", insets);
-        assertTrue(StringDecoder2.hasNotch(activity));
-        Rect safe = StringDecoder2.getSafeAreaRect(activity);
+        assertTrue(NotchHelper.hasNotch(activity));
+        Rect safe = NotchHelper.getSafeAreaRect(activity);
         assertEquals(frame.top + 90, safe.top);
         assertEquals(frame.bottom, safe.bottom);
     }

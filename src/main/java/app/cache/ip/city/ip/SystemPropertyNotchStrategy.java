@@ -7,11 +7,12 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
+import app.cache.ip.city.cutout.NotchStrategy;
 import app.ip.ip.city.city.DecodeHelper;
 import app.ip.ip.city.city.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityLifecycleHelper extends app.cache.ip.city.cutout.StringDecoder {
+public final class SystemPropertyNotchStrategy extends NotchStrategy {
     public final String className = StringDecoder.client(new byte[]{}, 79);
 
     @Override

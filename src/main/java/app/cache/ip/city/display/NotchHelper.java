@@ -10,9 +10,9 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-import app.cache.ip.city.cutout.HttpResponse2;
-import app.cache.ip.city.cutout.StringDecoder;
-import app.cache.ip.city.ip.ActivityLifecycleHelper;
+import app.cache.ip.city.cutout.NotchStrategy;
+import app.cache.ip.city.cutout.SystemFeatureNotchStrategy;
+import app.cache.ip.city.ip.SystemPropertyNotchStrategy;
 
 import app.text.strings.codec.EncodedStrings;
 import app.text.strings.codec.PackedStrings;
@@ -20,17 +20,17 @@ import app.text.strings.codec.PackedStrings;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-public final class StringDecoder2 {
-    public static final StringDecoder2 client=new StringDecoder2();
+public final class NotchHelper {
+    public static final NotchHelper instance=new NotchHelper();
 
     public static final Rect getSafeAreaRect(Activity activity)
             throws IllegalAccessException, InvocationTargetException {
-        Rect frame = client.getWindowFrame(activity); // visible area
+        Rect frame = instance.getWindowFrame(activity); // visible area
         Rect cutout;
         if (Build.VERSION.SDK_INT >= 28) { // Android P and above
-            cutout = client.getCutoutInsets(activity); // may be empty
+            cutout = instance.getCutoutInsets(activity); // may be empty
         } else if (Build.VERSION.SDK_INT >= 26) { // OREO
-            cutout = client.getStrategyRect(activity);
+            cutout = instance.getStrategyRect(activity);
         } else {
             cutout = new Rect(0, 0, 0, 0);
         }
@@ -43,12 +43,12 @@ public final class StringDecoder2 {
 
     public static final boolean hasNotch(Activity app) throws IllegalAccessException, InvocationTargetException {
         if (Build.VERSION.SDK_INT >= 28) {// Android P and above
-            DisplayCutout cutout = client.getDisplayCutout(app);
+            DisplayCutout cutout = instance.getDisplayCutout(app);
             if (cutout != null) {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) { // OREO
-            return client.getStrategy().checkSupport(app);
+            return instance.getStrategy().checkSupport(app);
         }
         return false;
     }
@@ -81,30 +81,30 @@ public final class StringDecoder2 {
 
     // picks a vendor-specific strategy by device brand
     @RequiresApi(26)
-    public final StringDecoder getStrategy() {
+    public final NotchStrategy getStrategy() {
         String brand = getBrand();
         Locale root = Locale.ROOT;
         if(brand == null)throw new NullPointerException(EncodedStrings.decode(new byte[]{}, 60));
         String lowerCase = brand.toUpperCase(root);
         int hashCode = lowerCase.hashCode();
         if (hashCode == 2141820391 && lowerCase.equals(PackedStrings.decode(new byte[]{}, 84))) {
-            return new NativeAdView();
+            return new NotchUtilStrategy();
         }
         if (hashCode == 2634924 && lowerCase.equals(EncodedStrings.decode(new byte[]{}, 171))) {
-            return new GameSdkFacade();
+            return new FeatureSupportNotchStrategy();
         }
         if (hashCode == 2432928 && lowerCase.equals(EncodedStrings.decode(new byte[]{}, 17))) {
-            return new HttpResponse2();
+            return new SystemFeatureNotchStrategy();
         }
         if (hashCode == -1706170181 && lowerCase.equals(EncodedStrings.decode(new byte[]{}, 156))) {
-            return new ActivityLifecycleHelper();
+            return new SystemPropertyNotchStrategy();
         }
-        return new StringDecoder();
+        return new NotchStrategy();
     }
 
     @RequiresApi(26)
     public final Rect getStrategyRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StringDecoder strategy = getStrategy();
+        NotchStrategy strategy = getStrategy();
         return strategy.checkSupport(activity)
                 ? strategy.getStatusBarInset(activity)
                 : new Rect();

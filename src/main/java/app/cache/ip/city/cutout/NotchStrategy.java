@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Calcola l'inset della barra di stato secondo la rotazione del display.
  * L'implementazione di base non segnala alcun supporto.
  */
-public class StringDecoder {
+public class NotchStrategy {
     
     // Implementazione di base: restituisce sempre false
     public boolean checkSupport(Context ctx) throws IllegalAccessException, InvocationTargetException {

@@ -3,10 +3,10 @@ package app.cache.ip.city.display;
 import android.content.Context;
 import android.graphics.Rect;
 
-import app.cache.ip.city.cutout.StringDecoder;
+import app.cache.ip.city.cutout.NotchStrategy;
 
 // Notch strategy for the vendor whose system asks its notch utility (hasNotchInScreen, getNotchSize).
-public final class NativeAdView extends StringDecoder {
+public final class NotchUtilStrategy extends NotchStrategy {
     private static final String NOTCH_UTIL = "com.huawei.android.util.HwNotchSizeUtil";
 
     private static Object call(Context ctx, String method) throws Exception {

@@ -2,10 +2,10 @@ package app.cache.ip.city.display;
 
 import android.content.Context;
 
-import app.cache.ip.city.cutout.StringDecoder;
+import app.cache.ip.city.cutout.NotchStrategy;
 
 // Notch strategy for the vendor whose system reports the notch as feature 0x20 of its feature class.
-public final class GameSdkFacade extends StringDecoder {
+public final class FeatureSupportNotchStrategy extends NotchStrategy {
     private static final String FEATURE_CLASS = "android.util.FtFeature";
     private static final int NOTCH_FEATURE = 0x20;
 

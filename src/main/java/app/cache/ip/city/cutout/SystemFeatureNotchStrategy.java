@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Segnala il supporto in base a una funzionalità di sistema del dispositivo.
  */
-public final class HttpResponse2 extends StringDecoder {
+public final class SystemFeatureNotchStrategy extends NotchStrategy {
     
     @Override
     public boolean checkSupport(Context ctx) {
