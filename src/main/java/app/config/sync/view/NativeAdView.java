@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.base.base.sync.sync.StringPool;
 import app.base.base.sync.sync.StringTable;
-import app.cache.ip.city.image.StringDecoder;
+import app.cache.ip.city.image.ImageLoader;
 import app.config.base.app.NativeAdData;
 import app.config.base.sync.log.Logger2;
 import app.config.sync.base.AdCacheHelper;
@@ -24,7 +24,7 @@ public class NativeAdView {
         }
         if (client.getImageUrls() != null && client.getImageUrls().size() > 0) {
             String url = (String) client.getImageUrls().get(0);
-            StringDecoder.getInstance().loadImage(AdCacheHelper.getInstance().getApplication(), url, new StringDecoder.TrackerListener() {
+            ImageLoader.getInstance().loadImage(AdCacheHelper.getInstance().getApplication(), url, new ImageLoader.TrackerListener() {
                 @Override
                 public void onSuccess(String url, final Bitmap bitmap) {
                     if (bitmap == null || client.getBitmap() != null) {

@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import app.cache.ip.city.image.StringDecoder;
-import app.cache.ip.city.image.StringDecoder.TrackerListener;
+import app.cache.ip.city.image.ImageLoader;
+import app.cache.ip.city.image.ImageLoader.TrackerListener;
 import app.cache.ip.city.model.HttpHelper;
 import app.cache.ip.city.model.HttpResponse2;
 import app.cache.ip.city.util.AppInfoHelper;
@@ -131,7 +131,7 @@ public class NetworkJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png());
         }
-        StringDecoder loader = StringDecoder.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         loader.config.put(url("/hit.png"), file.getAbsolutePath());
         Result result = new Result();
         loader.loadImage(app, url("/hit.png"), result);
@@ -144,7 +144,7 @@ public class NetworkJobsTest {
     @Test
     public void imageCacheMissFetchesFromServer() throws Exception {
         reply = png();
-        StringDecoder loader = StringDecoder.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         Result result = new Result();
         loader.loadImage(app, url("/miss.png"), result);
         await(() -> result.bitmap != null || result.error != null);

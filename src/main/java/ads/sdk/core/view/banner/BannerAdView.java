@@ -20,7 +20,7 @@ import com.fy.bzwzl.mi.R;
 
 import java.util.List;
 
-import app.cache.ip.city.image.StringDecoder;
+import app.cache.ip.city.image.ImageLoader;
 import ads.internal.codec.text.impl.TextCodec;
 import ads.internal.codec.text.impl.TextCodec2;
 import ads.sdk.core.base.AdCacheHelper;
@@ -94,7 +94,7 @@ public abstract class BannerAdView extends StringDecoder2 {
                     AdItem.logFailure(TAG.getFailureText(TextCodec2.decode(new byte[]{}, 77)), AdItem.FailureType.TYPE_BANNER, TAG.getRetryCount());
                 }
             } else {
-                loadImage(imageUrl, new StringDecoder.TrackerListener() {
+                loadImage(imageUrl, new ImageLoader.TrackerListener() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (TAG == null) {
@@ -215,8 +215,8 @@ public abstract class BannerAdView extends StringDecoder2 {
      * @param url              url
      * @param imageCallback 图片加载回调
      */
-    public void loadImage(String url, StringDecoder.TrackerListener imageCallback) {
-        StringDecoder.getInstance().loadImage(getContext(), url, imageCallback);
+    public void loadImage(String url, ImageLoader.TrackerListener imageCallback) {
+        ImageLoader.getInstance().loadImage(getContext(), url, imageCallback);
     }
 
     /**

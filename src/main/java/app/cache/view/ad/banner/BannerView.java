@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.ip.city.image.StringDecoder;
+import app.cache.ip.city.image.ImageLoader;
 import app.cache.view.ad.AdParams;
 import app.cache.view.ad.NativeAdView;
 import app.cache.view.layout.widget.AdWidget;
@@ -57,7 +57,7 @@ public abstract class BannerView extends FrameLayout {
         if (info.getCoverBitmap() != null) {
             setImageViewParams(info.getCoverBitmap());
         } else if (!TextUtils.isEmpty(getImageUrl())) {
-            loadImage(getImageUrl(), new StringDecoder.TrackerListener() {
+            loadImage(getImageUrl(), new ImageLoader.TrackerListener() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     setImageViewParams(bitmap);
@@ -86,8 +86,8 @@ public abstract class BannerView extends FrameLayout {
         AdWidget.addAdMark(container);
     }
 
-    public void loadImage(String url, StringDecoder.TrackerListener listener) {
-        StringDecoder.getInstance().loadImage(getContext(), url, listener);
+    public void loadImage(String url, ImageLoader.TrackerListener listener) {
+        ImageLoader.getInstance().loadImage(getContext(), url, listener);
     }
 
     public String getImageUrl() {

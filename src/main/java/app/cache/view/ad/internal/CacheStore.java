@@ -24,7 +24,7 @@ import com.fy.bzwzl.mi.R;
 import com.widget.MediaFrameLayout;
 
 import app.cache.util.common.display.DensityUtil;
-import app.cache.ip.city.image.StringDecoder.TrackerListener;
+import app.cache.ip.city.image.ImageLoader.TrackerListener;
 import app.cache.util.common.log.Logger;
 import app.cache.view.ad.AdParams;
 import app.cache.view.ad.NativeAdView;

@@ -36,19 +36,19 @@ import app.cache.ip.city.util.Logger2;
 import app.ip.ip.city.city.StringDecoder2;
 import app.ip.ip.city.city.TextDecoder;
 
-public class StringDecoder extends SingletonBase {
+public class ImageLoader extends SingletonBase {
 
     public OkHttpClient client = new OkHttpClient();
     public LruCache<String, String> config = new LruCache<>(500);
-    public ConcurrentHashMap<String, Set<TrackerListener>> NO_TIMEOUT = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, Set<TrackerListener>> pending = new ConcurrentHashMap<>();
 
     @Deprecated
-    public StringDecoder() {
+    public ImageLoader() {
         new LruCache<>(500);
     }
 
-    public static StringDecoder getInstance() {
-        return (StringDecoder) SingletonBase.getInstance(StringDecoder.class);
+    public static ImageLoader getInstance() {
+        return (ImageLoader) SingletonBase.getInstance(ImageLoader.class);
     }
 
     public final boolean isCached(String key) {
@@ -56,20 +56,20 @@ public class StringDecoder extends SingletonBase {
     }
 
     public final void remove(String key) {
-        this.NO_TIMEOUT.remove(key);
+        this.pending.remove(key);
     }
 
     public final void notifySuccess(final String key, final Bitmap bitmap) {
-        if (this.NO_TIMEOUT.containsKey(key)) {
+        if (this.pending.containsKey(key)) {
             MainThread.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<StringDecoder.TrackerListener> listeners = (Set) StringDecoder.this.NO_TIMEOUT.get(key);
+                    Set<ImageLoader.TrackerListener> listeners = ImageLoader.this.pending.get(key);
                     if (listeners != null && listeners.size() > 0) {
                         Iterator iterator = listeners.iterator();
 
                         while (iterator.hasNext()) {
-                            StringDecoder.TrackerListener listener = (StringDecoder.TrackerListener) iterator.next();
+                            ImageLoader.TrackerListener listener = (ImageLoader.TrackerListener) iterator.next();
                             try {
                                 Bitmap rgb565_bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
                                 if (rgb565_bitmap != null) {
@@ -88,7 +88,7 @@ public class StringDecoder extends SingletonBase {
                         }
                     }
 
-                    StringDecoder.this.remove(key);
+                    ImageLoader.this.remove(key);
                 }
             });
         }
@@ -96,23 +96,23 @@ public class StringDecoder extends SingletonBase {
     }
 
     public final void notifyError(final String key, final String errorMsg) {
-        if (this.NO_TIMEOUT.containsKey(key)) {
+        if (this.pending.containsKey(key)) {
             MainThread.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<StringDecoder.TrackerListener> listeners = (Set) StringDecoder.this.NO_TIMEOUT.get(key);
+                    Set<ImageLoader.TrackerListener> listeners = ImageLoader.this.pending.get(key);
                     if (listeners != null && listeners.size() > 0) {
                         Iterator iterator = listeners.iterator();
 
                         while (iterator.hasNext()) {
-                            StringDecoder.TrackerListener action = (StringDecoder.TrackerListener) iterator.next();
+                            ImageLoader.TrackerListener action = (ImageLoader.TrackerListener) iterator.next();
                             action.onError(key, errorMsg);
                         }
 
                         listeners.clear();
                     }
 
-                    StringDecoder.this.remove(key);
+                    ImageLoader.this.remove(key);
                 }
             });
         }
@@ -132,10 +132,10 @@ public class StringDecoder extends SingletonBase {
             String message = StringDecoder2.decode(new byte[]{}, 54) + url;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 202), message);
             loadCached(url, listener);
-        } else if (this.NO_TIMEOUT.containsKey(url)) {
+        } else if (this.pending.containsKey(url)) {
             String message = TextDecoder.decode(new byte[]{}, 252) + url;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 88), message);
-            Set<TrackerListener> listeners = this.NO_TIMEOUT.get(url);
+            Set<TrackerListener> listeners = this.pending.get(url);
             if (listeners == null) {
                 // the download ended in between: load again, from the cache when it was stored
                 loadImage(context, url, listener);
@@ -160,11 +160,11 @@ public class StringDecoder extends SingletonBase {
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 216), TextDecoder.decode(new byte[]{}, 184) + requestUrl);
                 Set<TrackerListener> listeners = new HashSet<>();
                 listeners.add(listener);
-                this.NO_TIMEOUT.put(url, listeners);
+                this.pending.put(url, listeners);
                 this.client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        StringDecoder.this.notifyError(url, TextDecoder.decode(new byte[]{}, 112) + e.getMessage());
+                        ImageLoader.this.notifyError(url, TextDecoder.decode(new byte[]{}, 112) + e.getMessage());
                     }
 
                     @Override
@@ -177,13 +177,13 @@ public class StringDecoder extends SingletonBase {
                             BitmapFactory.decodeStream(input, null, options);
                             input.close();
                             int excess = data.length / 81920 - 1;
-                            int sampleSize = StringDecoder.computeSampleSize(options, -1, 262144);
+                            int sampleSize = ImageLoader.computeSampleSize(options, -1, 262144);
                             options.inSampleSize = sampleSize;
                             if (sampleSize > 1) {
                                 excess = data.length / (sampleSize * sampleSize) / 81920 - 1;
                             }
                             Logger2.log(TextDecoder.decode(new byte[]{}, 106),
-                                    TextDecoder.decode(new byte[]{}, 165) + StringDecoder.formatFileSize(data.length));
+                                    TextDecoder.decode(new byte[]{}, 165) + ImageLoader.formatFileSize(data.length));
                             if (excess > 1) {
                                 Logger2.log(StringDecoder2.decode(new byte[]{}, 119),
                                         TextDecoder.decode(new byte[]{}, 20) + options.inSampleSize);
@@ -196,33 +196,33 @@ public class StringDecoder extends SingletonBase {
                                 sampledInput.close();
                                 if (bitmap != null) {
                                     Logger2.log(StringDecoder2.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 42));
-                                    StringDecoder.this.compress(context, 90, url, bitmap);
+                                    ImageLoader.this.compress(context, 90, url, bitmap);
                                     if (bitmap != null) {
-                                        StringDecoder.this.notifySuccess(url, bitmap);
+                                        ImageLoader.this.notifySuccess(url, bitmap);
                                         return;
                                     }
                                 }
                             } else {
                                 // small image: store the raw bytes as they are
                                 Logger2.log(StringDecoder2.decode(new byte[]{}, 95), TextDecoder.decode(new byte[]{}, 70));
-                                StringDecoder.this.saveFile(context, url, data);
+                                ImageLoader.this.saveFile(context, url, data);
                                 Logger2.log(TextDecoder.decode(new byte[]{}, 93),
-                                        StringDecoder2.decode(new byte[]{}, 29) + StringDecoder.this.config.get(url));
-                                File file = new File(String.valueOf(StringDecoder.this.config.get(url)));
+                                        StringDecoder2.decode(new byte[]{}, 29) + ImageLoader.this.config.get(url));
+                                File file = new File(String.valueOf(ImageLoader.this.config.get(url)));
                                 Logger2.log(TextDecoder.decode(new byte[]{}, 184),
                                         file.exists()
                                         + StringDecoder2.decode(new byte[]{}, 144)
-                                        + StringDecoder.this.config.get(url)
+                                        + ImageLoader.this.config.get(url)
                                         + StringDecoder2.decode(new byte[]{}, 219) + file.getTotalSpace());
-                                if (BitmapFactory.decodeFile(StringDecoder.this.config.get(url)) == null) {
+                                if (BitmapFactory.decodeFile(ImageLoader.this.config.get(url)) == null) {
                                     Logger2.log(StringDecoder2.decode(new byte[]{}, 190), TextDecoder.decode(new byte[]{}, 44));
-                                    StringDecoder.decodeBitmap(data);
+                                    ImageLoader.decodeBitmap(data);
                                 }
                                 ByteArrayInputStream plainInput = new ByteArrayInputStream(data);
                                 Bitmap bitmap = BitmapFactory.decodeStream(plainInput);
                                 plainInput.close();
                                 if (bitmap != null) {
-                                    StringDecoder.this.notifySuccess(url, bitmap);
+                                    ImageLoader.this.notifySuccess(url, bitmap);
                                     return;
                                 }
                                 // fall back to Glide when the bytes cannot be decoded directly
@@ -234,14 +234,14 @@ public class StringDecoder extends SingletonBase {
                                     e.printStackTrace();
                                 }
                                 if (glideBitmap != null) {
-                                    StringDecoder.this.notifySuccess(url, glideBitmap);
+                                    ImageLoader.this.notifySuccess(url, glideBitmap);
                                     return;
                                 }
                             }
-                            StringDecoder.this.notifyError(url, StringDecoder2.decode(new byte[]{}, 172));
+                            ImageLoader.this.notifyError(url, StringDecoder2.decode(new byte[]{}, 172));
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            StringDecoder.this.notifyError(url, StringDecoder2.decode(new byte[]{}, 151) + e.getMessage());
+                            ImageLoader.this.notifyError(url, StringDecoder2.decode(new byte[]{}, 151) + e.getMessage());
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public class StringDecoder extends SingletonBase {
             @Override
             public void run() {
                 // decode the cached file in the background and deliver it on the main thread
-                final Bitmap bitmap = BitmapFactory.decodeFile(StringDecoder.this.config.get(key));
+                final Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.this.config.get(key));
                 MainThread.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
