@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.cache.ip.city.sdk.callback.CacheStore;
+import app.cache.ip.city.sdk.callback.FinishListener;
 import framework.component.registry.api.provider.service.CacheService;
 
 @ServiceImpl
@@ -23,7 +23,7 @@ public class CacheServiceImpl implements CacheService {
 
 
     @Override
-    public void preload(final CacheStore finishListener) {
+    public void preload(final FinishListener finishListener) {
         ModuleLoader.getSharedInstance().setListener(
                 new ModuleLoader.Callback() {
                     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import app.cache.ip.city.sdk.callback.CacheStore;
+import app.cache.ip.city.sdk.callback.FinishListener;
 import app.core.sdk.stats.lifecycle.ActivityLifecycleHelper;
 import app.text.codec.strings.decode.SecondaryStringDecoder;
 import framework.component.registry.api.provider.Services;
@@ -33,7 +33,7 @@ public class ServicesTest {
         service.attach(RuntimeEnvironment.getApplication());
         service.init(RuntimeEnvironment.getApplication());
         final int[] finished = {0};
-        service.preload(new CacheStore() {
+        service.preload(new FinishListener() {
             @Override
             public void onFinish() {
                 finished[0]++;

@@ -3,7 +3,7 @@ package framework.component.registry.api.provider.service;
 import android.app.Application;
 import android.content.Context;
 
-import app.cache.ip.city.sdk.callback.CacheStore;
+import app.cache.ip.city.sdk.callback.FinishListener;
 
 /** The preload service: attached to the application, initialised, then asked to preload; the listener hears when it is done. */
 public interface CacheService {
@@ -11,5 +11,5 @@ public interface CacheService {
 
     void init(Context context);
 
-    void preload(CacheStore finishListener);
+    void preload(FinishListener finishListener);
 }

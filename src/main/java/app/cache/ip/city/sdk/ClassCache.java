@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Values are grouped per class; SparseArray keys each group by int without boxing.
  */
-public interface StringDecoder {
+public interface ClassCache {
     /**
      * Objects grouped by class, each group keyed by an int.
      */

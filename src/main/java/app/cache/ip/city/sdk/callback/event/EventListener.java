@@ -1,6 +1,6 @@
 package app.cache.ip.city.sdk.callback.event;
 
-public interface NativeAdView {
+public interface EventListener {
     /**
      * The whole event arrives as one string; this signature fixes no format.
      */

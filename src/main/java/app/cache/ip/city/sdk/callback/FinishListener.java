@@ -1,6 +1,6 @@
 package app.cache.ip.city.sdk.callback;
 
-public interface CacheStore {
+public interface FinishListener {
 
     /**
      * No arguments are passed, so completion carries no result or error detail.
