@@ -31,7 +31,7 @@ import app.config.settings.fee.StringDecoder2.FeeItem;
 import app.core.config.SettingsManager;
 import app.cache.ip.city.notification.NotificationHelper;
 import app.cache.ip.city.util.PermissionUtil;
-import app.cache.ip.city.version.util.PayResultCallback;
+import app.cache.ip.city.version.util.VersionUtil;
 import com.app.netstate.DeviceInfo;
 import com.quavonix.NativeBridge;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -1534,8 +1534,8 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String getVerName() {
-        PayResultCallback.getVersionCode(activity);
-        return PayResultCallback.config;
+        VersionUtil.getVersionCode(activity);
+        return VersionUtil.versionName;
     }
 
     /** The file from internal storage, else from the assets; null when neither has it. */

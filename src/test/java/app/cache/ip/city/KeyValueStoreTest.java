@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import StringTable.device.core.core.device.DeviceIdManager;
 import app.cache.ip.city.AdManager.SdkInitializer;
 import app.cache.ip.city.util.PrefsStore;
-import app.cache.ip.city.version.util.PayResultCallback;
+import app.cache.ip.city.version.util.VersionUtil;
 
 // The key-value store started as the application does, and the jobs kept in it.
 @RunWith(RobolectricTestRunner.class)
@@ -64,18 +64,18 @@ public class KeyValueStoreTest {
 
     @Test
     public void versionChangeIsSeenUntilSaved() {
-        assertTrue(PayResultCallback.needsRefresh(app));
-        PayResultCallback.saveVersion(app);
-        long code = PayResultCallback.getVersionCode(app);
+        assertTrue(VersionUtil.needsRefresh(app));
+        VersionUtil.saveVersion(app);
+        long code = VersionUtil.getVersionCode(app);
         assertEquals(code, PrefsStore.getLong("StringDecoder2.decode#67", 0));
         // the saved version is compared only once both markers are stored
         PrefsStore.putBoolean("StringDecoder2.decode#44", true);
         PrefsStore.putBoolean("ByteStringDecoder.decode#26", true);
         PrefsStore.putLong("ByteStringDecoder.decode#25", code);
-        PrefsStore.putString(PayResultCallback.config, PayResultCallback.config);
-        assertFalse(PayResultCallback.needsRefresh(app));
+        PrefsStore.putString(VersionUtil.versionName, VersionUtil.versionName);
+        assertFalse(VersionUtil.needsRefresh(app));
         PrefsStore.putLong("ByteStringDecoder.decode#25", code - 1);
-        assertTrue(PayResultCallback.needsRefresh(app));
+        assertTrue(VersionUtil.needsRefresh(app));
     }
 
     @Test

@@ -12,28 +12,28 @@ import app.ip.ip.city.city.StringDecoder2;
 /**
  * App版本号工具类
  */
-public class PayResultCallback {
-    public static long client = -1;     //保存版本号
-    public static String config = "";//保存版本名
+public class VersionUtil {
+    public static long versionCode = -1;     //保存版本号
+    public static String versionName = "";//保存版本名
 
     //获取App版本号
     public static long getVersionCode(Context context){
-        if (client==-1){
+        if (versionCode==-1){
             PackageManager packageManager = context.getPackageManager();
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    client = packageInfo.getLongVersionCode();
+                    versionCode = packageInfo.getLongVersionCode();
                 }else {
-                    client = packageInfo.versionCode;
+                    versionCode = packageInfo.versionCode;
                 }
-                config = packageInfo.versionName;
+                versionName = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                client = -1;
+                versionCode = -1;
             }
         }
-        return client;
+        return versionCode;
     }
 
     /**
@@ -45,8 +45,8 @@ public class PayResultCallback {
             long current = getVersionCode(context);
             long before = PrefsStore.getLong(ByteStringDecoder.decode(new byte[]{}
                     ,25),-1);
-            String abc = PrefsStore.getString(config,"");
-            if(current==before&&config.equals(abc)){
+            String abc = PrefsStore.getString(versionName,"");
+            if(current==before&&versionName.equals(abc)){
                 return false;
             }
         }
@@ -60,7 +60,7 @@ public class PayResultCallback {
         long versionCode=getVersionCode(context);
         PrefsStore.putLong(StringDecoder2.decode(new byte[]{}
                 ,67), versionCode);
-        String vName = config;
+        String vName = versionName;
         PrefsStore.putString(StringDecoder2.decode(new byte[]{}
                 ,124),vName);
     }
