@@ -16,6 +16,7 @@ import app.cache.ip.city.util.JsonFields;
 import okhttp3.ConnectionPool;
 import org.greenrobot.eventbus.EventBus;
 import app.cache.ip.city.AdManager.MainThreadRunner;
+import app.cache.ip.city.log.LogManager;
 import app.cache.ip.city.core.service.AdAgent;
 import app.cache.ip.city.core.service.AdCacheHelper;
 import app.cache.ip.city.core.service.AdManager;
@@ -34,26 +35,22 @@ import StringTable.internal.ScreenState.StringDecoder.utils.ContextKeyHelper;
  * Holds one shared component per type, all filled by the static block below the first time this
  * class is used; the fields are public and non-final, so any caller can replace them later.
  */
-public class StringDecoder2 {
+public class ComponentHolder {
 
     // 各组件的共享实例，类加载时从注册表中取出
-    public static MainThreadRunner NO_TIMEOUT;
-    public static ApiClient client;
-    public static LockHandle lock;
+    public static MainThreadRunner mainThreadRunner;
+    public static ApiClient apiClient;
+    public static LockHandle lockHandle;
     /**
      * Assigned the HashHelper below.
      */
-    public static HashHelper TAG;
+    public static HashHelper hashHelper;
     /**
      * Assigned the DeviceInfo below.
      */
-    public static DeviceInfo config;
+    public static DeviceInfo deviceInfo;
     public static ProductCallbackHolder productCallbackHolder;
-    /**
-     * Fully qualified for the same reason: inside this class, StringDecoder2 names the holder
-     * itself, not the service type.
-     */
-    public static app.cache.ip.city.log.LogManager logManager;
+    public static LogManager logManager;
     public static ConnectionPool connectionPool;
     public static Logger2 logger;
     public static ResourceBitmaps resourceBitmaps;
@@ -76,22 +73,19 @@ public class StringDecoder2 {
     public static AdAgent adAgent;
     public static AdManager adManager;
     public static StringKeys stringKeys;
-    /**
-     * Despite its name, this field holds the AdCacheHelper, not an instance of this class.
-     */
-    public static AdCacheHelper instance;
+    public static AdCacheHelper adCacheHelper;
 
     static {
         // The registry is read only once, during class initialization; replacing a registry entry
         // afterwards does not update these fields.
         ComponentRegistry registry = ComponentRegistry.INSTANCE;
 
-        client = registry.get(ApiClient.class);
-        config = registry.get(DeviceInfo.class);
-        NO_TIMEOUT = registry.get(MainThreadRunner.class);
-        TAG = registry.get(HashHelper.class);
-        instance = registry.get(AdCacheHelper.class);
-        lock = registry.get(LockHandle.class);
+        apiClient = registry.get(ApiClient.class);
+        deviceInfo = registry.get(DeviceInfo.class);
+        mainThreadRunner = registry.get(MainThreadRunner.class);
+        hashHelper = registry.get(HashHelper.class);
+        adCacheHelper = registry.get(AdCacheHelper.class);
+        lockHandle = registry.get(LockHandle.class);
         base64Codec = registry.get(Base64Codec.class);
         dimensionReader = registry.get(DimensionReader.class);
         gameSdkFacade = registry.get(GameSdkFacade.class);
@@ -115,9 +109,7 @@ public class StringDecoder2 {
         configReader = registry.get(ConfigReader.class);
         eventBus = registry.get(EventBus.class);
 
-        // The class literal must be fully qualified: the simple name StringDecoder2 here means
-        // this holder class, so the lookup would ask for the wrong type.
-        logManager = registry.get(app.cache.ip.city.log.LogManager.class);
+        logManager = registry.get(LogManager.class);
         stringKeys = registry.get(StringKeys.class);
 
     }
