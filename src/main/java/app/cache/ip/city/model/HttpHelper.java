@@ -12,7 +12,7 @@ import app.concurrent.gate.SerialScheduler;
 
 public class HttpHelper {
 
-    public interface AppointEventListener {
+    public interface ResponseListener {
         void onResponse(HttpResponse2 response);
     }
 
@@ -55,7 +55,7 @@ public class HttpHelper {
     }
 
     // Runs the request in the background and hands the result to the listener through MainThreadRunner.
-    public void fetch(String url, String param, final AppointEventListener listener) {
+    public void fetch(String url, String param, final ResponseListener listener) {
         SerialScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
