@@ -23,23 +23,23 @@ import app.ip.ip.city.city.StringDecoder;
 import app.ip.ip.city.city.StringDecoder2;
 
 public class NotificationHelper {
-    public Context lock;
+    public Context context;
     public NotificationManager client;
 
     public HashMap<String, String> config;
-    public HashMap<String, File> NO_TIMEOUT;
-    public NotificationCompat.Builder TAG;
+    public HashMap<String, File> files;
+    public NotificationCompat.Builder builder;
     public static NotificationHelper shared;
     public RemoteViews remoteViews;
-    public Notification instance;
+    public Notification notification;
 
     public int defaultIcon = R.drawable.cx7;
 
     public NotificationHelper(Context context) {
         client = (NotificationManager) context.getSystemService(StringDecoder2.client(new byte[]{}, 52));
-        lock = context;
+        this.context = context;
         config = new HashMap<>();
-        NO_TIMEOUT = new HashMap<>();
+        files = new HashMap<>();
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -67,7 +67,7 @@ public class NotificationHelper {
     }
 
     public File getCachedFile(String key) {
-        return NO_TIMEOUT.get(key);
+        return files.get(key);
     }
 
 
@@ -79,7 +79,7 @@ public class NotificationHelper {
         config.put(key, String.valueOf(notifyId));
         switch (isCustom) {
             case 2:
-                TAG = buildCustomNotification(lock, notifyId, title, content, key, defaultIcon, id);
+                builder = buildCustomNotification(context, notifyId, title, content, key, defaultIcon, id);
                 break;
             case 3:
                 // keeps the previous builder
@@ -87,12 +87,12 @@ public class NotificationHelper {
             default:
                 // a standard notification has no custom view for its progress
                 remoteViews = null;
-                TAG = buildNotification(lock, notifyId, title, content, key, defaultIcon, id);
+                builder = buildNotification(context, notifyId, title, content, key, defaultIcon, id);
                 break;
         }
-        instance = TAG.build();
+        notification = builder.build();
         cancelNotification(notifyId);
-        client.notify(notifyId, instance);
+        client.notify(notifyId, notification);
     }
 
     public void cancelNotification(int id) {
@@ -110,12 +110,12 @@ public class NotificationHelper {
                 client.cancel(Integer.parseInt(id));
                 config.remove(key);
             }
-            NO_TIMEOUT.remove(key);
+            files.remove(key);
         }
     }
 
     public void updateProgress(int progress, String key) {
-        if (client != null && TAG != null) {
+        if (client != null && builder != null) {
 
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.pbi, View.VISIBLE);
@@ -123,15 +123,15 @@ public class NotificationHelper {
                 remoteViews.setProgressBar(R.id.pbi, 100, progress, false);
             } else {
 
-                TAG.setContentText(progress + StringDecoder2.client(new byte[]{}, 126));
-                TAG.setProgress(100, progress, false);
+                builder.setContentText(progress + StringDecoder2.client(new byte[]{}, 126));
+                builder.setProgress(100, progress, false);
                 if (progress >= 100) {
-                    TAG.setContentText(StringDecoder.client(new byte[]{}, 129));
+                    builder.setContentText(StringDecoder.client(new byte[]{}, 129));
                 }
             }
             String id = config.get(key);
             if (!TextUtils.isEmpty(id)) {
-                client.notify(Integer.parseInt(id), TAG.build());
+                client.notify(Integer.parseInt(id), builder.build());
             }
         }
     }
@@ -208,15 +208,15 @@ public class NotificationHelper {
     }
 
     public void updateFileNotification(File file, String key) {
-        if (client != null && TAG != null) {
+        if (client != null && builder != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.pbi, View.GONE);
                 remoteViews.setTextViewText(R.id.wxm, StringDecoder.client(new byte[]{}, 86));
                 remoteViews.setViewVisibility(R.id.yx3, View.VISIBLE);
                 remoteViews.setProgressBar(R.id.pbi, 100, 100, false);
             } else {
-                TAG.setContentText(StringDecoder2.client(new byte[]{}, 110));
-                TAG.setProgress(100, 100, false);
+                builder.setContentText(StringDecoder2.client(new byte[]{}, 110));
+                builder.setProgress(100, 100, false);
             }
             // Fallback id unless the key has a registered notification
             String id = StringDecoder.client(new byte[]{}, 224);
@@ -225,9 +225,9 @@ public class NotificationHelper {
 
             }
             if (!TextUtils.isEmpty(id)) {
-                client.notify(Integer.parseInt(id), TAG.build());
+                client.notify(Integer.parseInt(id), builder.build());
             }
-            NO_TIMEOUT.put(key, file);
+            files.put(key, file);
         }
     }
 
