@@ -159,8 +159,8 @@ public class NetworkJobsTest {
         AppInfoHelper clock = new AppInfoHelper();
         assertEquals(System.currentTimeMillis(), clock.getCurrentDate().getTime(), 1000);
         // the state a sync with a server one hour ahead leaves, five seconds ago
-        clock.firstShownTime = SystemClock.elapsedRealtime() - 5_000;
-        clock.handled = System.currentTimeMillis() + 3_600_000L - 5_000;
+        clock.syncedElapsed = SystemClock.elapsedRealtime() - 5_000;
+        clock.syncedTime = System.currentTimeMillis() + 3_600_000L - 5_000;
         assertEquals(System.currentTimeMillis() + 3_600_000L, clock.getCurrentDate().getTime(), 1000);
     }
 }

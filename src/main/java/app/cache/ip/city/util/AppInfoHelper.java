@@ -12,10 +12,10 @@ public class AppInfoHelper {
 
     public static String TAG = "DNTimeUtils";
 
-    public String[] initialized = {};
+    public String[] ntpHosts = {};
 
-    public volatile long firstShownTime;
-    public long handled;
+    public volatile long syncedElapsed;
+    public long syncedTime;
 
     public boolean done = false;
 
@@ -31,14 +31,14 @@ public class AppInfoHelper {
             @Override
             public void run() {
                 SntpClient rtc = new SntpClient();
-                for (String process : initialized) {
-                    if (rtc.requestTime(process, 30000)) {
+                for (String host : ntpHosts) {
+                    if (rtc.requestTime(host, 30000)) {
                         Date date = new Date(rtc.getTime() + SystemClock.elapsedRealtime() - rtc.getElapsed());
                         long time = date.getTime()/1000;
                         Logger2.log(TAG, app.ip.ip.city.city.StringDecoder.compute(new byte[]{}, 190) + time);
                         //记录同步时的开机时长和对应的真实时间
-                        handled = System.currentTimeMillis() + rtc.getOffset();
-                        firstShownTime = SystemClock.elapsedRealtime();
+                        syncedTime = System.currentTimeMillis() + rtc.getOffset();
+                        syncedElapsed = SystemClock.elapsedRealtime();
                         done = true;
                         return;
                     }
@@ -49,11 +49,11 @@ public class AppInfoHelper {
 
     public Date getCurrentDate() {
         long now = SystemClock.elapsedRealtime();
-        if (firstShownTime == 0) {
+        if (syncedElapsed == 0) {
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + now);
         } else {
-            long time = now - firstShownTime;
-            return new Date(time + handled);
+            long time = now - syncedElapsed;
+            return new Date(time + syncedTime);
         }
     }
 
