@@ -12,7 +12,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.cache.ip.city.AdManager.SdkInitializer;
 import app.core.sdk.base.util.Logger2;
 import app.core.core.common.common.StringCipher;
@@ -35,8 +35,8 @@ public class AnalyticsHelper {
 
         UMGameAgent.init(context);
 
-        String umengAppKey = AdItem.getMetaData(context, StringDecoder.decode(new byte[]{}, 227));
-        String channel = AdItem.getMetaData(context, StringDecoder.decode(new byte[]{}, 100));
+        String umengAppKey = DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 227));
+        String channel = DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 100));
 
         String versionName = DeviceInfo.getDeviceTag();
         Logger2.log(StringDecoder.decode(new byte[]{}, 247), StringDecoder.decode(new byte[]{}, 139) + versionName);

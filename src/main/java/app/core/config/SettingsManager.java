@@ -2,7 +2,7 @@ package app.core.config;
 
 import com.app.netstate.DeviceInfo;
 
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.core.config.common.core.SingletonBase;
 
 /** The SDK's key→value settings: the meta-data the running application declares in its manifest. */
@@ -13,6 +13,6 @@ public class SettingsManager extends SingletonBase {
 
     /** The value under the key, or "" when the application declares none. */
     public String getValue(String key) {
-        return DeviceInfo.getContext() == null ? "" : AdItem.getMetaData(DeviceInfo.getContext(), key);
+        return DeviceInfo.getContext() == null ? "" : DeviceUtils.getMetaData(DeviceInfo.getContext(), key);
     }
 }

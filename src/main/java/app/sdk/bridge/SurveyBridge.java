@@ -26,7 +26,7 @@ import java.util.HashMap;
 import StringTable.device.core.core.device.DeviceIdManager;
 import app.cache.init.Module;
 import app.cache.init.ModuleLoader;
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.config.settings.fee.StringDecoder2.FeeItem;
 import app.core.config.SettingsManager;
 import app.cache.ip.city.notification.NotificationHelper;
@@ -1497,7 +1497,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String getIp() {
-        return AdItem.getIpAddress();
+        return DeviceUtils.getIpAddress();
     }
 
     /** The player's city as the game server places it (null when it has none). */
@@ -1510,7 +1510,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public int getNetState() {
-        return AdItem.getNetState(activity);
+        return DeviceUtils.getNetState(activity);
     }
 
     public int getMusicVolume() {
@@ -1518,11 +1518,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        return AdItem.getOpenGLVersion(activity);
+        return DeviceUtils.getOpenGLVersion(activity);
     }
 
     public int getIsHarmonyOs() {
-        return AdItem.isHarmonyOs() ? 1 : 0;
+        return DeviceUtils.isHarmonyOs() ? 1 : 0;
     }
 
     public String getWifiSSID() {
@@ -1561,7 +1561,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void shockPhoneTime(long time) {
-        AdItem.vibrate(activity, time);
+        DeviceUtils.vibrate(activity, time);
     }
 
     public void showToast(String message) {

@@ -18,7 +18,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.analytics.AnalyticsHelper;
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.core.core.PluginListener;
 import app.core.sdk.base.util.Logger2;
 import sdk.codec.text.strings.table.StringDecoder;
@@ -82,7 +82,7 @@ public class UmengAdapter extends PluginListener {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AdItem.getMetaData(application, StringDecoder2.decode(new byte[]{}, 26)),
+        UMConfigure.preInit(application, DeviceUtils.getMetaData(application, StringDecoder2.decode(new byte[]{}, 26)),
                 DeviceInfo.getDeviceTag());
     }
 

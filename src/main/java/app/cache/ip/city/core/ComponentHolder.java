@@ -3,7 +3,7 @@ package app.cache.ip.city.core;
 import app.cache.ip.city.AdManager.SdkInitializer;
 import app.cache.ip.city.util.SntpClient;
 import com.app.netstate.DeviceInfo;
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.cache.ip.city.AdManager.MainThread;
 import app.cache.ip.city.util.Base64Codec;
 import app.cache.ip.city.util.AppInfoHelper;
@@ -57,7 +57,7 @@ public class ComponentHolder {
     public static MainThread mainThread;
     public static ContextKeyHelper contextKeyHelper;
     public static EventBus eventBus;
-    public static AdItem adItem;
+    public static DeviceUtils deviceUtils;
     public static PrefsStore prefsStore;
     public static SdkInitializer sdkInitializer;
     public static JsonFields jsonFields;
@@ -96,7 +96,7 @@ public class ComponentHolder {
         fileUtils = registry.get(FileUtils.class);
         resourceBitmaps = registry.get(ResourceBitmaps.class);
         appInfoHelper = registry.get(AppInfoHelper.class);
-        adItem = registry.get(AdItem.class);
+        deviceUtils = registry.get(DeviceUtils.class);
         adAgent = registry.get(AdAgent.class);
         contextKeyHelper = registry.get(ContextKeyHelper.class);
         adTracker = registry.get(AdTracker.class);

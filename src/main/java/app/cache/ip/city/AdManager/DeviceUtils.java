@@ -19,7 +19,7 @@ import java.util.Collections;
 import app.ip.ip.city.city.StringCodec;
 import app.ip.ip.city.city.TextDecoder;
 
-public final class AdItem {
+public final class DeviceUtils {
     // Rounding mode 4 is half-up.
     public static double divide(double d, double d2, int i) {
         return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
