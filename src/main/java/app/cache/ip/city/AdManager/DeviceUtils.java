@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -20,13 +21,12 @@ import app.ip.ip.city.city.StringCodec;
 import app.ip.ip.city.city.TextDecoder;
 
 public final class DeviceUtils {
-    // Rounding mode 4 is half-up.
     public static double divide(double d, double d2, int i) {
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static String getNetworkType(Context context) {
@@ -101,7 +101,7 @@ public final class DeviceUtils {
     public static String getMetaData(Context context, String str) {
         String obj = "";
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (bundle.get(str) != null) {
                 obj = obj + bundle.get(str);
             }
@@ -113,7 +113,7 @@ public final class DeviceUtils {
 
     // Immersive sticky full-screen mode with hidden navigation.
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

@@ -27,9 +27,9 @@ public final class NotchHelper {
             throws IllegalAccessException, InvocationTargetException {
         Rect frame = instance.getWindowFrame(activity); // visible area
         Rect cutout;
-        if (Build.VERSION.SDK_INT >= 28) { // Android P and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cutout = instance.getCutoutInsets(activity); // may be empty
-        } else if (Build.VERSION.SDK_INT >= 26) { // OREO
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             cutout = instance.getStrategyRect(activity);
         } else {
             cutout = new Rect(0, 0, 0, 0);
@@ -42,18 +42,18 @@ public final class NotchHelper {
     }
 
     public static final boolean hasNotch(Activity app) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT >= 28) {// Android P and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout cutout = instance.getDisplayCutout(app);
             if (cutout != null) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 26) { // OREO
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return instance.getStrategy().checkSupport(app);
         }
         return false;
     }
 
-    @RequiresApi(value = 28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity app) {
         Window window = app.getWindow();
         View decorView = window.getDecorView();
@@ -62,7 +62,7 @@ public final class NotchHelper {
         return insets.getDisplayCutout();
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getCutoutInsets(Activity app) {
         DisplayCutout cutout = getDisplayCutout(app);
         return cutout == null
@@ -80,7 +80,7 @@ public final class NotchHelper {
     }
 
     // picks a vendor-specific strategy by device brand
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final NotchStrategy getStrategy() {
         String brand = getBrand();
         Locale root = Locale.ROOT;
@@ -102,7 +102,7 @@ public final class NotchHelper {
         return new NotchStrategy();
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getStrategyRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         NotchStrategy strategy = getStrategy();
         return strategy.checkSupport(activity)

@@ -342,7 +342,7 @@ public class ImageLoader extends SingletonBase {
     }
 
     public final void saveFile(Context context, String key, byte[] data) {
-        File dir = context.getDir(StringDecoder2.decode(new byte[]{}, 190), 0);
+        File dir = context.getDir(StringDecoder2.decode(new byte[]{}, 190), Context.MODE_PRIVATE);
         this.prepareDir(dir);
 
         try {
