@@ -36,7 +36,7 @@ import app.cache.ip.city.image.ImageLoader;
 import app.cache.ip.city.image.ImageLoader.TrackerListener;
 import app.cache.ip.city.model.HttpHelper;
 import app.cache.ip.city.model.HttpResponse2;
-import app.cache.ip.city.util.AppInfoHelper;
+import app.cache.ip.city.util.NetworkClock;
 
 // Jobs that talk to a server, each against a server on this machine.
 @RunWith(RobolectricTestRunner.class)
@@ -156,7 +156,7 @@ public class NetworkJobsTest {
 
     @Test
     public void networkClockRunsOnFromItsLastSync() {
-        AppInfoHelper clock = new AppInfoHelper();
+        NetworkClock clock = new NetworkClock();
         assertEquals(System.currentTimeMillis(), clock.getCurrentDate().getTime(), 1000);
         // the state a sync with a server one hour ahead leaves, five seconds ago
         clock.syncedElapsed = SystemClock.elapsedRealtime() - 5_000;

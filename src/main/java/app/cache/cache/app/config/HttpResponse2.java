@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.cache.cache.app.AdLoader;
 import app.cache.cache.app.event.EventStore;
 import app.cache.cache.app.report.ReportCenter;
-import app.cache.ip.city.util.AppInfoHelper;
+import app.cache.ip.city.util.NetworkClock;
 import app.cache.ip.city.util.PrefsStore;
 import app.core.sdk.base.util.Logger2;
 import app.config.config.base.base.StringDecoder;
@@ -35,11 +35,11 @@ public class HttpResponse2 {
 
     public void putCommonParams(String s, Map<String, Object> map) {
         map.put(StringDecoder.decode(new byte[]{}, 117), s);
-        map.put(StringTable.decode(new byte[]{}, 15), AppInfoHelper.getInstance().getCurrentDate().getTime());
+        map.put(StringTable.decode(new byte[]{}, 15), NetworkClock.getInstance().getCurrentDate().getTime());
         map.put(StringTable.decode(new byte[]{}, 13), UUID.randomUUID().toString());
         map.put(StringTable.decode(new byte[]{}, 106), ReportCenter.getInstance().getNetworkType(StringTable.decode(new byte[]{}, 144), 1));
         map.put(StringDecoder.decode(new byte[]{}, 15), ReportCenter.getInstance().getNetworkType(StringTable.decode(new byte[]{}, 112), 1));
-        map.put(StringDecoder.decode(new byte[]{}, 49), AppInfoHelper.getInstance().done ? 1 : 0);
+        map.put(StringDecoder.decode(new byte[]{}, 49), NetworkClock.getInstance().done ? 1 : 0);
         map.put(StringDecoder.decode(new byte[]{}, 218), PrefsStore.getString(StringDecoder.decode(new byte[]{}, 133), ""));
         map.put(StringDecoder.decode(new byte[]{}, 223), DeviceInfo.client().deviceId);
         HashMap map1 = ReportCenter.getInstance().config;
@@ -56,14 +56,14 @@ public class HttpResponse2 {
     public void onActivityResume(Activity activity) {
         Logger2.log(StringTable.decode(new byte[]{}, 126), StringTable.decode(new byte[]{}, 202) + activity.getLocalClassName());
         if (activity instanceof IBase && config == 0L) {
-            config = AppInfoHelper.getInstance().getCurrentDate().getTime();
+            config = NetworkClock.getInstance().getCurrentDate().getTime();
         }
     }
 
     public void onForeground() {
-        NO_TIMEOUT = AppInfoHelper.getInstance().getCurrentDate().getTime();
+        NO_TIMEOUT = NetworkClock.getInstance().getCurrentDate().getTime();
         if (config == 0L) {
-            config = AppInfoHelper.getInstance().getCurrentDate().getTime();
+            config = NetworkClock.getInstance().getCurrentDate().getTime();
         }
     }
 
@@ -77,7 +77,7 @@ public class HttpResponse2 {
         try {
             ReportCenter.getInstance().initSdk(StringDecoder.decode(new byte[]{}, 217), 0);
             GameSdkFacade.getInstance().initCore();
-            AppInfoHelper.getInstance().initialize();
+            NetworkClock.getInstance().initialize();
             EventStore.getInstance().startService(context);
             AdLoader.getInstance().initAds();
             NativeAdView.getInstance().setup();
@@ -96,7 +96,7 @@ public class HttpResponse2 {
             Logger2.log(StringTable.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 117) + config);
             synchronized (this) {
                 if (config > 0L) {
-                    int now = (int) (AppInfoHelper.getInstance().getCurrentDate().getTime() - config);
+                    int now = (int) (NetworkClock.getInstance().getCurrentDate().getTime() - config);
                     config = 0L;
                     if (now > 0) {
                         NativeAdView.getInstance().addTime(now);
@@ -148,7 +148,7 @@ public class HttpResponse2 {
 
     public void markStart() {
         if (PrefsStore.getLong(StringTable.decode(new byte[]{}, 33), 0L) == 0L) {
-            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 131), AppInfoHelper.getInstance().getCurrentDate().getTime());
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 131), NetworkClock.getInstance().getCurrentDate().getTime());
         }
     }
 
@@ -190,7 +190,7 @@ public class HttpResponse2 {
 
     // Picks one of two values depending on whether a day has passed since the stored timestamp.
     public String getDayStatus() {
-        if (AppInfoHelper.getInstance().getCurrentDate().getTime() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 51), 0L) >= 86400000L) {
+        if (NetworkClock.getInstance().getCurrentDate().getTime() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 51), 0L) >= 86400000L) {
             return StringTable.decode(new byte[]{}, 192);
         }
         return StringTable.decode(new byte[]{}, 126);

@@ -6,7 +6,7 @@ import com.app.netstate.DeviceInfo;
 import app.cache.ip.city.AdManager.DeviceUtils;
 import app.cache.ip.city.AdManager.MainThread;
 import app.cache.ip.city.util.Base64Codec;
-import app.cache.ip.city.util.AppInfoHelper;
+import app.cache.ip.city.util.NetworkClock;
 import app.cache.ip.city.util.HashHelper;
 import app.cache.ip.city.util.PrefsStore;
 import app.cache.ip.city.util.Logger2;
@@ -65,7 +65,7 @@ public class ComponentHolder {
     public static ConfigReader configReader;
     public static AdTracker adTracker;
     public static SntpClient sntpClient;
-    public static AppInfoHelper appInfoHelper;
+    public static NetworkClock networkClock;
     public static FileUtils fileUtils;
     public static BannerAdView bannerAdView;
     public static GameSdkFacade gameSdkFacade;
@@ -95,7 +95,7 @@ public class ComponentHolder {
         productCallbackHolder = registry.get(ProductCallbackHolder.class);
         fileUtils = registry.get(FileUtils.class);
         resourceBitmaps = registry.get(ResourceBitmaps.class);
-        appInfoHelper = registry.get(AppInfoHelper.class);
+        networkClock = registry.get(NetworkClock.class);
         deviceUtils = registry.get(DeviceUtils.class);
         adAgent = registry.get(AdAgent.class);
         contextKeyHelper = registry.get(ContextKeyHelper.class);

@@ -6,9 +6,9 @@ import app.concurrent.gate.SerialScheduler;
 
 import java.util.Date;
 
-public class AppInfoHelper {
+public class NetworkClock {
 
-    public static AppInfoHelper instance;
+    public static NetworkClock instance;
 
     public static String TAG = "DNTimeUtils";
 
@@ -19,9 +19,9 @@ public class AppInfoHelper {
 
     public boolean done = false;
 
-    public static AppInfoHelper getInstance() {
+    public static NetworkClock getInstance() {
         if (instance == null) {
-            instance = new AppInfoHelper();
+            instance = new NetworkClock();
         }
         return instance;
     }
