@@ -26,7 +26,7 @@ public class NotificationHelper {
     public Context context;
     public NotificationManager client;
 
-    public HashMap<String, String> config;
+    public HashMap<String, String> ids;
     public HashMap<String, File> files;
     public NotificationCompat.Builder builder;
     public static NotificationHelper shared;
@@ -38,7 +38,7 @@ public class NotificationHelper {
     public NotificationHelper(Context context) {
         client = (NotificationManager) context.getSystemService(StringDecoder2.client(new byte[]{}, 52));
         this.context = context;
-        config = new HashMap<>();
+        ids = new HashMap<>();
         files = new HashMap<>();
     }
 
@@ -76,7 +76,7 @@ public class NotificationHelper {
             return;
         }
         int notifyId = hashKey(key);
-        config.put(key, String.valueOf(notifyId));
+        ids.put(key, String.valueOf(notifyId));
         switch (isCustom) {
             case 2:
                 builder = buildCustomNotification(context, notifyId, title, content, key, defaultIcon, id);
@@ -98,17 +98,17 @@ public class NotificationHelper {
     public void cancelNotification(int id) {
         if (client != null) {
             client.cancel(id);
-            config.remove(String.valueOf(id));
+            ids.remove(String.valueOf(id));
         }
 
     }
 
     public void removeNotification(String key) {
         if (client != null) {
-            String id = config.get(key);
+            String id = ids.get(key);
             if (!TextUtils.isEmpty(id)) {
                 client.cancel(Integer.parseInt(id));
-                config.remove(key);
+                ids.remove(key);
             }
             files.remove(key);
         }
@@ -129,7 +129,7 @@ public class NotificationHelper {
                     builder.setContentText(StringDecoder.client(new byte[]{}, 129));
                 }
             }
-            String id = config.get(key);
+            String id = ids.get(key);
             if (!TextUtils.isEmpty(id)) {
                 client.notify(Integer.parseInt(id), builder.build());
             }
@@ -220,8 +220,8 @@ public class NotificationHelper {
             }
             // Fallback id unless the key has a registered notification
             String id = StringDecoder.client(new byte[]{}, 224);
-            if (config != null && !TextUtils.isEmpty(key) && config.containsKey(key)) {
-                id = config.get(key);
+            if (ids != null && !TextUtils.isEmpty(key) && ids.containsKey(key)) {
+                id = ids.get(key);
 
             }
             if (!TextUtils.isEmpty(id)) {
