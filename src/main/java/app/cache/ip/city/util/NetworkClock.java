@@ -17,7 +17,7 @@ public class NetworkClock {
     public volatile long syncedElapsed;
     public long syncedTime;
 
-    public boolean done = false;
+    public boolean synced = false;
 
     public static NetworkClock getInstance() {
         if (instance == null) {
@@ -39,7 +39,7 @@ public class NetworkClock {
                         //记录同步时的开机时长和对应的真实时间
                         syncedTime = System.currentTimeMillis() + rtc.getOffset();
                         syncedElapsed = SystemClock.elapsedRealtime();
-                        done = true;
+                        synced = true;
                         return;
                     }
                 }
