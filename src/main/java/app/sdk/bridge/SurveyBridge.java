@@ -26,12 +26,12 @@ import java.util.HashMap;
 import StringTable.device.core.core.device.DeviceIdManager;
 import app.cache.init.Module;
 import app.cache.init.ModuleLoader;
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.config.settings.fee.StringDecoder2.FeeItem;
 import app.core.config.SettingsManager;
 import app.cache.ip.city.notification.NotificationHelper;
 import app.cache.ip.city.util.PermissionUtil;
-import app.cache.ip.city.version.util.PayResultCallback;
+import app.cache.ip.city.version.util.VersionUtil;
 import com.app.netstate.DeviceInfo;
 import com.quavonix.NativeBridge;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
@@ -1468,12 +1468,12 @@ public class SurveyBridge implements LifecycleObserver {
     // ---- device and system ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.ip.city.display.StringDecoder2.hasNotch(activity);
+        return app.cache.ip.city.display.NotchHelper.hasNotch(activity);
     }
 
     /** The safe area of the screen as "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.ip.city.display.StringDecoder2.getSafeAreaRect(activity).flattenToString();
+        return app.cache.ip.city.display.NotchHelper.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getAndroidId() {
@@ -1497,7 +1497,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String getIp() {
-        return AdItem.getIpAddress();
+        return DeviceUtils.getIpAddress();
     }
 
     /** The player's city as the game server places it (null when it has none). */
@@ -1510,7 +1510,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public int getNetState() {
-        return AdItem.getNetState(activity);
+        return DeviceUtils.getNetState(activity);
     }
 
     public int getMusicVolume() {
@@ -1518,11 +1518,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        return AdItem.getOpenGLVersion(activity);
+        return DeviceUtils.getOpenGLVersion(activity);
     }
 
     public int getIsHarmonyOs() {
-        return AdItem.isHarmonyOs() ? 1 : 0;
+        return DeviceUtils.isHarmonyOs() ? 1 : 0;
     }
 
     public String getWifiSSID() {
@@ -1534,8 +1534,8 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public String getVerName() {
-        PayResultCallback.getVersionCode(activity);
-        return PayResultCallback.config;
+        VersionUtil.getVersionCode(activity);
+        return VersionUtil.versionName;
     }
 
     /** The file from internal storage, else from the assets; null when neither has it. */
@@ -1561,11 +1561,11 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void shockPhoneTime(long time) {
-        AdItem.vibrate(activity, time);
+        DeviceUtils.vibrate(activity, time);
     }
 
     public void showToast(String message) {
-        app.cache.ip.city.ui.StringDecoder2.showToast(activity, message);
+        app.cache.ip.city.ui.ToastUtil.showToast(activity, message);
     }
 
     /**

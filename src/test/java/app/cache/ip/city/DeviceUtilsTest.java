@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.cache.ip.city.display.StringDecoder2;
-import app.cache.ip.city.util.NativeAdView;
+import app.cache.ip.city.display.NotchHelper;
+import app.cache.ip.city.util.AdUnitIds;
 import app.cache.ip.city.util.PermissionUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +31,9 @@ public class DeviceUtilsTest {
     @Test
     public void safeAreaIsTheFrameLessTheCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Rect frame = StringDecoder2.client.getWindowFrame(activity);
-        assertFalse(StringDecoder2.hasNotch(activity));
-        assertEquals(frame, StringDecoder2.getSafeAreaRect(activity));
+        Rect frame = NotchHelper.instance.getWindowFrame(activity);
+        assertFalse(NotchHelper.hasNotch(activity));
+        assertEquals(frame, NotchHelper.getSafeAreaRect(activity));
 
         // the window now reports a 90 px notch at the top
         WindowInsets insets = new WindowInsets.Builder()
@@ -41,8 +41,8 @@ public class DeviceUtilsTest {
                 .build();
         Object root = activity.getWindow().getDecorView().getViewRootImpl();
         ReflectionHelpers.setField(root, "mLastWindowInsets", insets);
-        assertTrue(StringDecoder2.hasNotch(activity));
-        Rect safe = StringDecoder2.getSafeAreaRect(activity);
+        assertTrue(NotchHelper.hasNotch(activity));
+        Rect safe = NotchHelper.getSafeAreaRect(activity);
         assertEquals(frame.top + 90, safe.top);
         assertEquals(frame.bottom, safe.bottom);
     }
@@ -53,14 +53,14 @@ public class DeviceUtilsTest {
         Bundle meta = new Bundle();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         // nothing given: the built-in default
-        assertEquals("PayResultCallback.decode#57", NativeAdView.getAdUnitId(app));
+        assertEquals("PayResultCallback.decode#57", AdUnitIds.getAdUnitId(app));
         // the prefixed key is the second choice, the plain key the first
-        meta.putString(NativeAdView.prefixed("PayResultCallback.decode#19"), "unit-b");
-        assertEquals("unit-b", NativeAdView.getAdUnitId(app));
+        meta.putString(AdUnitIds.prefixed("PayResultCallback.decode#19"), "unit-b");
+        assertEquals("unit-b", AdUnitIds.getAdUnitId(app));
         meta.putString("orderly.at#174", "unit-a");
-        assertEquals("unit-a", NativeAdView.getAdUnitId(app));
+        assertEquals("unit-a", AdUnitIds.getAdUnitId(app));
         meta.putInt("orderly.at#187", 42);
-        assertEquals("42", NativeAdView.getRewardAdId(app));
+        assertEquals("42", AdUnitIds.getRewardAdId(app));
     }
 
     @Test

@@ -32,11 +32,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import app.cache.ip.city.image.StringDecoder;
-import app.cache.ip.city.image.StringDecoder.TrackerListener;
+import app.cache.ip.city.image.ImageLoader;
+import app.cache.ip.city.image.ImageLoader.TrackerListener;
 import app.cache.ip.city.model.HttpHelper;
 import app.cache.ip.city.model.HttpResponse2;
-import app.cache.ip.city.util.AppInfoHelper;
+import app.cache.ip.city.util.NetworkClock;
 
 // Jobs that talk to a server, each against a server on this machine.
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class NetworkJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png());
         }
-        StringDecoder loader = StringDecoder.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         loader.config.put(url("/hit.png"), file.getAbsolutePath());
         Result result = new Result();
         loader.loadImage(app, url("/hit.png"), result);
@@ -144,7 +144,7 @@ public class NetworkJobsTest {
     @Test
     public void imageCacheMissFetchesFromServer() throws Exception {
         reply = png();
-        StringDecoder loader = StringDecoder.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         Result result = new Result();
         loader.loadImage(app, url("/miss.png"), result);
         await(() -> result.bitmap != null || result.error != null);
@@ -156,11 +156,11 @@ public class NetworkJobsTest {
 
     @Test
     public void networkClockRunsOnFromItsLastSync() {
-        AppInfoHelper clock = new AppInfoHelper();
+        NetworkClock clock = new NetworkClock();
         assertEquals(System.currentTimeMillis(), clock.getCurrentDate().getTime(), 1000);
         // the state a sync with a server one hour ahead leaves, five seconds ago
-        clock.firstShownTime = SystemClock.elapsedRealtime() - 5_000;
-        clock.handled = System.currentTimeMillis() + 3_600_000L - 5_000;
+        clock.syncedElapsed = SystemClock.elapsedRealtime() - 5_000;
+        clock.syncedTime = System.currentTimeMillis() + 3_600_000L - 5_000;
         assertEquals(System.currentTimeMillis() + 3_600_000L, clock.getCurrentDate().getTime(), 1000);
     }
 }

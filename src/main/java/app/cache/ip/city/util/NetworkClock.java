@@ -6,22 +6,22 @@ import app.concurrent.gate.SerialScheduler;
 
 import java.util.Date;
 
-public class AppInfoHelper {
+public class NetworkClock {
 
-    public static AppInfoHelper instance;
+    public static NetworkClock instance;
 
     public static String TAG = "DNTimeUtils";
 
-    public String[] initialized = {};
+    public String[] ntpHosts = {};
 
-    public volatile long firstShownTime;
-    public long handled;
+    public volatile long syncedElapsed;
+    public long syncedTime;
 
-    public boolean done = false;
+    public boolean synced = false;
 
-    public static AppInfoHelper getInstance() {
+    public static NetworkClock getInstance() {
         if (instance == null) {
-            instance = new AppInfoHelper();
+            instance = new NetworkClock();
         }
         return instance;
     }
@@ -30,16 +30,16 @@ public class AppInfoHelper {
         SerialScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                CacheStore rtc = new CacheStore();
-                for (String process : initialized) {
-                    if (rtc.isRunning(process, 30000)) {
+                SntpClient rtc = new SntpClient();
+                for (String host : ntpHosts) {
+                    if (rtc.requestTime(host, 30000)) {
                         Date date = new Date(rtc.getTime() + SystemClock.elapsedRealtime() - rtc.getElapsed());
                         long time = date.getTime()/1000;
                         Logger2.log(TAG, app.ip.ip.city.city.StringDecoder.compute(new byte[]{}, 190) + time);
                         //记录同步时的开机时长和对应的真实时间
-                        handled = System.currentTimeMillis() + rtc.getOffset();
-                        firstShownTime = SystemClock.elapsedRealtime();
-                        done = true;
+                        syncedTime = System.currentTimeMillis() + rtc.getOffset();
+                        syncedElapsed = SystemClock.elapsedRealtime();
+                        synced = true;
                         return;
                     }
                 }
@@ -49,11 +49,11 @@ public class AppInfoHelper {
 
     public Date getCurrentDate() {
         long now = SystemClock.elapsedRealtime();
-        if (firstShownTime == 0) {
+        if (syncedElapsed == 0) {
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + now);
         } else {
-            long time = now - firstShownTime;
-            return new Date(time + handled);
+            long time = now - syncedElapsed;
+            return new Date(time + syncedTime);
         }
     }
 

@@ -1,21 +1,22 @@
 package app.cache.ip.city.core;
 
 import app.cache.ip.city.AdManager.SdkInitializer;
-import app.cache.ip.city.util.CacheStore;
+import app.cache.ip.city.util.SntpClient;
 import com.app.netstate.DeviceInfo;
-import app.cache.ip.city.AdManager.AdItem;
+import app.cache.ip.city.AdManager.DeviceUtils;
 import app.cache.ip.city.AdManager.MainThread;
-import app.cache.ip.city.util.HttpResponse2;
-import app.cache.ip.city.util.AppInfoHelper;
+import app.cache.ip.city.util.Base64Codec;
+import app.cache.ip.city.util.NetworkClock;
 import app.cache.ip.city.util.HashHelper;
 import app.cache.ip.city.util.PrefsStore;
 import app.cache.ip.city.util.Logger2;
 import app.cache.ip.city.util.DimensionReader;
-import app.cache.ip.city.util.ActivityLifecycleHelper;
+import app.cache.ip.city.util.ResourceBitmaps;
 import app.cache.ip.city.util.JsonFields;
 import okhttp3.ConnectionPool;
 import org.greenrobot.eventbus.EventBus;
 import app.cache.ip.city.AdManager.MainThreadRunner;
+import app.cache.ip.city.log.LogManager;
 import app.cache.ip.city.core.service.AdAgent;
 import app.cache.ip.city.core.service.AdCacheHelper;
 import app.cache.ip.city.core.service.AdManager;
@@ -34,41 +35,37 @@ import StringTable.internal.ScreenState.StringDecoder.utils.ContextKeyHelper;
  * Holds one shared component per type, all filled by the static block below the first time this
  * class is used; the fields are public and non-final, so any caller can replace them later.
  */
-public class StringDecoder2 {
+public class ComponentHolder {
 
     // 各组件的共享实例，类加载时从注册表中取出
-    public static MainThreadRunner NO_TIMEOUT;
-    public static ApiClient client;
-    public static LockHandle lock;
+    public static MainThreadRunner mainThreadRunner;
+    public static ApiClient apiClient;
+    public static LockHandle lockHandle;
     /**
      * Assigned the HashHelper below.
      */
-    public static HashHelper TAG;
+    public static HashHelper hashHelper;
     /**
      * Assigned the DeviceInfo below.
      */
-    public static DeviceInfo config;
+    public static DeviceInfo deviceInfo;
     public static ProductCallbackHolder productCallbackHolder;
-    /**
-     * Fully qualified for the same reason: inside this class, StringDecoder2 names the holder
-     * itself, not the service type.
-     */
-    public static app.cache.ip.city.log.StringDecoder2 stringDecoder;
+    public static LogManager logManager;
     public static ConnectionPool connectionPool;
     public static Logger2 logger;
-    public static ActivityLifecycleHelper activityLifecycleHelper;
+    public static ResourceBitmaps resourceBitmaps;
     public static MainThread mainThread;
     public static ContextKeyHelper contextKeyHelper;
     public static EventBus eventBus;
-    public static AdItem adItem;
+    public static DeviceUtils deviceUtils;
     public static PrefsStore prefsStore;
     public static SdkInitializer sdkInitializer;
     public static JsonFields jsonFields;
-    public static HttpResponse2 httpResponse;
+    public static Base64Codec base64Codec;
     public static ConfigReader configReader;
     public static AdTracker adTracker;
-    public static CacheStore cacheStore;
-    public static AppInfoHelper appInfoHelper;
+    public static SntpClient sntpClient;
+    public static NetworkClock networkClock;
     public static FileUtils fileUtils;
     public static BannerAdView bannerAdView;
     public static GameSdkFacade gameSdkFacade;
@@ -76,33 +73,30 @@ public class StringDecoder2 {
     public static AdAgent adAgent;
     public static AdManager adManager;
     public static StringKeys stringKeys;
-    /**
-     * Despite its name, this field holds the AdCacheHelper, not an instance of this class.
-     */
-    public static AdCacheHelper instance;
+    public static AdCacheHelper adCacheHelper;
 
     static {
         // The registry is read only once, during class initialization; replacing a registry entry
         // afterwards does not update these fields.
         ComponentRegistry registry = ComponentRegistry.INSTANCE;
 
-        client = registry.get(ApiClient.class);
-        config = registry.get(DeviceInfo.class);
-        NO_TIMEOUT = registry.get(MainThreadRunner.class);
-        TAG = registry.get(HashHelper.class);
-        instance = registry.get(AdCacheHelper.class);
-        lock = registry.get(LockHandle.class);
-        httpResponse = registry.get(HttpResponse2.class);
+        apiClient = registry.get(ApiClient.class);
+        deviceInfo = registry.get(DeviceInfo.class);
+        mainThreadRunner = registry.get(MainThreadRunner.class);
+        hashHelper = registry.get(HashHelper.class);
+        adCacheHelper = registry.get(AdCacheHelper.class);
+        lockHandle = registry.get(LockHandle.class);
+        base64Codec = registry.get(Base64Codec.class);
         dimensionReader = registry.get(DimensionReader.class);
         gameSdkFacade = registry.get(GameSdkFacade.class);
-        cacheStore = registry.get(CacheStore.class);
+        sntpClient = registry.get(SntpClient.class);
         connectionPool = registry.get(ConnectionPool.class);
         prefsStore = registry.get(PrefsStore.class);
         productCallbackHolder = registry.get(ProductCallbackHolder.class);
         fileUtils = registry.get(FileUtils.class);
-        activityLifecycleHelper = registry.get(ActivityLifecycleHelper.class);
-        appInfoHelper = registry.get(AppInfoHelper.class);
-        adItem = registry.get(AdItem.class);
+        resourceBitmaps = registry.get(ResourceBitmaps.class);
+        networkClock = registry.get(NetworkClock.class);
+        deviceUtils = registry.get(DeviceUtils.class);
         adAgent = registry.get(AdAgent.class);
         contextKeyHelper = registry.get(ContextKeyHelper.class);
         adTracker = registry.get(AdTracker.class);
@@ -115,9 +109,7 @@ public class StringDecoder2 {
         configReader = registry.get(ConfigReader.class);
         eventBus = registry.get(EventBus.class);
 
-        // The class literal must be fully qualified: the simple name StringDecoder2 here means
-        // this holder class, so the lookup would ask for the wrong type.
-        stringDecoder = registry.get(app.cache.ip.city.log.StringDecoder2.class);
+        logManager = registry.get(LogManager.class);
         stringKeys = registry.get(StringKeys.class);
 
     }
