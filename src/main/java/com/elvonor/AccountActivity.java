@@ -30,12 +30,12 @@ public class AccountActivity extends SmsVerifyMobile {
         client = new Handler();
     }
 
-    public static String forgotPasswordText(AccountActivity activity) {
+    public static String getLogTag(AccountActivity activity) {
         return activity.TAG;
     }
 
     // A code went to phone: wait the given seconds before another.
-    public static void registerText(AccountActivity activity, AccountActivity target, String phone, int seconds) {
+    public static void startCountdown(AccountActivity activity, AccountActivity target, String phone, int seconds) {
         target.smsPhone = phone;
         target.secondsLeft = seconds;
         target.client.removeCallbacks(target.tick);
@@ -43,7 +43,7 @@ public class AccountActivity extends SmsVerifyMobile {
     }
 
     // No code may be sent now: show why.
-    public static void phoneInput(AccountActivity activity, AccountActivity target, String message, String phone, int count) {
+    public static void showRefusal(AccountActivity activity, AccountActivity target, String message, String phone, int count) {
         target.smsPhone = phone;
         target.secondsLeft = 0;
         target.showError(message);

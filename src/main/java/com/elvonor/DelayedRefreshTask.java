@@ -9,8 +9,7 @@ public class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ResultCallback c = callback;
-        AccountActivity outer = c.parent.owner.outer;
-        AccountActivity.registerText(outer, outer, c.phone, 120);
+        AccountActivity outer = callback.parent.owner.outer;
+        AccountActivity.startCountdown(outer, outer, callback.phone, 120);
     }
 }

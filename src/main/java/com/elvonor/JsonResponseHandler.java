@@ -29,13 +29,13 @@ public class JsonResponseHandler implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (response == null || !response.isSuccessful()) return;
         String body = response.body().string();
-        Logger2.log(AccountActivity.forgotPasswordText(outer), StringDecoder.decode(new byte[]{}, 50) + body);
+        Logger2.log(AccountActivity.getLogTag(outer), StringDecoder.decode(new byte[]{}, 50) + body);
         if (TextUtils.isEmpty(body)) return;
         try {
             JSONObject json = new JSONObject(body);
             if (!json.isNull(StringDecoder.decode(new byte[]{}, 34))) {
                 int retries = json.getInt(StringDecoder2.decode(new byte[]{}, 164));
-                Logger2.log(AccountActivity.forgotPasswordText(outer), StringDecoder.decode(new byte[]{}, 127) + retries);
+                Logger2.log(AccountActivity.getLogTag(outer), StringDecoder.decode(new byte[]{}, 127) + retries);
                 MainThread.post(new RetryTask(this, retries));
             }
         } catch (JSONException ignore) {}

@@ -29,7 +29,7 @@ public class ResultCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (response == null || !response.isSuccessful()) return;
         String body = response.body().string();
-        Logger2.log(AccountActivity.forgotPasswordText(parent.owner.outer), StringDecoder.decode(new byte[]{}, 64) + body);
+        Logger2.log(AccountActivity.getLogTag(parent.owner.outer), StringDecoder.decode(new byte[]{}, 64) + body);
         if (TextUtils.isEmpty(body)) return;
         try {
             JSONObject json = new JSONObject(body);

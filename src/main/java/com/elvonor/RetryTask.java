@@ -14,12 +14,11 @@ public class RetryTask implements Runnable {
     @Override
     public void run() {
         if (retryCount > 0) {
-            JsonResponseHandler h = handler;
-            AccountActivity outer = h.outer;
-            AccountActivity.registerText(outer, outer, h.phone, retryCount);
+            AccountActivity outer = handler.outer;
+            AccountActivity.startCountdown(outer, outer, handler.phone, retryCount);
         } else {
             AccountActivity outer = handler.outer;
-            AccountActivity.phoneInput(outer, outer, StringDecoder2.decode(new byte[]{}, 91), handler.phone, retryCount);
+            AccountActivity.showRefusal(outer, outer, StringDecoder2.decode(new byte[]{}, 91), handler.phone, retryCount);
         }
     }
 }
