@@ -219,7 +219,7 @@ public class CountDownView extends View {
                 sweepAngle = 360f;
                 invalidate();
                 if (countDownListener != null) {
-                    countDownListener.onFinish2();
+                    countDownListener.onFinish();
                 }
             }
 
@@ -231,6 +231,6 @@ public class CountDownView extends View {
 
         void onStart();
 
-        void onFinish2();
+        void onFinish();
     }
 }

@@ -88,7 +88,7 @@ public class SplashAdActivityTest {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 events[1]++;
             }
         });

@@ -2,5 +2,5 @@ package com.zenbevio.sdk.bridge;
 
 /** The app-information part: re-reads what it holds when the host's configuration changes. */
 public interface AppInfo {
-    void NO_TIMEOUT();
+    void onConfigurationChanged();
 }

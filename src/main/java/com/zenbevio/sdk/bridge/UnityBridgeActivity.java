@@ -1285,7 +1285,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         super.onConfigurationChanged(newConfig);
         AppInfo appInfo = app.sdk.core.info.holder.InfoHolder.appInfo;
         if (appInfo != null) {
-            appInfo.NO_TIMEOUT();
+            appInfo.onConfigurationChanged();
         }
         AdAgent adAgentField = app.sdk.core.info.holder.InfoHolder.adAgent;
         if (adAgentField != null) {
