@@ -56,11 +56,11 @@ public abstract class SocialAgent {
     }
 
     // Calls a platform method by name with a JSON argument.
-    public void client(int index, String[] methodName, String argument, String type, CustomerServiceListener listener) {
+    public void askPeopleForSomething(int index, String[] methodName, String argument, String type, CustomerServiceListener listener) {
     }
 
     // The result of the last sign-in, or null.
-    public HttpResponse2 config() {
+    public HttpResponse2 getLoginResult() {
         return null;
     }
 

@@ -201,13 +201,13 @@ public class SocialManager {
         try {
             Class cls = loader.loadClass(className);
             if (agentClass.isAssignableFrom(cls)) {
-                final SocialAgent config = (SocialAgent) cls.newInstance();
+                final SocialAgent agent = (SocialAgent) cls.newInstance();
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 211));
-                config.init(ContextHolder.getInstance().getContext(), new Runnable() {
+                agent.init(ContextHolder.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 44) + className);
-                        agents.add(config);
+                        agents.add(agent);
                     }
                 });
             }
@@ -220,7 +220,7 @@ public class SocialManager {
     public void askPeopleForSomething(int index, String[] methodName, String argumentStr, String type, int socialType) {
         SocialAgent agent = getInstance().getAgent(socialType);
         if (agent != null) {
-            agent.client(index, methodName, argumentStr, type, new CustomerServiceListener() {
+            agent.askPeopleForSomething(index, methodName, argumentStr, type, new CustomerServiceListener() {
                 @Override
                 public void client(HttpResponse2 r) {
                     HashMap<String, String> returnMap = new HashMap<>();
@@ -256,7 +256,7 @@ public class SocialManager {
     public HashMap<String, String> getLoginResult(int agentID) {
         SocialAgent agent = getInstance().getAgent(agentID);
         if (agent != null) {
-            HttpResponse2 loginResult = agent.config();
+            HttpResponse2 loginResult = agent.getLoginResult();
             if (loginResult != null) {
                 HashMap<String, String> returnMap = new HashMap<String, String>();
                 loginResult.client(returnMap);
@@ -497,15 +497,15 @@ public class SocialManager {
         });
     }
 
-    public void login(final int agentID, final CustomerServiceListener config) {
+    public void login(final int agentID, final CustomerServiceListener listener) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentID);
                 if (agent != null) {
-                    agent.login(config);
+                    agent.login(listener);
                 } else {
-                    config.client(null);
+                    listener.client(null);
                 }
             }
         });
@@ -544,15 +544,15 @@ public class SocialManager {
     /**
      * 打开微信客服
      */
-    public void openWxCustomer(final String url, final String title, final CustomerServiceListener config) {
+    public void openWxCustomer(final String url, final String title, final CustomerServiceListener listener) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(url, title, config);
+                    agent.openWxCustomer(url, title, listener);
                 } else {
-                    config.client(null);
+                    listener.client(null);
                 }
             }
         });
@@ -652,15 +652,15 @@ public class SocialManager {
         });
     }
 
-    public void updateUserInfo(final int agentId, final CustomerServiceListener config) {
+    public void updateUserInfo(final int agentId, final CustomerServiceListener listener) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = getInstance().getAgent(agentId);
                 if (agent != null) {
-                    agent.updateUserInfo(config);
+                    agent.updateUserInfo(listener);
                 } else {
-                    config.client(null);
+                    listener.client(null);
                 }
             }
         });

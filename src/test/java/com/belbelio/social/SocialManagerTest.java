@@ -53,7 +53,7 @@ public class SocialManagerTest {
         }
 
         @Override
-        public HttpResponse2 config() {
+        public HttpResponse2 getLoginResult() {
             HashMap<String, String> values = new HashMap<>();
             values.put("openId", "p-1");
             return new HttpResponse2(0, values);
