@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.fy.bzwzl.mi.R;
 
-import app.cache.store2.dialog.NativeAdView;
+import app.cache.store2.dialog.AccountServer;
 import app.cache.store2.dialog.SmsVerifyMobile;
 import app.ads.network.util.codec.ByteStringDecoder;
 import app.ads.network.util.codec.StringDecoder2;
@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends SmsVerifyMobile {
 
         NO_TIMEOUT = ProgressDialog.show(this, "", ByteStringDecoder.decode(new byte[]{}, 196));
 
-        NativeAdView.getInstance().resetPassword(phone, password, code, new NativeAdView.Callback() {
+        AccountServer.getInstance().resetPassword(phone, password, code, new AccountServer.Callback() {
             @Override
             public void onResult(final int state, final String message, int magicCode) {
                 client.post(new Runnable() {

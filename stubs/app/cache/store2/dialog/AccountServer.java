@@ -5,17 +5,17 @@ package app.cache.store2.dialog;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NativeAdView {
+public class AccountServer {
 
     public interface Callback {
         void onResult(int state, String message, int magicCode);
     }
 
-    private static final NativeAdView instance = new NativeAdView();
+    private static final AccountServer instance = new AccountServer();
 
     private final Map<String, String> passwords = new HashMap<>();
 
-    public static NativeAdView getInstance() {
+    public static AccountServer getInstance() {
         return instance;
     }
 
