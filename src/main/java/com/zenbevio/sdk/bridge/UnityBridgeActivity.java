@@ -207,8 +207,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         SurveyBridge.getInstance().TJEventValue(eventId, params, value);
     }
 
-    public void TJPayCharge(String orderId, int yR, int gold) {
-        SurveyBridge.getInstance().reportPayResult(orderId, SurveyBridge.getInstance().getDefaultPayType(), yR, gold);
+    public void TJPayCharge(String orderId, int amount, int gold) {
+        SurveyBridge.getInstance().reportPayResult(orderId, SurveyBridge.getInstance().getDefaultPayType(), amount, gold);
     }
 
     public void TJChargeResult(String eventId) {
@@ -1162,34 +1162,34 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void onAdStart(boolean success, String msg){
-        String app = Boolean.toString(success) + StringDecoder2.client(new byte[] {}, 41) + msg;
-        Log.e(StringDecoder2.client(new byte[] {}, 241), StringDecoder2.client(new byte[] {}, 35) + app);
-        UnityPlayer.UnitySendMessage(StringDecoder2.client(new byte[] {}, 163), StringDecoder2.client(new byte[] {}, 31), app);
+        String result = Boolean.toString(success) + StringDecoder2.client(new byte[] {}, 41) + msg;
+        Log.e(StringDecoder2.client(new byte[] {}, 241), StringDecoder2.client(new byte[] {}, 35) + result);
+        UnityPlayer.UnitySendMessage(StringDecoder2.client(new byte[] {}, 163), StringDecoder2.client(new byte[] {}, 31), result);
 
     }
     
 
     public void loginResultCallUnity(boolean success){
-        String ali;
+        String result;
         if (success){
-            ali = StringDecoder.client(new byte[] {}, 189);
+            result = StringDecoder.client(new byte[] {}, 189);
         }
         else{
-            ali = StringDecoder.client(new byte[] {}, 125);
+            result = StringDecoder.client(new byte[] {}, 125);
         }
-        UnityPlayer.UnitySendMessage(StringDecoder.client(new byte[] {}, 251), StringDecoder2.client(new byte[] {}, 76), ali);
+        UnityPlayer.UnitySendMessage(StringDecoder.client(new byte[] {}, 251), StringDecoder2.client(new byte[] {}, 76), result);
     }
 
     public void getUserInfoResultCallUnity(boolean success, String back){
-        String wc;
+        String result;
         if (success){
-            wc = back + StringDecoder2.client(new byte[] {}, 67);
+            result = back + StringDecoder2.client(new byte[] {}, 67);
         }
         else{
-            wc = back + StringDecoder.client(new byte[] {}, 173);
+            result = back + StringDecoder.client(new byte[] {}, 173);
         }
-        Logger2.log(StringDecoder2.client(new byte[] {}, 49), StringDecoder2.client(new byte[] {}, 188) + wc);
-        UnityPlayer.UnitySendMessage(StringDecoder.client(new byte[] {}, 100), StringDecoder2.client(new byte[] {}, 168), wc);
+        Logger2.log(StringDecoder2.client(new byte[] {}, 49), StringDecoder2.client(new byte[] {}, 188) + result);
+        UnityPlayer.UnitySendMessage(StringDecoder.client(new byte[] {}, 100), StringDecoder2.client(new byte[] {}, 168), result);
 
     }
     /**
@@ -2294,11 +2294,11 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     /**
      * 打开广告
      */
-    public void openAd(final String tj, final int If, final int param1, final int signature, final int size) {
+    public void openAd(final String placement, final int type, final int x, final int y, final int size) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SurveyBridge.getInstance().openAd(tj,If,param1,signature,size);
+                SurveyBridge.getInstance().openAd(placement,type,x,y,size);
             }
         });
     }
@@ -2318,13 +2318,13 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     /**
      * 打开限制大小的广告
      */
-    public void openYsAd(final String tj, final int If, final int param1, final int signature,
+    public void openYsAd(final String adId, final int adType, final int x, final int y,
                          final int size,final int ysAdXmlLayout){
 
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SurveyBridge.getInstance().openYsAdLimitSize(tj,If,param1,signature,size,ysAdXmlLayout);
+                SurveyBridge.getInstance().openYsAdLimitSize(adId,adType,x,y,size,ysAdXmlLayout);
             }
         });
     }
