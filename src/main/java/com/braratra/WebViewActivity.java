@@ -83,7 +83,7 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        webView = (WebView)findViewById(R.id.nse);
+        webView = findViewById(R.id.nse);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -181,20 +181,20 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder2.decode(new byte[]{}, 242));
 
         if (showtitle != null) {
-            TextView tvShowtitle = (TextView) findViewById(R.id.o7n);
+            TextView tvShowtitle = findViewById(R.id.o7n);
             tvShowtitle.setText(showtitle);
         }
 
         if (title == null) {
         } else {
-            ImageButton btnClose = (ImageButton) findViewById(R.id.vie);
+            ImageButton btnClose = findViewById(R.id.vie);
             if (btnClose != null) {
                 ViewGroup parent = (ViewGroup) btnClose.getParent();
                 if (parent != null) {
                     parent.removeView(btnClose);
                 }
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(3, R.id.w1w);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.w1w);
                 layoutParams.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(layoutParams);
             }
@@ -334,7 +334,7 @@ public class WebViewActivity extends Activity {
             Log.d(StringDecoder2.decode(new byte[]{}, 89), logtxt);
             Intent intent = getIntent();
             String showtitle = intent.getStringExtra(StringDecoder2.decode(new byte[]{}, 145));
-            TextView tvShowtitle = (TextView) findViewById(R.id.o7n);
+            TextView tvShowtitle = findViewById(R.id.o7n);
 
             if (showtitle == null || showtitle.length() == 0) {
                 tvShowtitle.setText(title);

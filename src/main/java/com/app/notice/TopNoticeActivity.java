@@ -74,7 +74,7 @@ public class TopNoticeActivity extends Activity {
 		});
 
         message = getIntent().getStringExtra(StringDecoder2.decode(new byte[] {}, 135));
-        messageView = (TextView) findViewById(R.id.sv6);
+        messageView = findViewById(R.id.sv6);
 
         if (orientation == 0) {
 			Logger2.log(StringDecoder.decode(new byte[] {}, 63), StringDecoder.decode(new byte[] {}, 226));

@@ -73,9 +73,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView permisssionsTips = (TextView) findViewById(R.id.lzl);
-        TextView appListTips = (TextView) findViewById(R.id.ijv);
-        TextView collectionTips = (TextView) findViewById(R.id.rrl);
+        TextView permisssionsTips = findViewById(R.id.lzl);
+        TextView appListTips = findViewById(R.id.ijv);
+        TextView collectionTips = findViewById(R.id.rrl);
 
         permisssionsTips.setVisibility(View.GONE);
         appListTips.setVisibility(View.GONE);
@@ -110,20 +110,20 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         companyIndex  =  getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 97), 0);
 
 
-        TextView agreementDes = (TextView) findViewById(R.id.g7f);
+        TextView agreementDes = findViewById(R.id.g7f);
 
 
         agreementDes.setMovementMethod(LinkMovementMethod.getInstance());
         agreementDes.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) findViewById(R.id.v9b);
+        closeBtn = findViewById(R.id.v9b);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) findViewById(R.id.hy1);
+        nagativeBtn = findViewById(R.id.hy1);
         nagativeBtn.setTag(3);
-        positiveBtn = (Button) findViewById(R.id.h1h);
+        positiveBtn = findViewById(R.id.h1h);
         positiveBtn.setTag(2);
 
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.da8);
+        ageAppropriateTips = findViewById(R.id.da8);
         Logger2.config(StringDecoder2.client(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 176)
                 + AgreementConfig.getInstance().getFlag());
 
@@ -171,13 +171,12 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         //create dialog
         Dialog dialog = new BaseDialog(context, 330f, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.gfq, R.style.p4h);
         dialog.setContentView(R.layout.gfq);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.e6y); //弹框主题内容
-        Button positiveBtn = (Button) dialog.findViewById(R.id.btn_positive);
-        Button negativeBtn = (Button) dialog.findViewById(R.id.btn_negative);
+        TextView dialogContent = dialog.findViewById(R.id.e6y); //弹框主题内容
+        Button positiveBtn = dialog.findViewById(R.id.btn_positive);
+        Button negativeBtn = dialog.findViewById(R.id.btn_negative);
         ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.ieq);
 
         //初始化展示弹框
-        TextView dialogContent = (TextView) tv_content;
         dialogContent.setMovementMethod(LinkMovementMethod.getInstance());
         dialogContent.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         positiveBtn.setText(text_hint);
