@@ -15,10 +15,10 @@ public final class ProviderRegistry implements ProviderIndex {
 
     // Each service type maps to its implementations, keyed by index.
     static {
-        SparseArray<Object> hashMap = new SparseArray<>();
+        SparseArray<Object> cacheServices = new SparseArray<>();
         // Index 0 holds the only CacheService implementation.
-        hashMap.put(0, new CacheServiceImpl());
-        providers.put(CacheService.class,hashMap);
+        cacheServices.put(0, new CacheServiceImpl());
+        providers.put(CacheService.class,cacheServices);
         SparseArray<Object> lifecycles = new SparseArray<>();
         lifecycles.put(0, new AppLifecycleDelegate());
         providers.put(AppLifecycle.class, lifecycles);

@@ -85,7 +85,7 @@ public final class DeviceInfo {
     @SuppressLint("HardwareIds")
     public static String getSerialNumber() {
         try {
-            return orEmpty(Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL);
+            return orEmpty(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL);
         } catch (Exception e) {
             return "";
         }
@@ -118,7 +118,7 @@ public final class DeviceInfo {
     public static String getPhoneIdentity() {
         try {
             TelephonyManager tm = (TelephonyManager) service(Context.TELEPHONY_SERVICE);
-            if (tm != null && Build.VERSION.SDK_INT >= 26) {
+            if (tm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return orEmpty(tm.getImei());
             }
         } catch (Exception e) {
