@@ -72,19 +72,19 @@ public class UmengTracker extends UsageTrackerBase {
             if (!it.hasNext()) {
                 break;
             }
-            String key1 = it.next();
-            if (!StringDecoder2.decode(new byte[0], 185).equals(key1)) {
-                String key2 = kvps.get(key1);
+            String key = it.next();
+            if (!StringDecoder2.decode(new byte[0], 185).equals(key)) {
+                String value = kvps.get(key);
                 // Values of matching keys are sent as numbers when they parse as integers.
-                if (key1.contains(StringDecoder.decode(new byte[0], 110)) && !TextUtils.isEmpty(key2)) {
+                if (key.contains(StringDecoder.decode(new byte[0], 110)) && !TextUtils.isEmpty(value)) {
                     try {
-                        int value = Integer.valueOf(key2).intValue();
-                        att.put(key1, Integer.valueOf(value));
+                        int number = Integer.valueOf(value).intValue();
+                        att.put(key, Integer.valueOf(number));
                     } catch (Exception e) {
-                        att.put(key1, key2);
+                        att.put(key, value);
                     }
                 } else {
-                    att.put(key1, key2);
+                    att.put(key, value);
                 }
             }
         }
