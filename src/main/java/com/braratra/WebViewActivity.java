@@ -193,7 +193,7 @@ public class WebViewActivity extends Activity {
                 if (parent != null) {
                     parent.removeView(btnClose);
                 }
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.w1w);
                 layoutParams.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(layoutParams);

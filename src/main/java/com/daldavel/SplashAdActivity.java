@@ -65,7 +65,7 @@ public class SplashAdActivity extends Activity {
             public void attachView(View childView, String userData) {
                 ViewGroup.LayoutParams layoutParams = childView.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 childView.setLayoutParams(layoutParams);
                 adContainer.removeAllViews();

@@ -254,7 +254,7 @@ public class AnalyticsHub extends SingletonBase {
                 ((PluginListener)iterator.next()).event(context, eventId);
             }
 
-            this.reportEvent(eventId, (HashMap)null);
+            this.reportEvent(eventId, null);
         }
 
     }
@@ -309,7 +309,7 @@ public class AnalyticsHub extends SingletonBase {
         }
 
         String eventId = StringDecoder2.decode(new byte[]{}, 98) + level;
-        this.reportEvent(eventId, (HashMap)null);
+        this.reportEvent(eventId, null);
     }
 
     public void finishLevel(String level, String detail) {
@@ -320,7 +320,7 @@ public class AnalyticsHub extends SingletonBase {
         }
 
         String eventId = StringDecoder2.decode(new byte[]{}, 100) + level;
-        this.reportEvent(eventId, (HashMap)null);
+        this.reportEvent(eventId, null);
     }
 
     public void init(Context ctx) {
@@ -465,7 +465,7 @@ public class AnalyticsHub extends SingletonBase {
 
         String eventId = StringDecoder2.decode(new byte[]{}, 94);
         eventId = eventId + level;
-        this.reportEvent(eventId, (HashMap)null);
+        this.reportEvent(eventId, null);
     }
 
     public void startLevel(String level) {
@@ -477,7 +477,7 @@ public class AnalyticsHub extends SingletonBase {
 
         String eventId = StringDecoder.decode(new byte[]{}, 120);
         eventId = eventId + level;
-        this.reportEvent(eventId, (HashMap)null);
+        this.reportEvent(eventId, null);
     }
 
     public void trackCommonParameter(Map<String, Object> params) {

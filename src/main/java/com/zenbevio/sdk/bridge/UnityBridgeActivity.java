@@ -1539,8 +1539,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
      * 打开深度链接
      */
     public int openDeepLink(String url) {
-        int result = SurveyBridge.getInstance().openDeepLink(url);
-        return result;
+        return SurveyBridge.getInstance().openDeepLink(url);
     }
 
     /**
@@ -2185,8 +2184,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
      * 敏感词过滤
      */
     public String wordFilter(String params) {
-        String result = SurveyBridge.getInstance().wordFilter(params);
-        return result;
+        return SurveyBridge.getInstance().wordFilter(params);
 
     }
 
