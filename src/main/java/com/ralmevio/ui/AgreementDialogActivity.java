@@ -81,22 +81,22 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         appListTips.setVisibility(View.GONE);
         collectionTips.setVisibility(View.GONE);
 
-        String[] s = AgreementConfig.getInstance().getTips();
+        String[] tips = AgreementConfig.getInstance().getTips();
 
-        if (s != null && s.length > 0) {
+        if (tips != null && tips.length > 0) {
             for (int i = 0; i < AgreementConfig.getInstance().getTips().length; i++) {
-                String s1 = AgreementConfig.getInstance().getTips()[i];
-                if (s1.contains(StringDecoder2.client(new byte[]{}, 219))) {
+                String tip = AgreementConfig.getInstance().getTips()[i];
+                if (tip.contains(StringDecoder2.client(new byte[]{}, 219))) {
                     appListTips.setVisibility(View.VISIBLE);
                     appListTips.setText(getResources().getString(R.string.gsr) + getResources().getString(R.string.m1o));
                 }
 
-                if (s1.contains(StringDecoder2.client(new byte[]{}, 57))) {
+                if (tip.contains(StringDecoder2.client(new byte[]{}, 57))) {
                     permisssionsTips.setVisibility(View.VISIBLE);
                     permisssionsTips.setText(getResources().getString(R.string.vyr) + getResources().getString(R.string.af1));
                 }
 
-                if (s1.contains(StringDecoder.decode(new byte[]{}, 247))) {
+                if (tip.contains(StringDecoder.decode(new byte[]{}, 247))) {
                     collectionTips.setVisibility(View.VISIBLE);
                     collectionTips.setText(getResources().getString(R.string.ubs) + getResources().getString(R.string.abs));
                 }
