@@ -184,7 +184,7 @@ public class ResetPasswordActivity extends SmsVerifyMobile {
             @Override
             public void afterTextChanged(Editable editable) {
                 client.removeCallbacks(codeCheck);
-                config = app.cache.store2.dialog.StringDecoder2.validateIdCard(editable.toString().trim());
+                config = app.cache.store2.dialog.IdCardValidator.validateIdCard(editable.toString().trim());
                 if (!config.equals(StringDecoder2.decode(new byte[]{}, 225))) {
                     client.postDelayed(codeCheck, 3000);
                 }

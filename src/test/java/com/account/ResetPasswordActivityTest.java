@@ -52,7 +52,7 @@ public class ResetPasswordActivityTest {
     @Test
     public void aBadIdNumberIsShownThreeSecondsAfterTypingAndBlocksTheReset() {
         ResetPasswordActivity activity = fill("secret1", "secret1", "12345");
-        String message = app.cache.store2.dialog.StringDecoder2.validateIdCard("12345");
+        String message = app.cache.store2.dialog.IdCardValidator.validateIdCard("12345");
         assertEquals(message, activity.config);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(message, ShadowToast.getTextOfLatestToast());

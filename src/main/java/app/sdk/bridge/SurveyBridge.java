@@ -383,7 +383,7 @@ public class SurveyBridge implements LifecycleObserver {
     /** The tree's own check: true only for the OK result it returns. */
     public boolean identityCardVerification(String idCard) {
         return app.text.strings.codec.impl.PrimaryDecoder.decode(new byte[]{}, 95)
-                .equals(app.cache.store2.dialog.StringDecoder2.validateIdCard(idCard));
+                .equals(app.cache.store2.dialog.IdCardValidator.validateIdCard(idCard));
     }
 
     public void openAuth() {

@@ -28,10 +28,10 @@ public class IdCardCheckTest {
 
     @Test
     public void onlyFifteenOrEighteenCharactersReachTheFormatCheck() {
-        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), StringDecoder2.validateIdCard("1234"));
-        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), StringDecoder2.validateIdCard(null));
-        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), StringDecoder2.validateIdCard("1101051949123100"));
-        assertEquals(SecondaryDecoder.decode(new byte[]{}, 51), StringDecoder2.validateIdCard("110105491231002"));
-        assertEquals(SecondaryDecoder.decode(new byte[]{}, 51), StringDecoder2.validateIdCard("11010519491231002X"));
+        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), IdCardValidator.validateIdCard("1234"));
+        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), IdCardValidator.validateIdCard(null));
+        assertEquals(SecondaryDecoder.decode(new byte[]{}, 79), IdCardValidator.validateIdCard("1101051949123100"));
+        assertEquals(SecondaryDecoder.decode(new byte[]{}, 51), IdCardValidator.validateIdCard("110105491231002"));
+        assertEquals(SecondaryDecoder.decode(new byte[]{}, 51), IdCardValidator.validateIdCard("11010519491231002X"));
     }
 }

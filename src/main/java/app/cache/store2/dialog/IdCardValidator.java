@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import app.text.strings.codec.impl.PrimaryDecoder;
 import app.text.strings.codec.impl.SecondaryDecoder;
 
-public class StringDecoder2 {
+public class IdCardValidator {
 
   /**
    *功能描述：校验15位或18位的号码
