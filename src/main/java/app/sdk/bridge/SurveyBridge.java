@@ -349,7 +349,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        new app.config.settings.dialog.StringDecoder(activity, 0, "").show();
+        new app.config.settings.dialog.PriceDialog(activity, 0, "").show();
     }
 
     public void getProdouctData() {

@@ -28,7 +28,7 @@ import sdk.core.base.common.util.Logger2;
 import app.core.core.common.common.StringPool;
 import app.core.core.common.common.StringPool2;
 
-public class StringDecoder extends Dialog{
+public class PriceDialog extends Dialog{
     public int contentId;
     public  int layoutType;
     public TextView lock;
@@ -55,7 +55,7 @@ public class StringDecoder extends Dialog{
             rightIcon.setVisibility(View.VISIBLE);
         }
     }
-    public StringDecoder(Context context, int consume, String errorStr) {
+    public PriceDialog(Context context, int consume, String errorStr) {
         super(context);
         initView(context,consume,errorStr);
     }
@@ -125,7 +125,7 @@ public class StringDecoder extends Dialog{
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StringDecoder.this.dismiss();
+                        PriceDialog.this.dismiss();
                     }
                 });
             }
