@@ -2,11 +2,11 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 
-import app.cache.StringDecoder;
+import app.cache.ExitPromptListener;
 import app.cache.ip.city.AdManager.MainThread;
 import app.sdk.platform.core.session.SdkSession;
 
-public class ExitCheckListener implements StringDecoder {
+public class ExitCheckListener implements ExitPromptListener {
     public final Activity client;
     public final AppNavigator navigator;
 
@@ -15,7 +15,7 @@ public class ExitCheckListener implements StringDecoder {
         this.client = activity;
     }
 
-    @Override // app.cache.StringDecoder
+    @Override // app.cache.ExitPromptListener
     public void checkAndExit() {
         // States 1 and 4 keep the app alive and re-check later; any other state quits.
         if (SdkSession.current().getState() == 1 || SdkSession.current().getState() == 4) {
@@ -26,7 +26,7 @@ public class ExitCheckListener implements StringDecoder {
         System.exit(0);
     }
 
-    @Override // app.cache.StringDecoder
+    @Override // app.cache.ExitPromptListener
     public void onRetry() {
         this.navigator.resetState();
         MainThread.postDelayed(new ExitCheckTask(this), 100);

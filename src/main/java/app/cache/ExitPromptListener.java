@@ -1,7 +1,7 @@
 package app.cache;
 
 /** Listener of a leave prompt: leave once the SDK allows it, or retry and wait again. */
-public interface StringDecoder {
+public interface ExitPromptListener {
     void checkAndExit();
 
     void onRetry();
