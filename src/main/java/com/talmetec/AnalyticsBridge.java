@@ -11,14 +11,14 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.cache.cache.app.config.HttpResponse2;
+import app.cache.cache.app.config.EventTracker;
 import app.core.core.PluginListener;
 
 public class AnalyticsBridge extends PluginListener {
 
     @Override
     public boolean init(Context context) {
-        HttpResponse2.getInstance().init(context);
+        EventTracker.getInstance().init(context);
         return true;
     }
 
@@ -39,7 +39,7 @@ public class AnalyticsBridge extends PluginListener {
 
     @Override
     public void setAccountId(String accountId) {
-        HttpResponse2.getInstance().saveString(accountId);
+        EventTracker.getInstance().saveString(accountId);
     }
 
     @Override
@@ -79,27 +79,27 @@ public class AnalyticsBridge extends PluginListener {
 
     @Override
     public void startLevel(String level) {
-        HttpResponse2.getInstance().report(0, level, "");
+        EventTracker.getInstance().report(0, level, "");
     }
 
     @Override
     public void failLevel(String level, String cause) {
-        HttpResponse2.getInstance().report(-1, level, cause);
+        EventTracker.getInstance().report(-1, level, cause);
     }
 
     @Override
     public void finishLevel(String level, String score) {
-        HttpResponse2.getInstance().report(1, level, score);
+        EventTracker.getInstance().report(1, level, score);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        HttpResponse2.getInstance().markStart();
+        EventTracker.getInstance().markStart();
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        HttpResponse2.getInstance().initDeviceInfo();
+        EventTracker.getInstance().initDeviceInfo();
     }
 
     @Override
@@ -114,22 +114,22 @@ public class AnalyticsBridge extends PluginListener {
 
     @Override
     public void onCreate(Activity activity) {
-        HttpResponse2.getInstance().onForeground();
+        EventTracker.getInstance().onForeground();
     }
 
     @Override
     public void onResume(Activity activity) {
-        HttpResponse2.getInstance().onActivityResume(activity);
+        EventTracker.getInstance().onActivityResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        HttpResponse2.getInstance().onActivityPause(activity);
+        EventTracker.getInstance().onActivityPause(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        HttpResponse2.getInstance().flush();
+        EventTracker.getInstance().flush();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class AnalyticsBridge extends PluginListener {
 
     @Override
     public void trackCustomParameter(String label) {
-        HttpResponse2.getInstance().logEvent(label);
+        EventTracker.getInstance().logEvent(label);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> parameter) {
-        HttpResponse2.getInstance().handleMap(parameter);
+        EventTracker.getInstance().handleMap(parameter);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AnalyticsBridge extends PluginListener {
     }
 
     public static void trackEvents(String eventName, Map<String, Object> eventProperties) {
-        HttpResponse2.getInstance().send(eventName, eventProperties);
+        EventTracker.getInstance().send(eventName, eventProperties);
     }
 
 }

@@ -6,7 +6,7 @@ public class DeviceInfo {
 
     public String deviceId = "";
 
-    public static DeviceInfo client() {
+    public static DeviceInfo getInstance() {
         return instance;
     }
 

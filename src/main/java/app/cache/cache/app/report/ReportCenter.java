@@ -3,7 +3,7 @@ package app.cache.cache.app.report;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.cache.app.config.HttpResponse2;
+import app.cache.cache.app.config.EventTracker;
 import app.cache.cache.app.event.EventStore;
 import app.cache.ip.city.util.PrefsStore;
 
@@ -14,7 +14,7 @@ import app.cache.ip.city.util.PrefsStore;
 public class ReportCenter {
     private static ReportCenter instance;
 
-    public final HashMap<String, Object> config = new HashMap<>();
+    public final HashMap<String, Object> commonParams = new HashMap<>();
     private final HashMap<String, Map<String, Object>> eventParams = new HashMap<>();
     private String appId;
     private int mode;
@@ -47,7 +47,7 @@ public class ReportCenter {
 
     public void handleMap(Map<String, Object> params) {
         if (params != null) {
-            config.putAll(params);
+            commonParams.putAll(params);
         }
     }
 
@@ -63,11 +63,11 @@ public class ReportCenter {
             values.putAll(params);
         }
         eventParams.put(eventName, values);
-        HttpResponse2.getInstance().send(eventName, new HashMap<>(values));
+        EventTracker.getInstance().send(eventName, new HashMap<>(values));
     }
 
     public void logEvent(String eventName) {
-        HttpResponse2.getInstance().send(eventName, null);
+        EventTracker.getInstance().send(eventName, null);
     }
 
     public void flushCache() {

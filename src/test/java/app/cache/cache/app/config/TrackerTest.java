@@ -130,9 +130,9 @@ public class TrackerTest {
         bridge.event(context, "first");
         assertTrue(nextUpload().contains("first"));
         answer.set(200);
-        HttpResponse2.getInstance().flush();
+        EventTracker.getInstance().flush();
         assertTrue(nextUpload().contains("first"));
-        HttpResponse2.getInstance().flush();
+        EventTracker.getInstance().flush();
         bridge.event(context, "second");
         assertTrue(nextUpload().contains("second"));
 
@@ -140,7 +140,7 @@ public class TrackerTest {
         bridge.event(context, "lost");
         nextUpload();
         for (int i = 1; i < 30; i++) {
-            HttpResponse2.getInstance().flush();
+            EventTracker.getInstance().flush();
             nextUpload();
         }
         for (int i = 0; i < 100 && EventStore.getInstance().getRetryCount() < 30; i++) {
@@ -148,7 +148,7 @@ public class TrackerTest {
         }
         bridge.event(context, "clearing");
         answer.set(200);
-        HttpResponse2.getInstance().flush();
+        EventTracker.getInstance().flush();
         bridge.event(context, "after");
         String body = nextUpload();
         assertTrue(body, body.contains("after"));

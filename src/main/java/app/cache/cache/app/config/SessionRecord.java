@@ -7,13 +7,13 @@ import java.util.Map;
  * The tracker's session record: the play time added up over the game activity's visits, the level
  * events built from it, and how many times each event was sent.
  */
-public class NativeAdView {
-    private static final NativeAdView instance = new NativeAdView();
+public class SessionRecord {
+    private static final SessionRecord instance = new SessionRecord();
 
     private long playTime;
     private final Map<String, Integer> sendCounts = new HashMap<>();
 
-    public static NativeAdView getInstance() {
+    public static SessionRecord getInstance() {
         return instance;
     }
 

@@ -11,17 +11,17 @@ import java.util.Set;
  * special events that jump the upload queue, and events that pass while sending is switched off.
  * The rules come from the tracker's server, whose address is hidden, so initCore starts them empty.
  */
-public class GameSdkFacade {
-    private static GameSdkFacade instance;
+public class InterceptRules {
+    private static InterceptRules instance;
 
     public final List<String> interceptRules = new ArrayList<>();
     public final Set<String> specialEvents = new HashSet<>();
     public final Set<String> passingEvents = new HashSet<>();
     public final List<Object[]> heldEvents = new ArrayList<>();
 
-    public static synchronized GameSdkFacade getInstance() {
+    public static synchronized InterceptRules getInstance() {
         if (instance == null) {
-            instance = new GameSdkFacade();
+            instance = new InterceptRules();
         }
         return instance;
     }
@@ -37,7 +37,7 @@ public class GameSdkFacade {
         return specialEvents.contains(eventName);
     }
 
-    public synchronized boolean isBlocked(String eventName) {
+    public synchronized boolean isPassing(String eventName) {
         return passingEvents.contains(eventName);
     }
 

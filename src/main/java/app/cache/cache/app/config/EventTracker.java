@@ -20,15 +20,15 @@ import app.core.sdk.base.util.Logger2;
 import app.config.config.base.base.StringDecoder;
 import app.config.config.base.base.StringTable;
 
-public class HttpResponse2 {
-    public static HttpResponse2 instance;
-    public long NO_TIMEOUT = 0L;
-    public long config = 0L;
-    public Context client;
+public class EventTracker {
+    public static EventTracker instance;
+    public long foregroundTime = 0L;
+    public long sessionStart = 0L;
+    public Context context;
 
-    public static HttpResponse2 getInstance() {
+    public static EventTracker getInstance() {
         if (instance == null) {
-            instance = new HttpResponse2();
+            instance = new EventTracker();
         }
         return instance;
     }
@@ -41,8 +41,8 @@ public class HttpResponse2 {
         map.put(StringDecoder.decode(new byte[]{}, 15), ReportCenter.getInstance().getNetworkType(StringTable.decode(new byte[]{}, 112), 1));
         map.put(StringDecoder.decode(new byte[]{}, 49), AppInfoHelper.getInstance().done ? 1 : 0);
         map.put(StringDecoder.decode(new byte[]{}, 218), PrefsStore.getString(StringDecoder.decode(new byte[]{}, 133), ""));
-        map.put(StringDecoder.decode(new byte[]{}, 223), DeviceInfo.client().deviceId);
-        HashMap map1 = ReportCenter.getInstance().config;
+        map.put(StringDecoder.decode(new byte[]{}, 223), DeviceInfo.getInstance().deviceId);
+        HashMap map1 = ReportCenter.getInstance().commonParams;
         if (map1 != null && map1.size() > 0) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 57), StringTable.decode(new byte[]{}, 221) + map1);
             map.putAll(map1);
@@ -50,20 +50,20 @@ public class HttpResponse2 {
     }
 
     public void initDeviceInfo() {
-        DeviceInfo.client().init();
+        DeviceInfo.getInstance().init();
     }
 
     public void onActivityResume(Activity activity) {
         Logger2.log(StringTable.decode(new byte[]{}, 126), StringTable.decode(new byte[]{}, 202) + activity.getLocalClassName());
-        if (activity instanceof IBase && config == 0L) {
-            config = AppInfoHelper.getInstance().getCurrentDate().getTime();
+        if (activity instanceof IBase && sessionStart == 0L) {
+            sessionStart = AppInfoHelper.getInstance().getCurrentDate().getTime();
         }
     }
 
     public void onForeground() {
-        NO_TIMEOUT = AppInfoHelper.getInstance().getCurrentDate().getTime();
-        if (config == 0L) {
-            config = AppInfoHelper.getInstance().getCurrentDate().getTime();
+        foregroundTime = AppInfoHelper.getInstance().getCurrentDate().getTime();
+        if (sessionStart == 0L) {
+            sessionStart = AppInfoHelper.getInstance().getCurrentDate().getTime();
         }
     }
 
@@ -73,15 +73,15 @@ public class HttpResponse2 {
 
     public void init(Context context) {
         Logger2.log(StringTable.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 189));
-        client = context;
+        this.context = context;
         try {
             ReportCenter.getInstance().initSdk(StringDecoder.decode(new byte[]{}, 217), 0);
-            GameSdkFacade.getInstance().initCore();
+            InterceptRules.getInstance().initCore();
             AppInfoHelper.getInstance().initialize();
             EventStore.getInstance().startService(context);
             AdLoader.getInstance().initAds();
-            NativeAdView.getInstance().setup();
-            DeviceInfo.client().markStarted();
+            SessionRecord.getInstance().setup();
+            DeviceInfo.getInstance().markStarted();
             ReportCenter.getInstance().initReport();
             ReportCenter.getInstance().flushCache();
         } catch (Throwable e) {
@@ -93,13 +93,13 @@ public class HttpResponse2 {
     public void onActivityPause(Activity activity) {
         Logger2.log(StringTable.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 130) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            Logger2.log(StringTable.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 117) + config);
+            Logger2.log(StringTable.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 117) + sessionStart);
             synchronized (this) {
-                if (config > 0L) {
-                    int now = (int) (AppInfoHelper.getInstance().getCurrentDate().getTime() - config);
-                    config = 0L;
-                    if (now > 0) {
-                        NativeAdView.getInstance().addTime(now);
+                if (sessionStart > 0L) {
+                    int elapsed = (int) (AppInfoHelper.getInstance().getCurrentDate().getTime() - sessionStart);
+                    sessionStart = 0L;
+                    if (elapsed > 0) {
+                        SessionRecord.getInstance().addTime(elapsed);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class HttpResponse2 {
     }
 
     public void report(int i, String s, String s2) {
-        HashMap<String, Object> buildEvent = NativeAdView.getInstance().buildEvent(i, s, s2);
+        HashMap<String, Object> buildEvent = SessionRecord.getInstance().buildEvent(i, s, s2);
         send(StringDecoder.decode(new byte[]{}, 179), buildEvent);
     }
 
@@ -125,7 +125,7 @@ public class HttpResponse2 {
                 map.putAll(ReportCenter.getInstance().getParams(s, 0));
             }
             putCommonParams(s, map);
-            NativeAdView.getInstance().recordSend(s, map);
+            SessionRecord.getInstance().recordSend(s, map);
             if (!handleSpecial(s, map)) {
                 EventStore.getInstance().postJson(s, new JSONObject(map).toString());
             }
@@ -139,7 +139,7 @@ public class HttpResponse2 {
     }
 
     public final boolean handleSpecial(String str, Map<String, Object> map) {
-        if (GameSdkFacade.getInstance().isSpecial(str)) {
+        if (InterceptRules.getInstance().isSpecial(str)) {
             EventStore.getInstance().handleSpecial(str, map);
             return true;
         }
@@ -175,14 +175,14 @@ public class HttpResponse2 {
             return true;
         }
         String string = PrefsStore.getString(StringTable.decode(new byte[]{}, 250), "");
-        if (StringTable.decode(new byte[]{}, 11).equals(string) && !GameSdkFacade.getInstance().isBlocked(str)) {
+        if (StringTable.decode(new byte[]{}, 11).equals(string) && !InterceptRules.getInstance().isPassing(str)) {
             Logger2.log(StringTable.decode(new byte[]{}, 199), str + StringDecoder.decode(new byte[]{}, 44) + string + StringDecoder.decode(new byte[]{}, 33));
             return true;
         }
-        int findIndex = GameSdkFacade.getInstance().findIndex(str);
+        int findIndex = InterceptRules.getInstance().findIndex(str);
         if (findIndex != -1) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 22), StringTable.decode(new byte[]{}, 87) + str + StringDecoder.decode(new byte[]{}, 58) + map);
-            GameSdkFacade.getInstance().handleIntercept(findIndex, str, map);
+            InterceptRules.getInstance().handleIntercept(findIndex, str, map);
             return true;
         }
         return false;
