@@ -38,7 +38,7 @@ import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import StringTable.api.model.CustomerServiceListener;
 import StringTable.api.model.HttpResponse2;
-import app.cache.ActivityLifecycleHelper;
+import app.cache.ConsentStore;
 import app.cache.ip.city.AdManager.MainThread;
 import app.core.base.service.agreement.AdContext;
 import app.core.base.service.config.AgreementConfig;
@@ -1047,7 +1047,7 @@ public class SurveyBridge implements LifecycleObserver {
 
     /** The consent screen, unless the player has agreed; refusing it leaves the game. */
     private void showConsent() {
-        ActivityLifecycleHelper.config(activity).showConsent(activity, new ActivityLifecycleHelper.ConsentListener() {
+        ConsentStore.getInstance(activity).showConsent(activity, new ConsentStore.ConsentListener() {
             @Override
             public void dismiss() {
             }

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fy.bzwzl.mi.R;
 
-import app.cache.ActivityLifecycleHelper;
+import app.cache.ConsentStore;
 import app.cache.ui.BaseDialog;
 import app.core.base.common.util.AdItem;
 import sdk.core.base.common.util.Logger2;
@@ -320,9 +320,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 case 2: //同意当前登录协议
                     EventReporter.logEvent(StringDecoder.decode(new byte[]{},
                             126));
-                    ActivityLifecycleHelper.config(this).recordAgreement();
-                    if (ActivityLifecycleHelper.config(this).config != null) {
-                        ActivityLifecycleHelper.config(this).config.dismiss();
+                    ConsentStore.getInstance(this).recordAgreement();
+                    if (ConsentStore.getInstance(this).listener != null) {
+                        ConsentStore.getInstance(this).listener.dismiss();
                     }
                     finish();
                     break;
@@ -348,9 +348,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private void closeDialog() {
-        ActivityLifecycleHelper.config(this).onActivityStop();
-        if (ActivityLifecycleHelper.config(this).config != null) {
-            ActivityLifecycleHelper.config(this).config.close();
+        ConsentStore.getInstance(this).clearAgreement();
+        if (ConsentStore.getInstance(this).listener != null) {
+            ConsentStore.getInstance(this).listener.close();
         }
         finish();
     }
@@ -366,9 +366,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     public void onClick(View v) {
                         EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 104));
                         cancelDialog.cancel();
-                        ActivityLifecycleHelper.config(AgreementDialogActivity.this).recordAgreement();
-                        if (ActivityLifecycleHelper.config(AgreementDialogActivity.this).config != null) {
-                            ActivityLifecycleHelper.config(AgreementDialogActivity.this).config.dismiss();
+                        ConsentStore.getInstance(AgreementDialogActivity.this).recordAgreement();
+                        if (ConsentStore.getInstance(AgreementDialogActivity.this).listener != null) {
+                            ConsentStore.getInstance(AgreementDialogActivity.this).listener.dismiss();
                         }
                         finish();
                     }

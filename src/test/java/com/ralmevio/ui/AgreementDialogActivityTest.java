@@ -21,14 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.ActivityLifecycleHelper;
+import app.cache.ConsentStore;
 import app.core.base.service.config.AgreementConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogActivityTest {
 
     private final List<String> outcome = new ArrayList<>();
-    private final ActivityLifecycleHelper.ConsentListener listener = new ActivityLifecycleHelper.ConsentListener() {
+    private final ConsentStore.ConsentListener listener = new ConsentStore.ConsentListener() {
         @Override
         public void dismiss() {
             outcome.add("agreed");
@@ -49,8 +49,8 @@ public class AgreementDialogActivityTest {
     @Test
     public void agreeingRecordsTheConsentSoTheScreenIsNotShownAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityLifecycleHelper helper = ActivityLifecycleHelper.config(app);
-        helper.onActivityStop();
+        ConsentStore helper = ConsentStore.getInstance(app);
+        helper.clearAgreement();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         helper.showConsent(game, listener);
         Intent shown = shadowOf(game).getNextStartedActivity();
@@ -75,9 +75,9 @@ public class AgreementDialogActivityTest {
         settings.putInt("agreement.state", 1);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = settings;
         AgreementConfig.getInstance().init(app);
-        ActivityLifecycleHelper helper = ActivityLifecycleHelper.config(app);
+        ConsentStore helper = ConsentStore.getInstance(app);
         helper.recordAgreement();
-        helper.config = listener;
+        helper.listener = listener;
 
         AgreementDialogActivity screen = Robolectric.buildActivity(AgreementDialogActivity.class).get();
         screen.onClick(button(screen, 1));

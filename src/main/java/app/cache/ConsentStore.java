@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.ralmevio.ui.AgreementDialogActivity;
 
 // Keeps the player's consent to the agreements and shows the consent screen until it is given.
-public class ActivityLifecycleHelper {
+public class ConsentStore {
 
     // Told how the consent screen ended: dismiss() on agreement, close() on refusal.
     public interface ConsentListener {
@@ -20,20 +20,20 @@ public class ActivityLifecycleHelper {
     private static final String PREFS = "agreement";
     private static final String AGREED = "agreed";
 
-    private static ActivityLifecycleHelper instance;
+    private static ConsentStore instance;
 
     private final SharedPreferences prefs;
 
     // The listener of the consent screen now shown, or null.
-    public ConsentListener config;
+    public ConsentListener listener;
 
-    private ActivityLifecycleHelper(Context context) {
+    private ConsentStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized ActivityLifecycleHelper config(Context context) {
+    public static synchronized ConsentStore getInstance(Context context) {
         if (instance == null) {
-            instance = new ActivityLifecycleHelper(context);
+            instance = new ConsentStore(context);
         }
         return instance;
     }
@@ -47,7 +47,7 @@ public class ActivityLifecycleHelper {
     }
 
     // The player refused: no consent is kept.
-    public void onActivityStop() {
+    public void clearAgreement() {
         prefs.edit().remove(AGREED).apply();
     }
 
@@ -57,7 +57,7 @@ public class ActivityLifecycleHelper {
             listener.dismiss();
             return;
         }
-        config = listener;
+        this.listener = listener;
         activity.startActivity(new Intent(activity, AgreementDialogActivity.class));
     }
 }
