@@ -40,7 +40,7 @@ import StringTable.api.model.CustomerServiceListener;
 import StringTable.api.model.HttpResponse2;
 import app.cache.ConsentStore;
 import app.cache.ip.city.AdManager.MainThread;
-import app.core.base.service.agreement.AdContext;
+import app.core.base.service.agreement.AgreementPages;
 import app.core.base.service.config.AgreementConfig;
 import ad.core.sdk.client.AdClient;
 import ad.core.sdk.client.AdManager;
@@ -967,7 +967,7 @@ public class SurveyBridge implements LifecycleObserver {
         if (AgreementConfig.getInstance().getPrivacyUrl() == null) {
             showConsent();
         } else {
-            AdContext.getAdContext().openPrivacyPolicy(activity, 1);
+            AgreementPages.getInstance().openPrivacyPolicy(activity, 1);
         }
     }
 
@@ -995,16 +995,16 @@ public class SurveyBridge implements LifecycleObserver {
         if (AgreementConfig.getInstance().getUserAgreementUrl() == null) {
             showConsent();
         } else {
-            AdContext.getAdContext().openUserAgreement(activity, 1);
+            AgreementPages.getInstance().openUserAgreement(activity, 1);
         }
     }
 
     public void openUserAgreementByWeb() {
-        AdContext.getAdContext().openUserAgreement(activity, 1);
+        AgreementPages.getInstance().openUserAgreement(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        AdContext.getAdContext().openUserAgreement(activity, 0);
+        AgreementPages.getInstance().openUserAgreement(activity, 0);
     }
 
     /**

@@ -30,7 +30,7 @@ import app.cache.ConsentStore;
 import app.cache.ui.BaseDialog;
 import app.core.base.common.util.AdItem;
 import sdk.core.base.common.util.Logger2;
-import app.core.base.service.agreement.AdContext;
+import app.core.base.service.agreement.AgreementPages;
 import app.core.base.service.config.AgreementConfig;
 import app.core.base.service.stats.EventReporter;
 import app.text.codec.strings.decode.StringDecoder2;
@@ -251,7 +251,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             @Override
             public void onClick(View view) {
                 EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 14));
-                AdContext.getAdContext().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
+                AgreementPages.getInstance().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
             }
 
             @Override
@@ -265,7 +265,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         dialogTextBuild.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdContext.getAdContext().openUserAgreement(AgreementDialogActivity.this, companyIndex);
+                AgreementPages.getInstance().openUserAgreement(AgreementDialogActivity.this, companyIndex);
                 EventReporter.logEvent(StringDecoder.decode(new byte[]{}, 153));
             }
 
@@ -281,7 +281,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             dialogTextBuild.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    AdContext.getAdContext().openChildPolicy(AgreementDialogActivity.this, companyIndex);
+                    AgreementPages.getInstance().openChildPolicy(AgreementDialogActivity.this, companyIndex);
                     EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 187));
                 }
 
@@ -297,7 +297,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private int getAgreementFlag() {
-        int flag = AdContext.getAdContext().getAgreementState();
+        int flag = AgreementPages.getInstance().getAgreementState();
         if (flag == -1) {
             flag = 6;
         }

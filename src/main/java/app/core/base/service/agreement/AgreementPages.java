@@ -5,11 +5,11 @@ import android.app.Activity;
 import app.core.base.service.config.AgreementConfig;
 
 // Opens the agreement pages and tells how the consent screen handles refusal.
-public class AdContext {
+public class AgreementPages {
 
-    private static final AdContext instance = new AdContext();
+    private static final AgreementPages instance = new AgreementPages();
 
-    public static AdContext getAdContext() {
+    public static AgreementPages getInstance() {
         return instance;
     }
 
