@@ -61,8 +61,8 @@ public class GameSdkFacade extends SingletonBase {
                 return true;
             }
             //处理拓展插件
-            if (NativeAdView.class.isAssignableFrom(pClass)) {
-                NativeAdView otherPlugin = (NativeAdView) pClass.newInstance();
+            if (ExtensionPlugin.class.isAssignableFrom(pClass)) {
+                ExtensionPlugin otherPlugin = (ExtensionPlugin) pClass.newInstance();
                 otherPlugin.onLoad(application);
                 return true;
             }
@@ -90,13 +90,13 @@ public class GameSdkFacade extends SingletonBase {
             Logger2.log(TAG,
                     StringTable.decode(new byte[]{}, 102) + fileName);
 
-            List<String> loadedConfigry = ConfigReader.readConfig(application, fileName);
+            List<String> configTexts = ConfigReader.readConfig(application, fileName);
 
             TAG = StringTable.decode(new byte[]{}, 78);
 
-            Logger2.logInfo(TAG, TextDecoder.decode(new byte[]{}, 197) + loadedConfigry.size());
+            Logger2.logInfo(TAG, TextDecoder.decode(new byte[]{}, 197) + configTexts.size());
 
-            for (int i = 0; i < loadedConfigry.size(); i++) {
+            for (int i = 0; i < configTexts.size(); i++) {
                 final DocumentBuilderFactory docBF = DocumentBuilderFactory.newInstance();
                 // reject DOCTYPE declarations so no external entities are resolved
                 try {
@@ -105,7 +105,7 @@ public class GameSdkFacade extends SingletonBase {
                     // parser does not support this feature
                 }
                 final DocumentBuilder docBuilder = docBF.newDocumentBuilder();
-                final Document document = docBuilder.parse(new ByteArrayInputStream(loadedConfigry.get(i).getBytes()));
+                final Document document = docBuilder.parse(new ByteArrayInputStream(configTexts.get(i).getBytes()));
                 final Element docElement = document.getDocumentElement();
                 if (docElement != null) {
                     final Element aPlugin = (Element) docElement
@@ -157,7 +157,7 @@ public class GameSdkFacade extends SingletonBase {
 
         Logger2.log(TAG, v);
 
-        AdItem.getInstance().onCreate();
+        KeyBehaviorSink.getInstance().onCreate();
     }
 
 
@@ -165,7 +165,7 @@ public class GameSdkFacade extends SingletonBase {
         for (UsageTrackerBase plugin : plugins) {
             plugin.onDestroy(activity);
         }
-        AdItem.getInstance().onDestroy(activity);
+        KeyBehaviorSink.getInstance().onDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -179,7 +179,7 @@ public class GameSdkFacade extends SingletonBase {
 
         Logger2.log(TAG, v);
 
-        AdItem.getInstance().onPause();
+        KeyBehaviorSink.getInstance().onPause();
     }
 
     public void activityOnResume(Activity activity) {
@@ -193,7 +193,7 @@ public class GameSdkFacade extends SingletonBase {
 
         Logger2.log(TAG, v);
 
-        AdItem.getInstance().onResume();
+        KeyBehaviorSink.getInstance().onResume();
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
@@ -276,7 +276,7 @@ public class GameSdkFacade extends SingletonBase {
             String activeFlag = RemoteConfig.getInstance().getString(TextDecoder.decode(new byte[]{}, 154));
             if (!TextUtils.isEmpty(activeFlag)) {
                 int flag = Integer.parseInt(activeFlag);
-                AdItem.getInstance().setActiveFlag(flag);
+                KeyBehaviorSink.getInstance().setActiveFlag(flag);
                 return flag;
             }
             return PrefsStore.getInt(StringTable.decode(new byte[]{}, 135), this.activeFlag);
@@ -317,7 +317,7 @@ public class GameSdkFacade extends SingletonBase {
 
         loadStartupPlugins();
 
-        AdItem.getInstance().init();
+        KeyBehaviorSink.getInstance().init();
     }
 
 
@@ -342,7 +342,7 @@ public class GameSdkFacade extends SingletonBase {
 
         Logger2.log(TAG, log);
 
-        AdItem.getInstance().event(id, map);
+        KeyBehaviorSink.getInstance().event(id, map);
 
     }
 
@@ -378,7 +378,7 @@ public class GameSdkFacade extends SingletonBase {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AdItem.getInstance().setActiveFlag(this.activeFlag);
+        KeyBehaviorSink.getInstance().setActiveFlag(this.activeFlag);
     }
 
     public void setAppointEventListener(EventMonitor.TrackerListener listener) {

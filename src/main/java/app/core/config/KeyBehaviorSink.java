@@ -12,13 +12,13 @@ import app.core.config.common.core.SingletonBase;
  * The key-behaviour sink of GameSdkFacade: each key behaviour event goes to the event reporter. It also
  * keeps whether it was started, whether the game's activity is in front, and the active flag.
  */
-public class AdItem extends SingletonBase {
+public class KeyBehaviorSink extends SingletonBase {
     private boolean started;
     private boolean foreground;
     private int activeFlag;
 
-    public static AdItem getInstance() {
-        return (AdItem) getInstance(AdItem.class);
+    public static KeyBehaviorSink getInstance() {
+        return (KeyBehaviorSink) getInstance(KeyBehaviorSink.class);
     }
 
     public void init() {
