@@ -22,7 +22,7 @@ public class NativeAdImageTest {
         NativeAdData data = new NativeAdData(item);
         data.setBitmap(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
         AdCacheHelper.getInstance().put(data);
-        NativeAdView.client(item);
+        NativeAdImageLoader.loadImage(item);
         // size keys are hidden strings (placeholders here)
         assertEquals("64", item.getExtras().get("StringTable.decode#238"));
         assertEquals("32", item.getExtras().get("StringPool.decode#0"));
@@ -32,19 +32,19 @@ public class NativeAdImageTest {
     @Test
     public void requestWithoutAdOrWithoutAnythingToShowFails() {
         AdItem missing = new AdItem("native", "menu", "slot");
-        NativeAdView.client(missing);
+        NativeAdImageLoader.loadImage(missing);
         assertTrue(missing.getErrorCode() != 0);
 
         AdItem empty = new AdItem("native", "menu", "slot");
         AdCacheHelper.getInstance().put(new NativeAdData(empty));
-        NativeAdView.client(empty);
+        NativeAdImageLoader.loadImage(empty);
         assertTrue(empty.getErrorCode() != 0);
 
         AdItem text = new AdItem("native", "menu", "slot");
         NativeAdData withText = new NativeAdData(text);
         withText.content = "text ad";
         AdCacheHelper.getInstance().put(withText);
-        NativeAdView.client(text);
+        NativeAdImageLoader.loadImage(text);
         assertEquals(0, text.getErrorCode());
     }
 }

@@ -13,8 +13,8 @@ import app.config.base.sync.log.Logger2;
 import app.config.sync.base.AdCacheHelper;
 import app.config.sync.base.AdItem;
 
-public class NativeAdView {
-    public static void client(AdItem config) {
+public class NativeAdImageLoader {
+    public static void loadImage(AdItem config) {
 
         if (config == null) return;
         NativeAdData client = AdCacheHelper.getInstance().getAdData(config);
@@ -23,7 +23,7 @@ public class NativeAdView {
             return;
         }
         if (client.getImageUrls() != null && client.getImageUrls().size() > 0) {
-            String url = (String) client.getImageUrls().get(0);
+            String url = client.getImageUrls().get(0);
             StringDecoder.getInstance().loadImage(AdCacheHelper.getInstance().getApplication(), url, new StringDecoder.TrackerListener() {
                 @Override
                 public void onSuccess(String url, final Bitmap bitmap) {
