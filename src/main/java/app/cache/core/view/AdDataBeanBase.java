@@ -10,7 +10,7 @@ import java.util.List;
 import app.cache.core.ads.AdItem;
 
 /** The fields of a native ad data bean; its subclass sets and reads them. */
-public abstract class StringDecoder2 {
+public abstract class AdDataBeanBase {
     public interface Callback2 {
     }
 
@@ -34,7 +34,7 @@ public abstract class StringDecoder2 {
     public Listener listener;
     public Bitmap BITMAP;
 
-    public StringDecoder2(Context context, AdItem adItem) {
+    public AdDataBeanBase(Context context, AdItem adItem) {
         this.adItem = adItem;
     }
 

@@ -9,12 +9,12 @@ import java.util.List;
 import app.cache.core.ads.AdItem;
 
 /**
- * Sets and reads fields inherited from StringDecoder2. No method here checks its argument, so a
+ * Sets and reads fields inherited from AdDataBeanBase. No method here checks its argument, so a
  * null is stored as given.
  */
-public class StringDecoder extends StringDecoder2 {
+public class AdDataBean extends AdDataBeanBase {
 
-    public StringDecoder(Context context, AdItem adItem) {
+    public AdDataBean(Context context, AdItem adItem) {
         super(context, adItem);
     }
 
