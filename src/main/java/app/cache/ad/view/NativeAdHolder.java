@@ -14,7 +14,7 @@ import app.cache.core.ad.log.Logger2;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextDecoder2;
 
-public class StringDecoder2 {
+public class NativeAdHolder {
     public Bitmap instance;
     public String title;
     public Bitmap TAG;
@@ -23,16 +23,16 @@ public class StringDecoder2 {
     public StringDecoder decoder;
     public List<String> NO_TIMEOUT = new ArrayList<>();
     public Object payload;
-    public HttpResponse2 response;
+    public ViewBinder viewBinder;
     public View adView;   //普通的view
     public AdItem item;
-    public NativeAdView nativeView;
-    public GameSdkFacade facade;
+    public AdEventListener nativeView;
+    public NativeViewBinder nativeViewBinder;
 
-    public StringDecoder2() {
+    public NativeAdHolder() {
     }
 
-    public StringDecoder2(Context context, AdItem item) {
+    public NativeAdHolder(Context context, AdItem item) {
         this.item = item;
 
     }
@@ -57,8 +57,8 @@ public class StringDecoder2 {
         if (listener != null) {
             listener = null;
         }
-        if (response != null) {
-            response = null;
+        if (viewBinder != null) {
+            viewBinder = null;
         }
         if (decoder != null) {
             decoder = null;
@@ -88,8 +88,8 @@ public class StringDecoder2 {
     }
 
     public void addViews(ViewGroup ad, List<View> interrupt, FrameLayout.LayoutParams animation) {
-        if (response != null) {
-            response.addViews(ad, interrupt, animation);
+        if (viewBinder != null) {
+            viewBinder.addViews(ad, interrupt, animation);
         }
         if (item != null && item.getPosition() != -1) {
             if (item.isSelected()) {
@@ -129,9 +129,9 @@ public class StringDecoder2 {
         return item;
     }
 
-    public void addNativeViews(NativeAdView handler, List<View> position, FrameLayout.LayoutParams father) {
-        if (facade != null) {
-            facade.addViews(handler, position, father);
+    public void addNativeViews(AdEventListener handler, List<View> position, FrameLayout.LayoutParams father) {
+        if (nativeViewBinder != null) {
+            nativeViewBinder.addViews(handler, position, father);
         }
         if (item != null && item.getPosition() != -1) {
             if (item.isSelected()) {
@@ -162,7 +162,7 @@ public class StringDecoder2 {
     public interface PayResultListener {
     }
 
-    public interface NativeAdView {
+    public interface AdEventListener {
 
         void onClose();
 
@@ -182,12 +182,12 @@ public class StringDecoder2 {
     public interface StringDecoder {
     }
 
-    public interface GameSdkFacade {
-        void addViews(NativeAdView handler, List<View> position, FrameLayout.LayoutParams father);
+    public interface NativeViewBinder {
+        void addViews(AdEventListener handler, List<View> position, FrameLayout.LayoutParams father);
 
     }
 
-    public interface HttpResponse2 {
+    public interface ViewBinder {
         void addViews(ViewGroup handler, List<View> position, FrameLayout.LayoutParams father);
     }
 }
