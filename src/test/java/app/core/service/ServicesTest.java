@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import app.cache.ip.city.sdk.callback.CacheStore;
-import app.core.sdk.stats.lifecycle.ActivityLifecycleHelper;
+import app.core.sdk.stats.lifecycle.StageStats;
 import app.text.codec.strings.decode.SecondaryStringDecoder;
 import framework.component.registry.api.provider.Services;
 import framework.component.registry.api.provider.service.CacheService;
@@ -45,13 +45,13 @@ public class ServicesTest {
 
     @Test
     public void stageStatsMoveForwardOnly() {
-        ActivityLifecycleHelper.config = -1;
-        ActivityLifecycleHelper.client = 0;
+        StageStats.stage = -1;
+        StageStats.startTime = 0;
         int before = EventReporter.received.size();
-        ActivityLifecycleHelper.setState(2);
-        ActivityLifecycleHelper.setState(1);
-        ActivityLifecycleHelper.setState(2);
-        ActivityLifecycleHelper.setState(3);
+        StageStats.setState(2);
+        StageStats.setState(1);
+        StageStats.setState(2);
+        StageStats.setState(3);
         List<String> sent = new ArrayList<>(EventReporter.received.subList(before, EventReporter.received.size()));
         assertEquals(sent.toString(), 2, sent.size());
         assertTrue(sent.get(0), sent.get(0).startsWith("reportEvent " + SecondaryStringDecoder.decode(new byte[]{}, 108) + " {"));

@@ -18,9 +18,9 @@ import app.core.sdk.base.util.Logger2;
 import app.text.codec.strings.decode.SecondaryStringDecoder;
 import app.text.codec.strings.decode.StringDecoder;
 
-public final class ActivityLifecycleHelper{
-    public static long client = 0;
-    public static int config = -1;
+public final class StageStats{
+    public static long startTime = 0;
+    public static int stage = -1;
 
 
     public interface ResultCallback {
@@ -58,16 +58,16 @@ public final class ActivityLifecycleHelper{
 
     public static void setState(int state) {
         // states only move forward; lower or repeated ones are ignored
-        if (state <= config) {
+        if (state <= stage) {
             return;
         }
-        config = state;
-        if (client == 0) {
-            client = System.currentTimeMillis();
+        stage = state;
+        if (startTime == 0) {
+            startTime = System.currentTimeMillis();
         }
 
         String event = "";
-        switch (config) {
+        switch (stage) {
             case 1:
                 event = SecondaryStringDecoder.decode(new byte[]{}, 211);
                 break;
@@ -82,7 +82,7 @@ public final class ActivityLifecycleHelper{
         if (event.length() > 0) {
             ArrayMap<String, String> properties = new ArrayMap<String, String>(1);
             properties.put(SecondaryStringDecoder.decode(new byte[]{}, 250), Build.CPU_ABI);
-            long time = System.currentTimeMillis() - client;
+            long time = System.currentTimeMillis() - startTime;
 
             // elapsed time capped at 10 minutes, rounded down to 100 ms, -1 if negative
             if (time > 600000L) {
@@ -122,8 +122,8 @@ public final class ActivityLifecycleHelper{
         report(key, properties);
     }
 
-    public static long getClient() {
-        return client;
+    public static long getStartTime() {
+        return startTime;
     }
 
 
