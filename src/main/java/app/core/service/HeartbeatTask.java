@@ -12,12 +12,12 @@ public class HeartbeatTask implements Runnable {
 	public StopCallback stopHook; 	// 回调
 	public int runCount = 0;
 	public boolean stopRequested;
-	public String remoteKey =  StringDecoder.decode(new byte[] {}, 112);
+	public String logTag =  StringDecoder.decode(new byte[] {}, 112);
 	
 	@Override
 	public void run() {
 		runCount++;
-		Logger2.log(remoteKey, TextDecoder.decode(new byte[] {}, 153) + runCount + TextDecoder.decode(new byte[] {}, 86) + stopRequested);
+		Logger2.log(logTag, TextDecoder.decode(new byte[] {}, 153) + runCount + TextDecoder.decode(new byte[] {}, 86) + stopRequested);
 		// Stops when asked to or after 50 runs
 		if(stopRequested || runCount >= 50) {
 			finish();
@@ -25,7 +25,7 @@ public class HeartbeatTask implements Runnable {
 	}
 	
 	public final void finish() {
-		Logger2.log(remoteKey, StringDecoder.decode(new byte[] {}, 71) + stopHook);
+		Logger2.log(logTag, StringDecoder.decode(new byte[] {}, 71) + stopHook);
 		if(stopHook != null) {
 			stopHook.onEvent();
 		}
