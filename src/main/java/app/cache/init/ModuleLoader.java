@@ -93,12 +93,12 @@ public class ModuleLoader extends SingletonBase {
         }
     }
 
-    public void notifyStage(int loadingImportant) {
-        stage = loadingImportant;
-        String nativeCache = StringDecoder2.client(new byte[]{}, 60) + loadingImportant;
-        Logger2.log(StringDecoder2.client(new byte[]{}, 115), nativeCache);
+    public void notifyStage(int stage) {
+        this.stage = stage;
+        String message = StringDecoder2.client(new byte[]{}, 60) + stage;
+        Logger2.log(StringDecoder2.client(new byte[]{}, 115), message);
         if (listener != null) {
-            if (loadingImportant == 2) {
+            if (stage == 2) {
                 Logger2.log(StringDecoder2.client(new byte[]{}, 236), TextDecoder.decode(new byte[]{}, 122));
             }
             MainThread.post(new Runnable() {
