@@ -31,16 +31,16 @@ import app.core.core.common.common.StringPool2;
 public class PriceDialog extends Dialog{
     public int contentId;
     public  int layoutType;
-    public TextView lock;
+    public TextView progressText;
     public ImageView rightIcon;
     public TextView contentText;
     public TextView titleText;
     public TextView subtitleText;
-    public View NO_TIMEOUT;
+    public View rightButton;
     public LinearLayout rootLayout;
     public ImageView imageView;
-    public View.OnClickListener client = null;
-    public View.OnClickListener config = null;
+    public View.OnClickListener leftClickListener = null;
+    public View.OnClickListener rightClickListener = null;
     public int bottomId;
     public ImageView closeButton;
     public View leftButton;
@@ -50,8 +50,8 @@ public class PriceDialog extends Dialog{
     public  void  setProgress(float num) {
         if (num > 0) {
             String str = StringPool2.decode(new byte[]{}, 230) + (int)(num*100) + StringPool2.decode(new byte[]{}, 222);
-            lock.setText(str);
-            lock.setVisibility(View.VISIBLE);
+            progressText.setText(str);
+            progressText.setVisibility(View.VISIBLE);
             rightIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -70,23 +70,23 @@ public class PriceDialog extends Dialog{
     public void setLeftClickListener(View.OnClickListener clickListener) {
         int visibility = (clickListener == null) ? View.GONE : View.VISIBLE;
         leftButton.setVisibility(visibility);
-        client = clickListener;
+        leftClickListener = clickListener;
     }
 
     public void setRightClickListener(View.OnClickListener clickListener) {
         int visibility = (clickListener == null) ? View.GONE : View.VISIBLE;
-        NO_TIMEOUT.setVisibility(visibility);
-        config = clickListener;
+        rightButton.setVisibility(visibility);
+        rightClickListener = clickListener;
     }
 
     public void initView(Context context, int consume, String errorStr) {
         Resources resources = getContext().getResources();
         String packageName = getContext().getPackageName();
-        int width = resources.getIdentifier(StringPool2.decode(new byte[]{}, 201), StringPool.decode(new byte[]{}, 175), packageName);
+        int customLayoutId = resources.getIdentifier(StringPool2.decode(new byte[]{}, 201), StringPool.decode(new byte[]{}, 175), packageName);
         contentId = FileUtils.getInt(StringPool.decode(new byte[]{}, 216), StringPool.decode(new byte[]{}, 224), 0);
         String contentV2 = StringPool2.decode(new byte[]{}, 65) + contentId + StringPool.decode(new byte[]{}, 145) + consume;
         Logger2.log(StringPool.decode(new byte[]{}, 178), contentV2);
-        if (width <= 0) {
+        if (customLayoutId <= 0) {
             String packageName2 = context.getPackageName();
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -118,7 +118,7 @@ public class PriceDialog extends Dialog{
                     textView3.setText(errorStr);
                 }
             }
-            lock = (TextView) findViewById(context.getResources().getIdentifier(StringPool.decode(new byte[]{}, 184), StringPool.decode(new byte[]{}, 84), context.getPackageName()));
+            progressText = (TextView) findViewById(context.getResources().getIdentifier(StringPool.decode(new byte[]{}, 184), StringPool.decode(new byte[]{}, 84), context.getPackageName()));
             rightIcon = (ImageView) findViewById(context.getResources().getIdentifier(StringPool.decode(new byte[]{}, 206), StringPool.decode(new byte[]{}, 187), context.getPackageName()));
             ImageButton cancelButton = (ImageButton) findViewById(context.getResources().getIdentifier(StringPool2.decode(new byte[]{}, 149), StringPool.decode(new byte[]{}, 15), context.getPackageName()));
             if (cancelButton!= null) {
@@ -133,22 +133,22 @@ public class PriceDialog extends Dialog{
             if (null != leftButton) leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (client != null) client.onClick(v);
+                    if (leftClickListener != null) leftClickListener.onClick(v);
                 }
             });
             leftButton.setVisibility(View.GONE);
-            NO_TIMEOUT = findViewById(context.getResources().getIdentifier(StringPool2.decode(new byte[]{}, 175), StringPool2.decode(new byte[]{}, 53), context.getPackageName()));
-            if (NO_TIMEOUT != null) NO_TIMEOUT.setOnClickListener(new View.OnClickListener(){
+            rightButton = findViewById(context.getResources().getIdentifier(StringPool2.decode(new byte[]{}, 175), StringPool2.decode(new byte[]{}, 53), context.getPackageName()));
+            if (rightButton != null) rightButton.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    if (config!= null) config.onClick(v);
+                    if (rightClickListener!= null) rightClickListener.onClick(v);
                 }
             });
-            NO_TIMEOUT.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
             titleText = (TextView) findViewById(context.getResources().getIdentifier(StringPool2.decode(new byte[]{}, 120), StringPool.decode(new byte[]{}, 6), context.getPackageName()));
         } else {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            RelativeLayout customizeLayout = (RelativeLayout) inflater.inflate(width, null);
+            RelativeLayout customizeLayout = (RelativeLayout) inflater.inflate(customLayoutId, null);
             int rootLayoutId = resources.getIdentifier(StringPool2.decode(new byte[]{}, 108), StringPool2.decode(new byte[]{}, 251), packageName);
             int imageViewId = getContext().getResources().getIdentifier(StringPool.decode(new byte[]{}, 75), StringPool2.decode(new byte[]{}, 207), getContext().getPackageName());
             rootLayout = ((LinearLayout) customizeLayout.findViewById(rootLayoutId));
@@ -156,7 +156,7 @@ public class PriceDialog extends Dialog{
             contentText = ((TextView) customizeLayout.findViewById(getContext().getResources().getIdentifier(StringPool2.decode(new byte[]{}, 237), StringPool.decode(new byte[]{}, 239), getContext().getPackageName())));
             subtitleText = ((TextView) customizeLayout.findViewById(resources.getIdentifier(StringPool2.decode(new byte[]{}, 111), StringPool.decode(new byte[]{}, 38), packageName)));
             leftButton = customizeLayout.findViewById(  resources.getIdentifier(StringPool2.decode(new byte[]{}, 167), StringPool.decode(new byte[]{}, 14), packageName));
-            NO_TIMEOUT = customizeLayout.findViewById(resources.getIdentifier(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 163), packageName));
+            rightButton = customizeLayout.findViewById(resources.getIdentifier(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 163), packageName));
             closeButton = (ImageView) customizeLayout.findViewById(resources.getIdentifier(StringPool2.decode(new byte[]{}, 210), StringPool.decode(new byte[]{}, 121), packageName));
             bottomId =resources.getIdentifier(StringPool.decode(new byte[]{}, 252), StringPool.decode(new byte[]{}, 87), packageName);
             layoutType = resources.getIdentifier(StringPool2.decode(new byte[]{}, 238), StringPool2.decode(new byte[]{}, 153), packageName);
@@ -205,12 +205,12 @@ public class PriceDialog extends Dialog{
             });
             leftButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (client != null) client.onClick(v);
+                    if (leftClickListener != null) leftClickListener.onClick(v);
                 }
             });
-            NO_TIMEOUT.setOnClickListener(new View.OnClickListener() {
+            rightButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (config!= null) config.onClick(v);
+                    if (rightClickListener!= null) rightClickListener.onClick(v);
                 }
             });
 
