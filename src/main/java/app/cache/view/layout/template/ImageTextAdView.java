@@ -39,9 +39,9 @@ public class ImageTextAdView extends AdWidget {
         return StringDecoder2.decode(new byte[]{}, 179);
     }
 
-    public ImageTextAdView(@NonNull Context context, AdInfo AdContext) {
-        super(context, AdContext);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 93), StringDecoder2.decode(new byte[]{}, 134) + AdContext);
+    public ImageTextAdView(@NonNull Context context, AdInfo adInfo) {
+        super(context, adInfo);
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 93), StringDecoder2.decode(new byte[]{}, 134) + adInfo);
     }
 
     @Override
@@ -83,17 +83,17 @@ public class ImageTextAdView extends AdWidget {
         backgroundView.setBackgroundColor(Color.TRANSPARENT);
         textView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.xj6);
-        ViewBinder adContext = new ViewBinder(rootLayout);
-        adContext.bindTextView(R.id.nlu);
-        adContext.bindImageFrame(R.id.njb);
-        adContext.bindLogoLayout(R.id.xj6);
-        this.adContext = adContext;
+        ViewBinder viewBinder = new ViewBinder(rootLayout);
+        viewBinder.bindTextView(R.id.nlu);
+        viewBinder.bindImageFrame(R.id.njb);
+        viewBinder.bindLogoLayout(R.id.xj6);
+        this.viewBinder = viewBinder;
     }
 
     @Override
     public boolean applyConfig() {
         try {
-            String loadFile = loader.load(StringDecoder2.decode(new byte[]{}, 32));
+            String loadFile = adInfo.load(StringDecoder2.decode(new byte[]{}, 32));
             JSONObject rootJsonObject = new JSONObject(loadFile);
             Logger2.log(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 223) + loadFile);
             JSONObject imageSize = rootJsonObject.optJSONObject(StringDecoder2.decode(new byte[]{}, 123));

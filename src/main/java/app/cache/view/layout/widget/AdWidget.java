@@ -22,13 +22,13 @@ import app.cache.view.layout.binder.ViewBinder;
  * ad's template and goes into the parent.
  */
 public abstract class AdWidget extends FrameLayout {
-    public final AdInfo loader;
-    public ViewBinder adContext;
+    public final AdInfo adInfo;
+    public ViewBinder viewBinder;
     public final List<View> trackedViews = new ArrayList<>();
 
     public AdWidget(Context context, AdInfo info) {
         super(context);
-        this.loader = info;
+        this.adInfo = info;
         initViews();
     }
 
@@ -60,8 +60,8 @@ public abstract class AdWidget extends FrameLayout {
             return false;
         }
         parent.addView(this);
-        if (loader.client != null) {
-            loader.client.recordShow();
+        if (adInfo.client != null) {
+            adInfo.client.recordShow();
         }
         return true;
     }

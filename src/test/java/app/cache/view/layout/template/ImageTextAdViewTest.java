@@ -44,8 +44,8 @@ public class ImageTextAdViewTest {
                 .put(k1(45), new JSONArray().put(background).put(text)).toString());
 
         ImageTextAdView view = new ImageTextAdView(RuntimeEnvironment.getApplication(), info);
-        assertSame(view.textView, view.adContext.root.findViewById(view.adContext.textViewId));
-        assertSame(view.imageFrame, view.adContext.root.findViewById(view.adContext.imageFrameId));
+        assertSame(view.textView, view.viewBinder.root.findViewById(view.viewBinder.textViewId));
+        assertSame(view.imageFrame, view.viewBinder.root.findViewById(view.viewBinder.imageFrameId));
 
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         assertTrue(view.show(parent));
@@ -54,7 +54,7 @@ public class ImageTextAdViewTest {
         assertBox((FrameLayout.LayoutParams) view.backgroundView.getLayoutParams(), 5, 12, 200, 100);
         assertBox((FrameLayout.LayoutParams) view.textView.getLayoutParams(), 25, 82, 150, 40);
         assertBox((FrameLayout.LayoutParams) view.imageFrame.getLayoutParams(), 0, 0, 120, 80);
-        assertSame(view.logoLayout, view.adContext.root.findViewById(view.adContext.logoLayoutId));
+        assertSame(view.logoLayout, view.viewBinder.root.findViewById(view.viewBinder.logoLayoutId));
         assertEquals(1, view.logoLayout.getChildCount());
         assertEquals(3, view.trackedViews.size());
     }
