@@ -95,14 +95,14 @@ public class ResetPasswordActivity extends SmsVerifyMobile {
         }
 
 
-        // config holds the result of the last check of the entered code
-        if (!config.equals(StringDecoder2.decode(new byte[]{}, 206))) {
-            showError(config);
+        // codeCheckResult holds the result of the last check of the entered code
+        if (!codeCheckResult.equals(StringDecoder2.decode(new byte[]{}, 206))) {
+            showError(codeCheckResult);
             return;
         }
 
 
-        NO_TIMEOUT = ProgressDialog.show(this, "", ByteStringDecoder.decode(new byte[]{}, 196));
+        progressDialog = ProgressDialog.show(this, "", ByteStringDecoder.decode(new byte[]{}, 196));
 
         NativeAdView.getInstance().resetPassword(phone, password, code, new NativeAdView.Callback() {
             @Override
@@ -110,13 +110,13 @@ public class ResetPasswordActivity extends SmsVerifyMobile {
                 client.post(new Runnable() {
                     @Override
                     public void run() {
-                        NO_TIMEOUT.dismiss();
+                        progressDialog.dismiss();
                         if (state == 0) {
                             showError(ByteStringDecoder.decode(new byte[]{}, 138));
                             client.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SmsVerifyMobile.cacheKey.decode(phone);
+                                    SmsVerifyMobile.lastPhone.set(phone);
                                     finish();
                                 }
                             }, 1000);
@@ -184,8 +184,8 @@ public class ResetPasswordActivity extends SmsVerifyMobile {
             @Override
             public void afterTextChanged(Editable editable) {
                 client.removeCallbacks(codeCheck);
-                config = app.cache.store2.dialog.IdCardValidator.validateIdCard(editable.toString().trim());
-                if (!config.equals(StringDecoder2.decode(new byte[]{}, 225))) {
+                codeCheckResult = app.cache.store2.dialog.IdCardValidator.validateIdCard(editable.toString().trim());
+                if (!codeCheckResult.equals(StringDecoder2.decode(new byte[]{}, 225))) {
                     client.postDelayed(codeCheck, 3000);
                 }
             }

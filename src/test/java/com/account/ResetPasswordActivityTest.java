@@ -53,7 +53,7 @@ public class ResetPasswordActivityTest {
     public void aBadIdNumberIsShownThreeSecondsAfterTypingAndBlocksTheReset() {
         ResetPasswordActivity activity = fill("secret1", "secret1", "12345");
         String message = app.cache.store2.dialog.IdCardValidator.validateIdCard("12345");
-        assertEquals(message, activity.config);
+        assertEquals(message, activity.codeCheckResult);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         activity.submitButton.performClick();
@@ -65,7 +65,7 @@ public class ResetPasswordActivityTest {
     public void finishesOneSecondAfterTheServerResets() {
         ResetPasswordActivity activity = fill("secret1", "secret1", "110101199003077777");
         // the check of the code passed (its OK word is hidden in the program)
-        activity.config = StringDecoder2.decode(new byte[]{}, 206);
+        activity.codeCheckResult = StringDecoder2.decode(new byte[]{}, 206);
         activity.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ByteStringDecoder.decode(new byte[]{}, 138), ShadowToast.getTextOfLatestToast());

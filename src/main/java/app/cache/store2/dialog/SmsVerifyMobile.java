@@ -12,12 +12,12 @@ import com.fy.bzwzl.mi.R;
 public class SmsVerifyMobile extends Activity {
 
     // The phone number of the last account changed on this device.
-    public static final PhoneCache cacheKey = new PhoneCache();
+    public static final PhoneCache lastPhone = new PhoneCache();
 
     public Handler client;
     // The result of the last check of the entered code: the OK word or the message to show.
-    public String config = "";
-    public ProgressDialog NO_TIMEOUT;
+    public String codeCheckResult = "";
+    public ProgressDialog progressDialog;
 
     public final Runnable phoneCheck = new Runnable() {
         @Override
@@ -36,7 +36,7 @@ public class SmsVerifyMobile extends Activity {
     public final Runnable codeCheck = new Runnable() {
         @Override
         public void run() {
-            showError(config);
+            showError(codeCheckResult);
         }
     };
 
@@ -48,7 +48,7 @@ public class SmsVerifyMobile extends Activity {
         private volatile String phone;
 
         // Keeps the phone number.
-        public void decode(String phone) {
+        public void set(String phone) {
             this.phone = phone;
         }
     }
