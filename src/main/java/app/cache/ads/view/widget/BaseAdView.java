@@ -27,11 +27,11 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
     public AdSession.Listener sessionListener;
     public boolean loaded;
     public List<AdContext> config;
-    public Bitmap instance;
+    public Bitmap bitmap;
     public List<AdItem> adItems;
-    public OnCloseListener lock;
+    public OnCloseListener closeListener;
     public List<View> views = new ArrayList<>();
-    public AdContext client;
+    public AdContext adContext;
     public AdItem adItem;
 
     public BaseAdView(@NonNull Context context, AdContext adContext) {
@@ -49,10 +49,10 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
             int defStyleAttr,
             AdContext adContext) {
         super(context, attrs, defStyleAttr);
-        this.client = adContext;
+        this.adContext = adContext;
         if (adContext != null) {
             if (adContext.getAdItem() != null) {
-                this.client = adContext;
+                this.adContext = adContext;
                 this.adItem = adContext.getAdItem();
                 views();
             }
@@ -70,8 +70,8 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
     }
 
     @Override
-    public void setOnCloseListener(OnCloseListener lock) {
-        this.lock = lock;
+    public void setOnCloseListener(OnCloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     // Mode 1 also notifies the listeners and releases the ad item and context.
@@ -91,13 +91,13 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
         } catch (Exception exception) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 145), StringPool.decode(new byte[]{}, 132), exception);
         }
-        if (instance != null && !instance.isRecycled()) {
-            instance = null;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap = null;
         }
         if (nStatus == 1) {
             try {
-                if (lock != null) {
-                    lock.onClose();
+                if (closeListener != null) {
+                    closeListener.onClose();
                 }
                 if (adItem != null) {
                     if (adItem.getStatus() != -1) {
@@ -113,11 +113,11 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
                 Logger2.log(StringPool.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 236), exception);
             }
             try {
-                if (client != null) {
-                    client.destroy();
-                    client = null;
+                if (adContext != null) {
+                    adContext.destroy();
+                    adContext = null;
                 }
-                lock = null;
+                closeListener = null;
                 sessionListener = null;
                 adItem = null;
             } catch (Exception exception) {
