@@ -107,8 +107,8 @@ public class EventTracker {
         }
     }
 
-    public void report(int i, String s, String s2) {
-        HashMap<String, Object> buildEvent = SessionRecord.getInstance().buildEvent(i, s, s2);
+    public void report(int result, String level, String detail) {
+        HashMap<String, Object> buildEvent = SessionRecord.getInstance().buildEvent(result, level, detail);
         send(StringDecoder.decode(new byte[]{}, 179), buildEvent);
     }
 
