@@ -38,9 +38,9 @@ import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import StringTable.api.model.CustomerServiceListener;
 import StringTable.api.model.HttpResponse2;
-import app.cache.ActivityLifecycleHelper;
+import app.cache.ConsentStore;
 import app.cache.ip.city.AdManager.MainThread;
-import app.core.base.service.agreement.AdContext;
+import app.core.base.service.agreement.AgreementPages;
 import app.core.base.service.config.AgreementConfig;
 import ad.core.sdk.client.AdClient;
 import ad.core.sdk.client.AdManager;
@@ -349,7 +349,7 @@ public class SurveyBridge implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        new app.config.settings.dialog.StringDecoder(activity, 0, "").show();
+        new app.config.settings.dialog.PriceDialog(activity, 0, "").show();
     }
 
     public void getProdouctData() {
@@ -383,7 +383,7 @@ public class SurveyBridge implements LifecycleObserver {
     /** The tree's own check: true only for the OK result it returns. */
     public boolean identityCardVerification(String idCard) {
         return app.text.strings.codec.impl.PrimaryDecoder.decode(new byte[]{}, 95)
-                .equals(app.cache.store2.dialog.StringDecoder2.validateIdCard(idCard));
+                .equals(app.cache.store2.dialog.IdCardValidator.validateIdCard(idCard));
     }
 
     public void openAuth() {
@@ -967,7 +967,7 @@ public class SurveyBridge implements LifecycleObserver {
         if (AgreementConfig.getInstance().getPrivacyUrl() == null) {
             showConsent();
         } else {
-            AdContext.getAdContext().openPrivacyPolicy(activity, 1);
+            AgreementPages.getInstance().openPrivacyPolicy(activity, 1);
         }
     }
 
@@ -995,16 +995,16 @@ public class SurveyBridge implements LifecycleObserver {
         if (AgreementConfig.getInstance().getUserAgreementUrl() == null) {
             showConsent();
         } else {
-            AdContext.getAdContext().openUserAgreement(activity, 1);
+            AgreementPages.getInstance().openUserAgreement(activity, 1);
         }
     }
 
     public void openUserAgreementByWeb() {
-        AdContext.getAdContext().openUserAgreement(activity, 1);
+        AgreementPages.getInstance().openUserAgreement(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        AdContext.getAdContext().openUserAgreement(activity, 0);
+        AgreementPages.getInstance().openUserAgreement(activity, 0);
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class SurveyBridge implements LifecycleObserver {
 
     /** The consent screen, unless the player has agreed; refusing it leaves the game. */
     private void showConsent() {
-        ActivityLifecycleHelper.config(activity).showConsent(activity, new ActivityLifecycleHelper.ConsentListener() {
+        ConsentStore.getInstance(activity).showConsent(activity, new ConsentStore.ConsentListener() {
             @Override
             public void dismiss() {
             }

@@ -26,11 +26,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fy.bzwzl.mi.R;
 
-import app.cache.ActivityLifecycleHelper;
+import app.cache.ConsentStore;
 import app.cache.ui.BaseDialog;
 import app.core.base.common.util.AdItem;
 import sdk.core.base.common.util.Logger2;
-import app.core.base.service.agreement.AdContext;
+import app.core.base.service.agreement.AgreementPages;
 import app.core.base.service.config.AgreementConfig;
 import app.core.base.service.stats.EventReporter;
 import app.text.codec.strings.decode.StringDecoder2;
@@ -250,7 +250,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             @Override
             public void onClick(View view) {
                 EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 14));
-                AdContext.getAdContext().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
+                AgreementPages.getInstance().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
             }
 
             @Override
@@ -264,7 +264,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         dialogTextBuild.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdContext.getAdContext().openUserAgreement(AgreementDialogActivity.this, companyIndex);
+                AgreementPages.getInstance().openUserAgreement(AgreementDialogActivity.this, companyIndex);
                 EventReporter.logEvent(StringDecoder.decode(new byte[]{}, 153));
             }
 
@@ -280,7 +280,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             dialogTextBuild.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    AdContext.getAdContext().openChildPolicy(AgreementDialogActivity.this, companyIndex);
+                    AgreementPages.getInstance().openChildPolicy(AgreementDialogActivity.this, companyIndex);
                     EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 187));
                 }
 
@@ -296,7 +296,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private int getAgreementFlag() {
-        int flag = AdContext.getAdContext().getAgreementState();
+        int flag = AgreementPages.getInstance().getAgreementState();
         if (flag == -1) {
             flag = 6;
         }
@@ -319,9 +319,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 case 2: //同意当前登录协议
                     EventReporter.logEvent(StringDecoder.decode(new byte[]{},
                             126));
-                    ActivityLifecycleHelper.config(this).recordAgreement();
-                    if (ActivityLifecycleHelper.config(this).config != null) {
-                        ActivityLifecycleHelper.config(this).config.dismiss();
+                    ConsentStore.getInstance(this).recordAgreement();
+                    if (ConsentStore.getInstance(this).listener != null) {
+                        ConsentStore.getInstance(this).listener.dismiss();
                     }
                     finish();
                     break;
@@ -347,9 +347,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private void closeDialog() {
-        ActivityLifecycleHelper.config(this).onActivityStop();
-        if (ActivityLifecycleHelper.config(this).config != null) {
-            ActivityLifecycleHelper.config(this).config.close();
+        ConsentStore.getInstance(this).clearAgreement();
+        if (ConsentStore.getInstance(this).listener != null) {
+            ConsentStore.getInstance(this).listener.close();
         }
         finish();
     }
@@ -365,9 +365,9 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                     public void onClick(View v) {
                         EventReporter.logEvent(StringDecoder2.client(new byte[]{}, 104));
                         cancelDialog.cancel();
-                        ActivityLifecycleHelper.config(AgreementDialogActivity.this).recordAgreement();
-                        if (ActivityLifecycleHelper.config(AgreementDialogActivity.this).config != null) {
-                            ActivityLifecycleHelper.config(AgreementDialogActivity.this).config.dismiss();
+                        ConsentStore.getInstance(AgreementDialogActivity.this).recordAgreement();
+                        if (ConsentStore.getInstance(AgreementDialogActivity.this).listener != null) {
+                            ConsentStore.getInstance(AgreementDialogActivity.this).listener.dismiss();
                         }
                         finish();
                     }
