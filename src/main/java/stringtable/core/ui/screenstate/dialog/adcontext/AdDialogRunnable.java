@@ -7,8 +7,10 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,13 +31,13 @@ import stringtable.text.strings.decode.cipher.StringDecoder;
 import stringtable.text.strings.decode.cipher.StringDecoder2;
 
 public class AdDialogRunnable implements Runnable {
-   public final AdManager this$0;
+   public final AdManager manager;
    public final boolean loadAd;
    public final Activity activity;
    public final AdContext adContext;
 
    public AdDialogRunnable(AdManager manager, boolean loadAd, Activity activity, AdContext adContext) {
-      this.this$0 = manager;
+      this.manager = manager;
       this.loadAd = loadAd;
       this.activity = activity;
       this.adContext = adContext;
@@ -44,11 +46,11 @@ public class AdDialogRunnable implements Runnable {
    @Override
    public void run() {
       if (this.loadAd) {
-         if (AdManager.getAdData(this.this$0) == null || AdManager.getAdData(this.this$0).getTypeString() == null) {
+         if (AdManager.getAdData(this.manager) == null || AdManager.getAdData(this.manager).getTypeString() == null) {
             return;
          }
 
-         int bShow = Integer.parseInt(AdManager.getAdData(this.this$0).getTypeString());
+         int bShow = Integer.parseInt(AdManager.getAdData(this.manager).getTypeString());
          if (bShow == 0) {
             DialogStateManager.getInstance().setEnabled(true);
             return;
@@ -58,7 +60,7 @@ public class AdDialogRunnable implements Runnable {
          String packageName = this.activity.getPackageName();
          int layoutRes = r.getIdentifier(StringDecoder2.decodeString(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 173), packageName);
          if (layoutRes > 0) {
-            AdManager.showAd(this.this$0, this.activity, layoutRes, this.adContext, bShow);
+            AdManager.showAd(this.manager, this.activity, layoutRes, this.adContext, bShow);
          } else {
             LinearLayout llContainer = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.ad_dialog, null);
             ImageView icon = (ImageView)llContainer.findViewById(R.id.iv_icon);
@@ -67,13 +69,13 @@ public class AdDialogRunnable implements Runnable {
             TextView btnLeft = (TextView)llContainer.findViewById(R.id.tv_left_btn);
             TextView btnRight = (TextView)llContainer.findViewById(R.id.tv_right_btn);
             ProgressBar tvBar = (ProgressBar)llContainer.findViewById(R.id.tv_bar);
-            Dialog _props = new Dialog(this.activity, R.style.AdDialogStyle);
-            _props.requestWindowFeature(1);
-            _props.setCancelable(false);
+            Dialog dialog = new Dialog(this.activity, R.style.AdDialogStyle);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
             int defaultWidth = DisplayUtils.dpToPx(this.activity, 300.0F);
-            if (_props.getWindow() != null) {
+            if (dialog.getWindow() != null) {
                DisplayMetrics displaymetrics = new DisplayMetrics();
-               _props.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+               dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                int screenWidth = displaymetrics.widthPixels;
                // Cap the dialog at 90% of the screen width on narrow screens
                if (defaultWidth > screenWidth) {
@@ -81,13 +83,13 @@ public class AdDialogRunnable implements Runnable {
                }
             }
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(defaultWidth, -2);
-            params.gravity = 17;
-            _props.setContentView(llContainer, params);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(defaultWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
+            dialog.setContentView(llContainer, params);
             icon.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
             title.setText(StringDecoder2.decodeString(new byte[]{}, 67));
             tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-            tvDesc.setText(AdManager.getAdData(this.this$0).getDesc());
+            tvDesc.setText(AdManager.getAdData(this.manager).getDesc());
             View.OnClickListener onClickListener2;
             if (bShow == 1) {
                String path = this.adContext.getFilePath();
@@ -112,7 +114,7 @@ public class AdDialogRunnable implements Runnable {
 
                btnLeft.setOnClickListener(new InstallClickListener(this, btnLeft, title, tvBar, bShow));
                btnRight.setText(StringDecoder2.decodeString(new byte[]{}, 165));
-               onClickListener2 = new AdDialogRunnable$2_(this, bShow);
+               onClickListener2 = new FinishClickListener(this, bShow);
             } else {
                if (bShow != 2) {
                   return;
@@ -130,27 +132,26 @@ public class AdDialogRunnable implements Runnable {
                   this.adContext.setLoading(false);
                }
 
-               btnLeft.setOnClickListener(new AdDialogRunnable$4_(this, _props, btnLeft, tvBar, bShow));
+               btnLeft.setOnClickListener(new DismissingInstallClickListener(this, dialog, btnLeft, tvBar, bShow));
                btnRight.setText(StringDecoder2.decodeString(new byte[]{}, 235));
-               onClickListener2 = new AdDialogRunnable$1_(this, bShow, _props);
+               onClickListener2 = new CloseClickListener(this, bShow, dialog);
             }
 
             btnRight.setOnClickListener(onClickListener2);
-            Map<String, Object> _map = new HashMap<>();
-            Integer paramValue = bShow;
-            _map.put(StringDecoder2.decodeString(new byte[]{}, 71), paramValue);
-            EventReporter.reportEvent(StringDecoder2.decodeString(new byte[]{}, 115), _map);
-            _props.show();
+            Map<String, Object> eventParams = new HashMap<>();
+            eventParams.put(StringDecoder2.decodeString(new byte[]{}, 71), bShow);
+            EventReporter.reportEvent(StringDecoder2.decodeString(new byte[]{}, 115), eventParams);
+            dialog.show();
             DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
                @Override
                public void onDismiss(DialogInterface dialog) {
                   DialogStateManager.getInstance().setEnabled(true);
                }
             };
-            _props.setOnDismissListener(dismissListener);
+            dialog.setOnDismissListener(dismissListener);
          }
       } else {
-         MainThread.postDelayed(new AdDialogRunnable$5_(this), 2000L);
+         MainThread.postDelayed(new RetryShowRunnable(this), 2000L);
       }
    }
 }

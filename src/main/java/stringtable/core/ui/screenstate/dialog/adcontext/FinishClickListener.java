@@ -3,11 +3,11 @@ package stringtable.core.ui.screenstate.dialog.adcontext;
 import android.view.View;
 
 /** The right button of the update the game needs: without it the game cannot go on, so the game closes. */
-public class AdDialogRunnable$2_ implements View.OnClickListener {
+public class FinishClickListener implements View.OnClickListener {
     public final AdDialogRunnable runnable;
     public final int type;
 
-    public AdDialogRunnable$2_(AdDialogRunnable runnable, int type) {
+    public FinishClickListener(AdDialogRunnable runnable, int type) {
         this.runnable = runnable;
         this.type = type;
     }

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /** The left button of the download that may be refused: as the other dialog's, and the dialog closes on install. */
-public class AdDialogRunnable$4_ extends InstallClickListener {
+public class DismissingInstallClickListener extends InstallClickListener {
     public final Dialog dialog;
 
-    public AdDialogRunnable$4_(AdDialogRunnable runnable, Dialog dialog, TextView button, ProgressBar bar, int type) {
+    public DismissingInstallClickListener(AdDialogRunnable runnable, Dialog dialog, TextView button, ProgressBar bar, int type) {
         super(runnable, button, null, bar, type);
         this.dialog = dialog;
     }
