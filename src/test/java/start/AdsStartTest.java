@@ -247,13 +247,13 @@ public class AdsStartTest {
 
     @Test
     public void bannerTakesItsPlacementsSizeFromTheAdConfig() {
-        sdk.core.settings.config.loader.StringDecoder config = new sdk.core.settings.config.loader.StringDecoder();
-        sdk.core.settings.config.loader.StringDecoder.AppointEventListener place = new sdk.core.settings.config.loader.StringDecoder.AppointEventListener();
+        sdk.core.settings.config.loader.AdConfig config = new sdk.core.settings.config.loader.AdConfig();
+        sdk.core.settings.config.loader.AdConfig.Placement place = new sdk.core.settings.config.loader.AdConfig.Placement();
         place.id = "shop_banner";
         place.params.put(ads.banner.widget.core.AdContext.WIDTH, "240");
         place.params.put(ads.banner.widget.core.AdContext.HEIGHT, "80");
         place.params.put(ads.banner.widget.core.AdContext.TOP, "30");
-        config.config.add(place);
+        config.placements.add(place);
         AdManager.getManager().config = config;
         try {
             unity.openAd("shop_banner");

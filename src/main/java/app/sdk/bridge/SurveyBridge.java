@@ -1173,7 +1173,7 @@ public class SurveyBridge implements LifecycleObserver {
 
     /** How many rewarded videos may open: the number of the config's video item; -1 without one. */
     public int getVideoLimitOpenNum() {
-        sdk.core.settings.config.loader.StringDecoder.AdItem video = ads().itemFor(AdManager.VIDEO);
+        sdk.core.settings.config.loader.AdConfig.AdItem video = ads().itemFor(AdManager.VIDEO);
         return video == null ? -1 : video.getNumber();
     }
 

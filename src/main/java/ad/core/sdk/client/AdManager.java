@@ -54,7 +54,7 @@ public class AdManager {
     /** The mediation app id, given at start. */
     public String appId;
     /** The ad config (network slots by kind), once loaded. */
-    public sdk.core.settings.config.loader.StringDecoder config;
+    public sdk.core.settings.config.loader.AdConfig config;
 
     public static AdManager getManager() {
         return manager;
@@ -117,17 +117,17 @@ public class AdManager {
 
     /** Reads the ad config again; the last one read stays when none can be read. */
     public void loadConfig(Context context) {
-        sdk.core.settings.config.loader.StringDecoder loaded = sdk.core.settings.config.loader.StringDecoder.load(context);
+        sdk.core.settings.config.loader.AdConfig loaded = sdk.core.settings.config.loader.AdConfig.load(context);
         if (loaded != null) {
             config = loaded;
         }
     }
 
     /** The config's item for a kind (from the first network that has one), or null. */
-    public sdk.core.settings.config.loader.StringDecoder.AdItem itemFor(String kind) {
+    public sdk.core.settings.config.loader.AdConfig.AdItem itemFor(String kind) {
         if (config != null) {
-            for (sdk.core.settings.config.loader.StringDecoder.NativeAdView network : config.client) {
-                sdk.core.settings.config.loader.StringDecoder.AdItem item = config.getAdItem(network.name, kind);
+            for (sdk.core.settings.config.loader.AdConfig.AdNetwork network : config.networks) {
+                sdk.core.settings.config.loader.AdConfig.AdItem item = config.getAdItem(network.name, kind);
                 if (item != null) {
                     return item;
                 }
@@ -138,14 +138,14 @@ public class AdManager {
 
     /** The config's slot for a kind; the game's place name without one. */
     public String slotFor(String kind, String location) {
-        sdk.core.settings.config.loader.StringDecoder.AdItem item = itemFor(kind);
+        sdk.core.settings.config.loader.AdConfig.AdItem item = itemFor(kind);
         return item == null ? location : item.getValue();
     }
 
     /** Whether the config lets ads of a type open in a level: a rule naming the type and listing levels decides. */
     public boolean isOpenInLevel(String type, int level) {
         if (config != null) {
-            for (sdk.core.settings.config.loader.StringDecoder.MetaData rule : config.NO_TIMEOUT) {
+            for (sdk.core.settings.config.loader.AdConfig.MetaData rule : config.metaDataList) {
                 if (rule.names.contains(type) && !rule.numbers.isEmpty()) {
                     return rule.numbers.contains(level);
                 }
@@ -302,7 +302,7 @@ public class AdManager {
             return;
         }
         if (config != null) {
-            for (sdk.core.settings.config.loader.StringDecoder.AppointEventListener placement : config.config) {
+            for (sdk.core.settings.config.loader.AdConfig.Placement placement : config.placements) {
                 if (placement.id.equals(request.getLocation())) {
                     request.params.putAll(placement.params);
                 }

@@ -42,16 +42,16 @@ public class AdConfigLoaderTest {
     @Test
     public void parsesTheConfigAndFindsAnAdByChannelAndType() throws Exception {
         // The file's name and tag are hidden strings (the placeholder is no XML name), so the text is parsed directly.
-        StringDecoder loaded = StringDecoder.parse(config(1));
+        AdConfig loaded = AdConfig.parse(config(1));
         assertTrue(loaded.valid);
-        StringDecoder.AdItem item = loaded.getAdItem("mimo", "interstitial");
+        AdConfig.AdItem item = loaded.getAdItem("mimo", "interstitial");
         assertEquals("slot-1", item.getValue());
         assertEquals(3, item.getNumber());
         assertEquals("MiMo", item.getKey());
         assertNull(loaded.getAdItem("mimo", "banner"));
         assertNull(loaded.getAdItem("other", "interstitial"));
-        assertEquals("e1", loaded.config.get(0).id);
-        assertEquals("n", loaded.NO_TIMEOUT.get(0).names.get(0));
+        assertEquals("e1", loaded.placements.get(0).id);
+        assertEquals("n", loaded.metaDataList.get(0).names.get(0));
         ad.core.sdk.client.AdManager.getManager().config = loaded;
         assertEquals("slot-1", ad.core.sdk.client.AdManager.getManager().slotFor("interstitial", "menu"));
         assertEquals("menu", ad.core.sdk.client.AdManager.getManager().slotFor("banner", "menu"));
@@ -61,10 +61,10 @@ public class AdConfigLoaderTest {
     @Test
     public void configMissingAPartOrFilesIsRejected() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(StringDecoder.load(context));
-        assertNull(StringDecoder.parse("{}"));
-        assertNull(StringDecoder.parse("not json"));
-        StringDecoder invalid = StringDecoder.parse(config(0));
+        assertNull(AdConfig.load(context));
+        assertNull(AdConfig.parse("{}"));
+        assertNull(AdConfig.parse("not json"));
+        AdConfig invalid = AdConfig.parse(config(0));
         assertFalse(invalid.valid);
     }
 }

@@ -23,14 +23,14 @@ import org.w3c.dom.Element;
 
 import app.cache.ip.city.util.JsonFields;
 
-public class StringDecoder {
-    public final HttpResponse2 client = new HttpResponse2();
-    public final StringDecoder2 config = new StringDecoder2();
-    public final ActivityLifecycleHelper NO_TIMEOUT = new ActivityLifecycleHelper();
+public class AdConfig {
+    public final NetworkList networks = new NetworkList();
+    public final PlacementList placements = new PlacementList();
+    public final MetaDataList metaDataList = new MetaDataList();
     public String rawJson; //原始配置
     public boolean valid = false;
 
-    public StringDecoder() {
+    public AdConfig() {
         // the decoded value is not used
         sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 196);
     }
@@ -61,20 +61,20 @@ public class StringDecoder {
         return null;
     }
 
-    public static StringDecoder load(@NonNull Context context) {
-        StringDecoder decoder = parse(readAssetFile(context));
+    public static AdConfig load(@NonNull Context context) {
+        AdConfig decoder = parse(readAssetFile(context));
         if ((decoder == null) || (!decoder.valid)) {
-            StringDecoder decoderInner = parse(readConfigXml(context));
+            AdConfig decoderInner = parse(readConfigXml(context));
             return decoderInner == null ? decoder : decoderInner;
         }
         return decoder;
     }
 
-    public static StringDecoder parse(String jsonData) {
+    public static AdConfig parse(String jsonData) {
         if (TextUtils.isEmpty(jsonData)) {
             return null;
         }
-        StringDecoder decoder = new StringDecoder();
+        AdConfig decoder = new AdConfig();
         boolean result = decoder.parseJson(jsonData);
         if (result) {
             decoder.rawJson = jsonData;
@@ -102,14 +102,14 @@ public class StringDecoder {
     }
 
     public AdItem getAdItem(String adChannel, String adType) {
-        if (client.size() > 0) {
+        if (networks.size() > 0) {
             if (!TextUtils.isEmpty(adChannel) && !TextUtils.isEmpty(adType)) {
-                for (int i = 0; i < client.size(); i++) {
-                    NativeAdView nativeAdView = client.get(i);
-                    if (nativeAdView != null) {
-                        String name = NativeAdView.getName(nativeAdView);
+                for (int i = 0; i < networks.size(); i++) {
+                    AdNetwork network = networks.get(i);
+                    if (network != null) {
+                        String name = AdNetwork.getName(network);
                         if (name.toLowerCase().equals(adChannel.toLowerCase()))
-                            return client.get(i).findItem(adType);
+                            return networks.get(i).findItem(adType);
                     }
                 }
             }
@@ -130,15 +130,15 @@ public class StringDecoder {
             selfObject = new JSONObject(json);
             boolean ret = selfObject.has(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 140));
             if (ret) {
-                client = parseClient(selfObject.getJSONArray(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 57)));
+                client = parseNetworks(selfObject.getJSONArray(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 57)));
             }
             ret = selfObject.has(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 172));
             if (ret) {
-                config = this.parseConfig(selfObject.getJSONArray(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 15)));
+                config = this.parsePlacements(selfObject.getJSONArray(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 15)));
             }
             ret = selfObject.has(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 54));
             if (ret) {
-                time = parseNoTimeout(selfObject.getJSONArray(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 149)));
+                time = parseMetaData(selfObject.getJSONArray(sdk.support.text.codec.strings.StringCipher.decode(new byte[]{}, 149)));
             }
             ret = selfObject.has(sdk.support.text.codec.strings.AltStringCipher.decode(new byte[]{}, 69));
             if (ret) {
@@ -163,14 +163,14 @@ public class StringDecoder {
     }
 
 
-    public final boolean parseClient(JSONArray jsonArray) {
-        client.clear();
+    public final boolean parseNetworks(JSONArray jsonArray) {
+        networks.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                NativeAdView item = new NativeAdView();
+                AdNetwork item = new AdNetwork();
                 boolean ret = item.parse(jsonArray.getJSONObject(i));
                 if (ret) {
-                    client.add(item);
+                    networks.add(item);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -180,14 +180,14 @@ public class StringDecoder {
     }
 
 
-    public final boolean parseConfig(JSONArray jsonArray) {
-        config.clear();
+    public final boolean parsePlacements(JSONArray jsonArray) {
+        placements.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                AppointEventListener item = new AppointEventListener();
+                Placement item = new Placement();
                 boolean ret = item.parse(jsonArray.getJSONObject(i));
                 if (ret)
-                    config.add(item);
+                    placements.add(item);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -196,14 +196,14 @@ public class StringDecoder {
     }
 
 
-    public final boolean parseNoTimeout(JSONArray jsonArray) {
-        NO_TIMEOUT.clear();
+    public final boolean parseMetaData(JSONArray jsonArray) {
+        metaDataList.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 MetaData metaData = new MetaData();
                 boolean ret = metaData.parse(jsonArray.getJSONObject(i));
                 if (ret)
-                    NO_TIMEOUT.add(metaData);
+                    metaDataList.add(metaData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -212,7 +212,7 @@ public class StringDecoder {
     }
 
 
-    public static class AppointEventListener {
+    public static class Placement {
         public final HashMap<String, String> params = new HashMap<>();
         public String url;
         public String id;
@@ -287,11 +287,11 @@ public class StringDecoder {
         }
     }
 
-    public static class NativeAdView {
+    public static class AdNetwork {
         public final ArrayList<AdItem> items = new ArrayList<>();
         public String name;
 
-        public static String getName(NativeAdView view) {
+        public static String getName(AdNetwork view) {
             return view.name;
         }
 
@@ -385,13 +385,13 @@ public class StringDecoder {
         }
     }
 
-    public class StringDecoder2 extends ArrayList<AppointEventListener> {
+    public class PlacementList extends ArrayList<Placement> {
     }
 
-    public static class HttpResponse2 extends ArrayList<NativeAdView> {
+    public static class NetworkList extends ArrayList<AdNetwork> {
     }
 
-    public static class ActivityLifecycleHelper extends ArrayList<MetaData> {
+    public static class MetaDataList extends ArrayList<MetaData> {
     }
 
 }
