@@ -28,25 +28,25 @@ import app.sdk.internal.core.AdManager;
 
 public class ActivityLifecycleHelper {
 
-    public LifecycleRegistry client;
+    public LifecycleRegistry registry;
 
     public ActivityLifecycleHelper(LifecycleOwner owner) {
-        client = new LifecycleRegistry(owner);
+        registry = new LifecycleRegistry(owner);
     }
 
     public Lifecycle getLifecycle() {
-        return client;
+        return registry;
     }
 
     public void onStart() {
-        client.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         Logger2.log(
                 Decoder.decode(new byte[]{}, 169),
                 TextDecoder.decode(new byte[]{}, 255));
     }
 
     public void onResume(Activity activity) {
-        client.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityTracker
                 .trackResumed(activity);
         for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
@@ -59,7 +59,7 @@ public class ActivityLifecycleHelper {
     }
 
     public void onPause(Activity activity) {
-        client.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         ActivityTracker
                 .trackPaused(activity);
         for (AppLifecycle lifecycle : Services.get(AppLifecycle.class)) {
@@ -69,17 +69,17 @@ public class ActivityLifecycleHelper {
     }
 
     public void onStop() {
-        client.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public void onDestroy() {
-        client.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         AnalyticsHub.getInstance().activityOnDestroy(ActivityTracker.getCurrentActivity());
         SocialManager.getInstance().activityOnDestroy(ActivityTracker.getCurrentActivity());
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
-        client.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
         ActivityTracker
                 .trackCreated(activity);
@@ -96,7 +96,7 @@ public class ActivityLifecycleHelper {
     public void onRestart() {
     }
 
-    public void NO_TIMEOUT() {
+    public void onBackPressed() {
         SurveyBridge.getInstance().openExitGame();
     }
 

@@ -13,11 +13,11 @@ public class BridgeEvent {
         this.args = args;
     }
 
-    public int client() {
+    public int getCode() {
         return code;
     }
 
-    public Object[] config() {
+    public Object[] getArgs() {
         return args;
     }
 }

@@ -402,9 +402,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             // Arguments are read by position and cast by the client code. A poster must supply at
             // least as many values as its case reads, in the same order and types. Otherwise the
             // cast or index throws inside the subscriber.
-            Object[] arguments = eventMessage.config();
+            Object[] arguments = eventMessage.getArgs();
             // Codes with no case here, such as 10 and 19, fall through and are silently dropped.
-            switch (eventMessage.client()) {
+            switch (eventMessage.getCode()) {
                 case 0:
                     loginResultCallUnity((Boolean) arguments[0]);
                     return;
@@ -1295,7 +1295,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
     @Override
     public void onBackPressed() {
-        gameLifecycle.NO_TIMEOUT();
+        gameLifecycle.onBackPressed();
     }
 
     @Override
