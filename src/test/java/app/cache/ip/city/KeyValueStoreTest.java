@@ -81,7 +81,7 @@ public class KeyValueStoreTest {
     @Test
     public void deviceIdIsDerivedFromTheSignatureAndStored() {
         DeviceIdManager ids = DeviceIdManager.getInstance();
-        ids.TAG = 1L; // first asked long ago: the id is derived now
+        ids.firstQueryTime = 1L; // first asked long ago: the id is derived now
         String id = ids.getClientId();
         assertEquals(UUID.nameUUIDFromBytes(DeviceInfo.getDeviceSignature().getBytes()).toString(), id);
         assertEquals(id, PrefsStore.getString("StringDecoder.decode#72", ""));

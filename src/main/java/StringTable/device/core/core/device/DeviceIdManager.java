@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import StringTable.core.core.support.support.StringDecoder;
 import StringTable.core.core.support.support.TextDecoder;
-import StringTable.device.core.core.support.NativeAdView;
+import StringTable.device.core.core.support.InstallSource;
 import app.cache.ip.city.util.HttpResponse2;
 import app.cache.ip.city.util.Logger2;
 import app.cache.ip.city.util.PrefsStore;
@@ -20,9 +20,9 @@ public class DeviceIdManager {
 
     public static DeviceIdManager instance;
     public String client;
-    public long TAG;
+    public long firstQueryTime;
     public String config;
-    public int NO_TIMEOUT;
+    public int attempts;
 
     public static DeviceIdManager getInstance() {
         if (instance == null) {
@@ -123,8 +123,8 @@ public class DeviceIdManager {
     public void updateClientId(String codename, boolean force) {
         client = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 152), "");
         if (!isValid(client)) {
-            if (NO_TIMEOUT <= 0 && TextUtils.isEmpty(codename)) {
-                NO_TIMEOUT++;
+            if (attempts <= 0 && TextUtils.isEmpty(codename)) {
+                attempts++;
                 return;
             }
 
@@ -141,7 +141,7 @@ public class DeviceIdManager {
                 MMKV configPrefs = PrefsStore.getMMKV();
                 String hashed = config;
                 configPrefs.putString(StringDecoder.decode(new byte[]{}, 33), hashed);
-            } else if (NativeAdView.getInstance().getChannelId() != null || force) {
+            } else if (InstallSource.getInstance().getChannelId() != null || force) {
                 initClientId();
             }
         }
@@ -149,13 +149,12 @@ public class DeviceIdManager {
 
     public String getClientId() {
         client = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 251), "");
-        if (TextUtils.isEmpty(client) && NativeAdView.getInstance().isReady()) {
-            long firstTime = TAG;
+        if (TextUtils.isEmpty(client) && InstallSource.getInstance().isReady()) {
             long now = System.currentTimeMillis();
-            if (firstTime == 0L) {
-                TAG = now;
-            } else if (now - TAG > 1500L) {
-                NO_TIMEOUT++;
+            if (firstQueryTime == 0L) {
+                firstQueryTime = now;
+            } else if (now - firstQueryTime > 1500L) {
+                attempts++;
                 updateClientId(DeviceInfo.getDeviceSignature(), true);
             }
         }

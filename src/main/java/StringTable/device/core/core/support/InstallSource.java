@@ -5,12 +5,12 @@ import android.content.Context;
 import com.app.netstate.DeviceInfo;
 
 // Where the app was installed from, and whether the running app can be asked yet.
-public class NativeAdView {
-    private static NativeAdView instance;
+public class InstallSource {
+    private static InstallSource instance;
 
-    public static synchronized NativeAdView getInstance() {
+    public static synchronized InstallSource getInstance() {
         if (instance == null) {
-            instance = new NativeAdView();
+            instance = new InstallSource();
         }
         return instance;
     }
