@@ -7,16 +7,16 @@ public class SdkApplication extends Application
 {
     @Override
     public void attachBaseContext(Context base) {
-        // The superclass call comes first so the base context is attached before AdItem receives
+        // The superclass call comes first so the base context is attached before SdkStartup receives
         // it.
         super.attachBaseContext(base);
-        AdItem.onApplicationAttach(this, base);
+        SdkStartup.onApplicationAttach(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdItem.onApplicationCreate(this);
+        SdkStartup.onApplicationCreate(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.cache.ip.city.util.PrefsStore;
  * Starts the SDK modules with the application, highest priority first, then the services of the provider
  * index: the lifecycle services (the analytics hub) and the preload service.
  */
-public class AdItem {
+public class SdkStartup {
     private static final List<SdkModule> modules = new ArrayList<>();
 
     static {
