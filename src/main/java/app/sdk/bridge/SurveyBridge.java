@@ -32,7 +32,6 @@ import app.core.config.SettingsManager;
 import app.cache.ip.city.notification.NotificationHelper;
 import app.cache.ip.city.util.PermissionUtil;
 import app.cache.ip.city.version.util.PayResultCallback;
-import com.app.netstate.DeviceInfo;
 import com.quavonix.NativeBridge;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
