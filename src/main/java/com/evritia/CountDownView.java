@@ -197,7 +197,7 @@ public class CountDownView extends View {
             sweepAngle = 0f;
         }
 
-        Logger2.TAG(LOG_TAG, StringDecoder2.client(new byte[]{}, 179) + timeLength + StringDecoder2.client(new byte[]{}, 114) + time);
+        Logger2.log(LOG_TAG, StringDecoder2.client(new byte[]{}, 179) + timeLength + StringDecoder2.client(new byte[]{}, 114) + time);
 
         // 定义一个倒计时，总时长为timeLength-time，间隔50毫秒会触发onTick函数
         countDownTimer = new CountDownTimer(timeLength-time, 50) {

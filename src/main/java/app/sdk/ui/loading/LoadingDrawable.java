@@ -41,7 +41,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
 	public int radius = 8;
 	public int spacing = 30;
 	public Paint circlePaint;
-	public List<HttpResponse2> circles;
+	public List<Circle> circles;
 
 	public List<ValueAnimator> animators;
 	public List<Property<LoadingDrawable, Integer>> properties;
@@ -90,9 +90,9 @@ public class LoadingDrawable extends Drawable implements Animatable {
 
 	public final void createCircles() {
 		circles = new ArrayList<>();
-		circles.add(new HttpResponse2(textX + textWidth + spacing, centerY, radius));
-		circles.add(new HttpResponse2(textX + textWidth + spacing * 2, centerY, radius));
-		circles.add(new HttpResponse2(textX + textWidth + spacing * 3, centerY, radius));
+		circles.add(new Circle(textX + textWidth + spacing, centerY, radius));
+		circles.add(new Circle(textX + textWidth + spacing * 2, centerY, radius));
+		circles.add(new Circle(textX + textWidth + spacing * 3, centerY, radius));
 
 		circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		circlePaint.setStyle(Paint.Style.FILL);
@@ -134,7 +134,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
 	public void draw(@NonNull Canvas canvas) {
 		canvas.drawColor(Color.BLACK);
 		canvas.drawText(text, textX, centerY, textPaint);
-		for (HttpResponse2 circle : circles) {
+		for (Circle circle : circles) {
 			canvas.drawCircle(circle.getX(), circle.getY(), circle.getRadius(), circlePaint);
 		}
 	}
@@ -227,12 +227,12 @@ public class LoadingDrawable extends Drawable implements Animatable {
 	}
 
 
-	public class HttpResponse2 {
+	public class Circle {
 		public int x;
 		public int y;
 		public int radius;
 
-		public HttpResponse2(int x, int y, int radius) {
+		public Circle(int x, int y, int radius) {
 			this.x = x;
 			this.y = y;
 			this.radius = radius;

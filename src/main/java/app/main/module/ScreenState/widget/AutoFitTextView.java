@@ -107,9 +107,9 @@ public class AutoFitTextView extends TextView {
     }
 
     public final void initAttrs(Context context, AttributeSet attributeSet) {
-        this.mMinTextSize = app.main.module.util.display.DisplayUtil.decode(context, 8.0f);
-        this.mMaxTextSize = app.main.module.util.display.DisplayUtil.decode(context, 14.0f);
-        this.mMargin = app.main.module.util.display.DisplayUtil.decode(context, 6.0f);
+        this.mMinTextSize = app.main.module.util.display.DisplayUtil.dpToPx(context, 8.0f);
+        this.mMaxTextSize = app.main.module.util.display.DisplayUtil.dpToPx(context, 14.0f);
+        this.mMargin = app.main.module.util.display.DisplayUtil.dpToPx(context, 6.0f);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.gd_, R.attr.q_b, R.attr.lkh});
             this.mMinTextSize = obtainStyledAttributes.getDimension(2, this.mMinTextSize);

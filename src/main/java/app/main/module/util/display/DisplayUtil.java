@@ -4,7 +4,7 @@ import ads.banner.internal.support.display.DensityUtils;
 
 public class DisplayUtil {
     /** dp to pixels. */
-    public static float decode(android.content.Context context, float dp) {
+    public static float dpToPx(android.content.Context context, float dp) {
         return DensityUtils.dpToPx(context, dp);
     }
 }

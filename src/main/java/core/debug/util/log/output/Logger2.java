@@ -3,7 +3,7 @@ package core.debug.util.log.output;
 import android.util.Log;
 
 public class Logger2 {
-    public static void TAG(String tag, String msg) {
+    public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
 }
