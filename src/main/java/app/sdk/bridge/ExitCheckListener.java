@@ -7,12 +7,12 @@ import app.cache.ip.city.AdManager.MainThread;
 import app.sdk.platform.core.session.SdkSession;
 
 public class ExitCheckListener implements StringDecoder {
-    public final Activity client;
+    public final Activity activity;
     public final AppNavigator navigator;
 
     public ExitCheckListener(AppNavigator appNavigator, Activity activity) {
         this.navigator = appNavigator;
-        this.client = activity;
+        this.activity = activity;
     }
 
     @Override // app.cache.StringDecoder
@@ -22,7 +22,7 @@ public class ExitCheckListener implements StringDecoder {
             MainThread.postDelayed(new ExitCheckTaskAlt(this), 100);
             return;
         }
-        this.client.finish();
+        this.activity.finish();
         System.exit(0);
     }
 

@@ -9,7 +9,6 @@ public class ExitCheckTaskAlt implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ExitCheckListener exitCheckListener = this.outer;
-        AppNavigator.checkExit(exitCheckListener.navigator, exitCheckListener.client);
+        AppNavigator.checkExit(this.outer.navigator, this.outer.activity);
     }
 }

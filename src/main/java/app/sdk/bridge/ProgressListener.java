@@ -6,12 +6,12 @@ import app.cache.ip.city.AdManager.MainThreadRunner;
 import app.sdk.platform.core.session.ProgressCallback;
 
 public class ProgressListener implements ProgressCallback {
-    public final Activity client;
+    public final Activity activity;
     public final AppNavigator navigator;
 
     public ProgressListener(AppNavigator appNavigator, Activity activity) {
         this.navigator = appNavigator;
-        this.client = activity;
+        this.activity = activity;
     }
 
     @Override // app.sdk.platform.core.session.ProgressCallback

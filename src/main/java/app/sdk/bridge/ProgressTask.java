@@ -9,7 +9,6 @@ public class ProgressTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ProgressListener progressListener = this.outer;
-        AppNavigator.checkProgress(progressListener.navigator, progressListener.client);
+        AppNavigator.checkProgress(this.outer.navigator, this.outer.activity);
     }
 }
