@@ -1,18 +1,18 @@
 package StringTable.internal.ScreenState.StringDecoder.utils;
 
-import StringTable.internal.ScreenState.ScreenState.AssetCache.NativeAdView;
+import StringTable.internal.ScreenState.ScreenState.AssetCache.XmlValues;
 
 /** Lookups in an XML settings text (each child of the root is a key with its text as value). */
 public class ContextKeyHelper {
-    public final NativeAdView values;
+    public final XmlValues values;
 
-    public ContextKeyHelper(NativeAdView values) {
+    public ContextKeyHelper(XmlValues values) {
         this.values = values;
     }
 
     /** A helper over the text, or null when there is no text or it is not XML. */
     public static ContextKeyHelper groups(String text) {
-        NativeAdView values = NativeAdView.config(text);
+        XmlValues values = XmlValues.config(text);
         return values == null ? null : new ContextKeyHelper(values);
     }
 

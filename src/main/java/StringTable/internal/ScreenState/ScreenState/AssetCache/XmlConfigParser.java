@@ -14,22 +14,22 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class HttpResponse2 {
-    public HashMap<String, String> NO_TIMEOUT;
-    public String TAG;
+public class XmlConfigParser {
+    public HashMap<String, String> sectionValues;
+    public String lastDocument;
     public final ArrayList<String> items = new ArrayList<>();
     public final ArrayList<String> config = new ArrayList<>();
 
     public void parse(String str) {
         // The same document is not parsed twice in a row.
-        if (TAG != null && TAG.equals(str)) {
+        if (lastDocument != null && lastDocument.equals(str)) {
             return;
         }
-        NO_TIMEOUT = null;
+        sectionValues = null;
         items.clear();
         config.clear();
         ArrayList arrayList = null;
-        GameSdkFacade corkboardState = null;
+        TagAttributes entry = null;
         boolean inSection = false;
         XmlPullParser newPullParser = Xml.newPullParser();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes());
@@ -54,13 +54,13 @@ public class HttpResponse2 {
                         for (int i = 0; i < attributeCount; i++) {
                             hashMap.put(newPullParser.getAttributeName(i), newPullParser.getAttributeValue(i));
                         }
-                        corkboardState = new GameSdkFacade(hashMap);
+                        entry = new TagAttributes(hashMap);
                     } else if (StringDecoder.decode(new byte[]{}, 83).equals(name)) {
-                        NO_TIMEOUT = new HashMap();
+                        sectionValues = new HashMap();
                         inSection = true;
                     } else if (inSection) {
                         // Inside the section every child tag is stored as name -> text.
-                        NO_TIMEOUT.put(name, newPullParser.nextText());
+                        sectionValues.put(name, newPullParser.nextText());
                     } else if (ByteStringDecoder.decode(new byte[]{}, 13).equals(name)) {
                         String nextText = newPullParser.nextText();
                         if (nextText.length() > 0) {
@@ -79,7 +79,7 @@ public class HttpResponse2 {
                     String name2 = newPullParser.getName();
                     if (StringDecoder.decode(new byte[]{}, 206).equals(name2)) {
                         if (arrayList != null) {
-                            arrayList.add(corkboardState);
+                            arrayList.add(entry);
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 171).equals(name2)) {
                         inSection = false;
@@ -89,6 +89,6 @@ public class HttpResponse2 {
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
-        TAG = str;
+        lastDocument = str;
     }
 }

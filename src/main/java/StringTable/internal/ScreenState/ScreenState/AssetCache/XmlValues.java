@@ -14,16 +14,16 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class NativeAdView {
+public class XmlValues {
     public final HashMap<String, String> values = new HashMap<>();
 
-    public static NativeAdView config(String str) {
+    public static XmlValues config(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        NativeAdView cnative = new NativeAdView();
-        if (cnative.parse(str)) {
-            return cnative;
+        XmlValues parsed = new XmlValues();
+        if (parsed.parse(str)) {
+            return parsed;
         }
         return null;
     }

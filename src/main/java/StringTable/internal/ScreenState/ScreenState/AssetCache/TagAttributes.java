@@ -2,7 +2,7 @@ package StringTable.internal.ScreenState.ScreenState.AssetCache;
 
 import java.util.HashMap;
 
-public class GameSdkFacade {
-    public GameSdkFacade(HashMap<String, String> hashMap) {
+public class TagAttributes {
+    public TagAttributes(HashMap<String, String> hashMap) {
     }
 }
