@@ -34,7 +34,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         if (view.getId() == R.id.oss) {
             String obj = this.etInput.getText().toString();
             if (TextUtils.isEmpty(obj)) {
-                Toast.makeText(getContext(), StringDecoder2.decode(new byte[0], 57), 0).show();
+                Toast.makeText(getContext(), StringDecoder2.decode(new byte[0], 57), Toast.LENGTH_SHORT).show();
                 return;
             }
             OnInputListener onInputListener = this.listener;
@@ -62,7 +62,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         Context context = getContext();
         context.getPackageName();
         this.inflater = (LayoutInflater) context.getSystemService(TextDecoder.decode(new byte[0], 57));
-        ViewGroup viewGroup = (ViewGroup) this.inflater.inflate(R.layout.j23, (ViewGroup) null);
+        ViewGroup viewGroup = (ViewGroup) this.inflater.inflate(R.layout.j23, null);
         this.closeBtn = (ImageView) viewGroup.findViewById(R.id.ckv);
         this.etInput = (EditText) viewGroup.findViewById(R.id.olr);
         this.okBtn = (ImageView) viewGroup.findViewById(R.id.oss);
@@ -80,7 +80,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = (int) (f * ((double) getContext().getResources().getDisplayMetrics().widthPixels));
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 
