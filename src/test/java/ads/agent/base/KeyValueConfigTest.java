@@ -28,11 +28,11 @@ public class KeyValueConfigTest {
     @Test
     public void settingsLookupsReadTheXmlTextAndDefaultWithoutIt() {
         NativeAdView.getInstance().config = "<settings><ad>on</ad></settings>";
-        StringTable.internal.ScreenState.ScreenState.text.StringDecoder lookups = new StringTable.internal.ScreenState.ScreenState.text.StringDecoder();
+        StringTable.internal.ScreenState.ScreenState.text.ConfigLookup lookups = new StringTable.internal.ScreenState.ScreenState.text.ConfigLookup();
         assertEquals("on", lookups.config("ad"));
         assertEquals("x", lookups.getString("none", "x"));
         assertEquals("true", lookups.getFlag("none", true));
         NativeAdView.getInstance().config = null;
-        assertEquals("", new StringTable.internal.ScreenState.ScreenState.text.StringDecoder().config("ad"));
+        assertEquals("", new StringTable.internal.ScreenState.ScreenState.text.ConfigLookup().config("ad"));
     }
 }
