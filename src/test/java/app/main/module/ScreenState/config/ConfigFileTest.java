@@ -20,7 +20,7 @@ public class ConfigFileTest {
         f.delete();
         Properties group = new Properties();
         group.put("key", "value");
-        ConfigFile.config.put("group", group);
+        ConfigFile.groups.put("group", group);
         assertEquals("value", ConfigFile.getValue("key", "group"));
         assertNull(ConfigFile.getValue("other", "group"));
         assertNull(ConfigFile.getValue("key", "missing"));
