@@ -32,7 +32,6 @@ import app.core.config.SettingsManager;
 import app.cache.ip.city.notification.NotificationHelper;
 import app.cache.ip.city.util.PermissionUtil;
 import app.cache.ip.city.version.util.VersionUtil;
-import com.app.netstate.DeviceInfo;
 import com.quavonix.NativeBridge;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -1173,7 +1172,7 @@ public class SurveyBridge implements LifecycleObserver {
 
     /** How many rewarded videos may open: the number of the config's video item; -1 without one. */
     public int getVideoLimitOpenNum() {
-        sdk.core.settings.config.loader.StringDecoder.AdItem video = ads().itemFor(AdManager.VIDEO);
+        sdk.core.settings.config.loader.AdConfig.AdItem video = ads().itemFor(AdManager.VIDEO);
         return video == null ? -1 : video.getNumber();
     }
 
