@@ -168,7 +168,7 @@ public class SocketTouch {
         if (result.a) {
             return ((Boolean) result.b).booleanValue();
         }
-        return getLevel() >= 6;
+        return getLevel() >= MIN_LEVEL_HIGH;
     }
 
     public static boolean readStaticFlag() {
@@ -235,6 +235,6 @@ public class SocketTouch {
         if (result.a) {
             return ((Boolean) result.b).booleanValue();
         }
-        return getLevel() >= 4;
+        return getLevel() >= MIN_LEVEL_LOW;
     }
 }
