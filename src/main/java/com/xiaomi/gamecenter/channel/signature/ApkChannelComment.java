@@ -25,10 +25,10 @@ import u8975u8070u8070u6b1au77d8u8975u77d8.u8975u7e92u8070u8975u8070u7e92u6b1au8
 
 public class ApkChannelComment {
 
-    public ArchiveFooter primary;
-    public ArchiveFooter secondary;
-    public ArchiveFooter tertiary;
-    public ArchiveFooter quaternary;
+    public ArchiveFooter zipEntries;
+    public ArchiveFooter signingBlock;
+    public ArchiveFooter centralDirectory;
+    public ArchiveFooter endRecord;
     public static String readChannel(File file)throws Exception{
         RandomAccessFile rand = null;
         try {
@@ -395,7 +395,7 @@ public class ApkChannelComment {
     }
     @Override
     public String toString() {
-        return new StringBuilder(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238)).append(primary).append(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 37)).append(secondary)
-                .append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 92)).append(tertiary).append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 66)).append(quaternary).toString();
+        return new StringBuilder(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238)).append(zipEntries).append(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 37)).append(signingBlock)
+                .append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 92)).append(centralDirectory).append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 66)).append(endRecord).toString();
     }
 }

@@ -120,10 +120,10 @@ public class ApkDigester {
                     0L,
                     (int) dataBlock.getOffset().longValue()), Long.valueOf(0L));
         ApkChannelComment comment = new ApkChannelComment();
-        comment.primary = remainingContent;
-        comment.secondary = dataBlock;
-        comment.tertiary = centralDirectoryContent;
-        comment.quaternary = eocd;
+        comment.zipEntries = remainingContent;
+        comment.signingBlock = dataBlock;
+        comment.centralDirectory = centralDirectoryContent;
+        comment.endRecord = eocd;
 
         //解析签名块内容，读入 ID-数据块映射
         Map<Integer, ByteBuffer> entry_values =  parseSigningBlock(dataBlock.getBuffer());
@@ -142,10 +142,10 @@ public class ApkDigester {
         ByteBuffer digestBlock = buildSigningBlock(entry_values);
         byte[] data = digestBlock.array();
 
-        long zipLength = comment.primary.getBuffer().remaining();
-        long zipEntrySection2Length = comment.secondary.getBuffer().remaining();
-        long zipEntrySection3Offset = comment.tertiary.getOffset().longValue();
-        int zipEntrySection4Length = (int) comment.quaternary.getOffset().longValue() + 16;
+        long zipLength = comment.zipEntries.getBuffer().remaining();
+        long zipEntrySection2Length = comment.signingBlock.getBuffer().remaining();
+        long zipEntrySection3Offset = comment.centralDirectory.getOffset().longValue();
+        int zipEntrySection4Length = (int) comment.endRecord.getOffset().longValue() + 16;
 
         RandomAccessFile apk2 = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 145));
         try {
@@ -171,7 +171,7 @@ public class ApkDigester {
                 if (isZipEntrySection4Touched && !isZipEntrySection3Touched) {
 
                     isZipEntrySection3Touched = true;
-                    long centralDirOffsetForDigest = comment.tertiary.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
+                    long centralDirOffsetForDigest = comment.centralDirectory.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
                     byte[] centralDirOffset32 = new byte[] {
                             (byte) (centralDirOffsetForDigest & 0xFF),
                             (byte) ((centralDirOffsetForDigest >> 8) & 0xFF),
