@@ -34,20 +34,20 @@ public class ApkDigester {
         this.eocdBuffer = eocdBuffer;
     }
 
-    public static String computeDigest(String apkPath, String digastAlgo) throws SignatureException, IOException, NoSuchAlgorithmException {
+    public static String computeDigest(String apkPath, String digestAlgorithm) throws SignatureException, IOException, NoSuchAlgorithmException {
         File apkFile = new File(apkPath);
         if (!apkFile.exists()) {
             return null;
         }
         RandomAccessFile apk = new RandomAccessFile(apkFile, StringDecoder.decode(new byte[]{}, 84));
         try {
-            return computeDigest(apk, apkPath, digastAlgo);
+            return computeDigest(apk, apkPath, digestAlgorithm);
         } finally {
             apk.close();
         }
     }
 
-    private static String computeDigest(RandomAccessFile apk, String apkPath, String digastAlgo) throws SignatureException, IOException, NoSuchAlgorithmException {
+    private static String computeDigest(RandomAccessFile apk, String apkPath, String digestAlgorithm) throws SignatureException, IOException, NoSuchAlgorithmException {
         //读取EOCD
         ArchiveFooter eocd = ZipEndRecordReader.findEndRecord(apk);
         //EOCD的内容
@@ -142,35 +142,35 @@ public class ApkDigester {
         ByteBuffer digestBlock = buildSigningBlock(entry_values);
         byte[] data = digestBlock.array();
 
-        long zipLength = comment.zipEntries.getBuffer().remaining();
+        long entriesSectionLength = comment.zipEntries.getBuffer().remaining();
         long zipEntrySection2Length = comment.signingBlock.getBuffer().remaining();
         long zipEntrySection3Offset = comment.centralDirectory.getOffset().longValue();
-        int zipEntrySection4Length = (int) comment.endRecord.getOffset().longValue() + 16;
+        int cdOffsetFieldPosition = (int) comment.endRecord.getOffset().longValue() + 16;
 
         RandomAccessFile apk2 = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 145));
         try {
             byte[] buffer = new byte[8192];
             int bytesRead = 0;
             long apkContentLength = apk2.length();
-            MessageDigest messageDigest = MessageDigest.getInstance(digastAlgo);
+            MessageDigest messageDigest = MessageDigest.getInstance(digestAlgorithm);
             int position = 0;
-            boolean isZipSection3Touched = false;
-            boolean isZipEntrySection3Touched = false;
-            boolean isZipEntrySection4Touched = false;
+            boolean isSigningBlockReached = false;
+            boolean isCdOffsetReplaced = false;
+            boolean isCdOffsetFieldReached = false;
             boolean isSigningBlockProcessed = false;
             while ( position < apkContentLength ) {
 
                 //用重新生成的签名块替换原签名块
-                if (isZipSection3Touched && !isSigningBlockProcessed) {
+                if (isSigningBlockReached && !isSigningBlockProcessed) {
                     isSigningBlockProcessed = true;
                     messageDigest.update(data);
                     apk2.seek(zipEntrySection3Offset);
                     position += zipEntrySection2Length;
                 }
                 //EOCD 中的中央目录偏移量按新签名块的长度修正
-                if (isZipEntrySection4Touched && !isZipEntrySection3Touched) {
+                if (isCdOffsetFieldReached && !isCdOffsetReplaced) {
 
-                    isZipEntrySection3Touched = true;
+                    isCdOffsetReplaced = true;
                     long centralDirOffsetForDigest = comment.centralDirectory.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
                     byte[] centralDirOffset32 = new byte[] {
                             (byte) (centralDirOffsetForDigest & 0xFF),
@@ -183,12 +183,12 @@ public class ApkDigester {
                     position += 4;
                 }
                 int countLeft;
-                if (!isZipSection3Touched && position + buffer.length > zipLength) {
-                    isZipSection3Touched = true;
-                    countLeft = (int) (zipLength - position);
-                } else if (!isZipEntrySection4Touched &&  position + buffer.length > zipEntrySection4Length) {
-                    isZipEntrySection4Touched = true;
-                    countLeft = (int) (zipEntrySection4Length - position);
+                if (!isSigningBlockReached && position + buffer.length > entriesSectionLength) {
+                    isSigningBlockReached = true;
+                    countLeft = (int) (entriesSectionLength - position);
+                } else if (!isCdOffsetFieldReached &&  position + buffer.length > cdOffsetFieldPosition) {
+                    isCdOffsetFieldReached = true;
+                    countLeft = (int) (cdOffsetFieldPosition - position);
                 } else {
                     countLeft = (int) Math.min(buffer.length, apkContentLength - position);
                 }
