@@ -37,11 +37,10 @@ public class ApkChannelComment {
                     u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 195));
 
             // Check the trailing magic
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             if (!isMagic(magicBuffer)) {
                 throw new Exception(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 186));
@@ -69,11 +68,10 @@ public class ApkChannelComment {
     public static String computeDigest(String apkfilepath, String algorithm) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile f = new RandomAccessFile(apkfilepath, u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238));
         try {
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
 
-            long commentLengthInFile = f.length() - 6L;
-            f.seek(commentLengthInFile);
+            long magicOffset = f.length() - 6L;
+            f.seek(magicOffset);
             f.readFully(magicBuffer);
             if (isMagic(magicBuffer)) {
                 int commentLengthOff = 6 + 2;
@@ -165,7 +163,6 @@ public class ApkChannelComment {
             raf.seek(file.length()
                     - 2L);
             int commentLength = bytes.length + 2;
-            byte[] trailerMarker = TrailerMarker.MAGIC;
 
             // Write the new comment length
             writeLittleEndianShort(commentLength + 6, raf);
@@ -174,7 +171,7 @@ public class ApkChannelComment {
             // Write length after the channel
             writeLittleEndianShort(bytes.length, raf);
             // Write Magic after channel comment
-            raf.write(trailerMarker);
+            raf.write(TrailerMarker.MAGIC);
             raf.close();
             return;
         }
@@ -185,7 +182,6 @@ public class ApkChannelComment {
                     20);
             int commentLength = bytes.length + originalCommentLength
                     + 2;
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             RandomAccessFile raf = new RandomAccessFile(file,
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 151));
             // Set the position
@@ -202,7 +198,7 @@ public class ApkChannelComment {
             // Write length after the channel
             writeLittleEndianShort(bytes.length, raf);
             // Write Magic after channel comment
-            raf.write(trailerMarker);
+            raf.write(TrailerMarker.MAGIC);
             raf.close();
         }
     }
@@ -257,11 +253,10 @@ public class ApkChannelComment {
             rand = new RandomAccessFile(file, u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 91));
 
             // Check the trailing magic
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             if (!isMagic(magicBuffer)) {
                 throw new Exception(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238));
@@ -324,11 +319,10 @@ public class ApkChannelComment {
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 94));
 
             // Check the trailing magic
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             if (!isMagic(magicBuffer)) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 50));
@@ -381,11 +375,10 @@ public class ApkChannelComment {
         RandomAccessFile rand = null;
         try {
             rand = new RandomAccessFile(file, u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 114));
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             return isMagic(magicBuffer);
         } finally {
