@@ -27,8 +27,8 @@ public class ArchiveFile {
         }
         long tailBytes = dataSize - 22;
         long maxCommentSize = Math.min(dataSize - 22, 65535);
-        for (int i = 0; ((long) i) <= maxCommentSize; i++) {
-            long fromPosition = tailBytes - ((long) i);
+        for (int i = 0; i <= maxCommentSize; i++) {
+            long fromPosition = tailBytes - i;
             ByteBuffer intBuf = ByteBuffer.allocate(4);
             channel.position(fromPosition);
             channel.read(intBuf);
@@ -53,7 +53,7 @@ public class ArchiveFile {
         offsetBuf.order(ByteOrder.LITTLE_ENDIAN);
         channel.position((channel.size() - commentLength) - 6);
         channel.read(offsetBuf);
-        return (long) offsetBuf.getInt(0);
+        return offsetBuf.getInt(0);
     }
 
     public static ByteBuffer slice(ByteBuffer inBuf, int sliceSize) {
@@ -140,11 +140,11 @@ public class ArchiveFile {
             throw new ArchiveException(StringDecoder2.decode(new byte[]{}, 195));
         }
         long footerSize = footerPrefixBuf.getLong(0);
-        if (footerSize < ((long) footerPrefixBuf.capacity()) || footerSize > 2147483639) {
+        if (footerSize < footerPrefixBuf.capacity() || footerSize > 2147483639) {
             throw new ArchiveException(new StringBuilder(StringDecoder.decode(new byte[]{}, 189)).append(footerSize).toString());
         }
         int fullFooterSize = (int) (8 + footerSize);
-        long footerStart = footerOffset - ((long) fullFooterSize);
+        long footerStart = footerOffset - fullFooterSize;
         if (footerStart < 0) {
             throw new ArchiveException(new StringBuilder(StringDecoder.decode(new byte[]{}, 250)).append(footerStart).toString());
         }
@@ -162,7 +162,7 @@ public class ArchiveFile {
     public long writeTo(DataOutput output) throws IOException {
         long outputSize = 24;
         for (int i = 0; i < this.entries.size(); i++) {
-            outputSize += (long) (((ArchiveEntry) this.entries.get(i)).getData().length + 12);
+            outputSize += ((ArchiveEntry) this.entries.get(i)).getData().length + 12;
         }
         ByteBuffer longBuf = ByteBuffer.allocate(8);
         longBuf.order(ByteOrder.LITTLE_ENDIAN);
@@ -175,7 +175,7 @@ public class ArchiveFile {
             byte[] data = entry.getData();
             ByteBuffer longBuf2 = ByteBuffer.allocate(8);
             longBuf2.order(ByteOrder.LITTLE_ENDIAN);
-            longBuf2.putLong((long) (data.length + 4));
+            longBuf2.putLong(data.length + 4);
             ((Buffer) longBuf2).flip();
             output.write(longBuf2.array());
             ByteBuffer idBuf = ByteBuffer.allocate(4);

@@ -41,10 +41,10 @@ public abstract class ZipEndRecordReader {
             if (fileSize < 22L) {
                 return null;
             } else {
-                ByteBuffer buffer = ByteBuffer.allocate((int)Math.min((long)maxCommentSize, fileSize - 22L) + 22);
+                ByteBuffer buffer = ByteBuffer.allocate((int)Math.min(maxCommentSize, fileSize - 22L) + 22);
                 ByteOrder order = ByteOrder.LITTLE_ENDIAN;
                 buffer.order(order);
-                long bufferOffsetInFile = fileSize - (long)buffer.capacity();
+                long bufferOffsetInFile = fileSize - buffer.capacity();
                 file.seek(bufferOffsetInFile);
                 file.readFully(buffer.array(), buffer.arrayOffset(), buffer.capacity());
                 int recordOffset;
@@ -54,7 +54,7 @@ public abstract class ZipEndRecordReader {
                     ((Buffer) buffer).position(recordOffset);
                     ByteBuffer record;
                     (record = buffer.slice()).order(order);
-                    return ArchiveFooter.of(record, bufferOffsetInFile + (long)recordOffset);
+                    return ArchiveFooter.of(record, bufferOffsetInFile + recordOffset);
                 }
             }
         } else {
@@ -89,7 +89,7 @@ public abstract class ZipEndRecordReader {
     }
 
     private static long readUnsignedInt(ByteBuffer buffer, int offset) {
-        return (long)buffer.getInt(offset) & 4294967295L;
+        return buffer.getInt(offset) & 4294967295L;
     }
 
     private static int locateEndOfCentralDirectory(ByteBuffer buffer) {
