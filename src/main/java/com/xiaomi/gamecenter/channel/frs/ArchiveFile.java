@@ -173,11 +173,11 @@ public class ArchiveFile {
         while (k < this.entries.size()) {
             ArchiveEntry entry = (ArchiveEntry) this.entries.get(k);
             byte[] data = entry.getData();
-            ByteBuffer longBuf2 = ByteBuffer.allocate(8);
-            longBuf2.order(ByteOrder.LITTLE_ENDIAN);
-            longBuf2.putLong(data.length + 4);
-            ((Buffer) longBuf2).flip();
-            output.write(longBuf2.array());
+            ByteBuffer entrySizeBuf = ByteBuffer.allocate(8);
+            entrySizeBuf.order(ByteOrder.LITTLE_ENDIAN);
+            entrySizeBuf.putLong(data.length + 4);
+            ((Buffer) entrySizeBuf).flip();
+            output.write(entrySizeBuf.array());
             ByteBuffer idBuf = ByteBuffer.allocate(4);
             idBuf.order(ByteOrder.LITTLE_ENDIAN);
             idBuf.putInt(entry.getId());
@@ -186,21 +186,21 @@ public class ArchiveFile {
             output.write(data);
             k++;
         }
-        ByteBuffer longBuf3 = ByteBuffer.allocate(8);
-        longBuf3.order(ByteOrder.LITTLE_ENDIAN);
-        longBuf3.putLong(outputSize);
-        ((Buffer) longBuf3).flip();
-        output.write(longBuf3.array());
-        ByteBuffer longBuf4 = ByteBuffer.allocate(8);
-        longBuf4.order(ByteOrder.LITTLE_ENDIAN);
-        longBuf4.putLong(2334950737559900225L);
-        ((Buffer) longBuf4).flip();
-        output.write(longBuf4.array());
-        ByteBuffer longBuf5 = ByteBuffer.allocate(8);
-        longBuf5.order(ByteOrder.LITTLE_ENDIAN);
-        longBuf5.putLong(3617552046287187010L);
-        ((Buffer) longBuf5).flip();
-        output.write(longBuf5.array());
+        ByteBuffer endSizeBuf = ByteBuffer.allocate(8);
+        endSizeBuf.order(ByteOrder.LITTLE_ENDIAN);
+        endSizeBuf.putLong(outputSize);
+        ((Buffer) endSizeBuf).flip();
+        output.write(endSizeBuf.array());
+        ByteBuffer magicLowBuf = ByteBuffer.allocate(8);
+        magicLowBuf.order(ByteOrder.LITTLE_ENDIAN);
+        magicLowBuf.putLong(2334950737559900225L);
+        ((Buffer) magicLowBuf).flip();
+        output.write(magicLowBuf.array());
+        ByteBuffer magicHighBuf = ByteBuffer.allocate(8);
+        magicHighBuf.order(ByteOrder.LITTLE_ENDIAN);
+        magicHighBuf.putLong(3617552046287187010L);
+        ((Buffer) magicHighBuf).flip();
+        output.write(magicHighBuf.array());
         return outputSize;
     }
 
