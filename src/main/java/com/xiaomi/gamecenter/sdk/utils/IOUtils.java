@@ -212,13 +212,12 @@ public class IOUtils {
         }
 
         ZipInputStream zin = null;
-        InputStream in = inputStream;
         try {
             if (toPath == null || !toPath.endsWith(StringDecoder.decode(new byte[]{}, 174))) {
                 throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 81));
             }
             byte[] buffer = new byte[1024];
-            zin = new ZipInputStream(in);
+            zin = new ZipInputStream(inputStream);
 
             ZipEntry entry = null;
 
@@ -254,7 +253,7 @@ public class IOUtils {
                     e.printStackTrace();
                 }
             }
-            closeQuietly(in);
+            closeQuietly(inputStream);
         }
         return true;
     }
@@ -279,20 +278,20 @@ public class IOUtils {
 
         if (input == null) return null;
 
-        int buffer = bufferSize < 1 ? 1 : bufferSize;
+        int size = bufferSize < 1 ? 1 : bufferSize;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        final byte[] b = new byte[buffer];
+        final byte[] buffer = new byte[size];
         int read;
-        while ((read = input.read(b)) != -1) {
-            baos.write(b, 0, read);
+        while ((read = input.read(buffer)) != -1) {
+            baos.write(buffer, 0, read);
         }
         baos.close();
         input.close();
         return baos.toByteArray();
     }
 
-    private static void createParentDirs(String BASE_PATH, String entryName) {
-        if (PatchProxy.a(new Object[]{BASE_PATH, entryName}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, void.class).a) return;
+    private static void createParentDirs(String basePath, String entryName) {
+        if (PatchProxy.a(new Object[]{basePath, entryName}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, void.class).a) return;
 
         if (entryName == null) return;
 
@@ -301,7 +300,7 @@ public class IOUtils {
         if (lastIndexOf >= 0) {
             entryName = entryName.substring(0, lastIndexOf + 1);
 
-            File dir = new File(BASE_PATH + StringDecoder.decode(new byte[]{}, 145) + entryName);
+            File dir = new File(basePath + StringDecoder.decode(new byte[]{}, 145) + entryName);
             if (!dir.isDirectory()) {
                 dir.mkdirs();
             }
