@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 import com.xiaomi.gamecenter.channel.signature.ArchiveFooter;
 
@@ -22,11 +23,11 @@ public class ArchiveFile {
 
     public static long readCommentLength(FileChannel channel) throws IOException {
         long dataSize = channel.size();
-        if (dataSize < 22) {
+        if (dataSize < ZipFile.ENDHDR) {
             throw new IOException(StringDecoder.decode(new byte[]{}, 246));
         }
-        long tailBytes = dataSize - 22;
-        long maxCommentSize = Math.min(dataSize - 22, 65535);
+        long tailBytes = dataSize - ZipFile.ENDHDR;
+        long maxCommentSize = Math.min(dataSize - ZipFile.ENDHDR, 65535);
         for (int i = 0; i <= maxCommentSize; i++) {
             long fromPosition = tailBytes - i;
             ByteBuffer intBuf = ByteBuffer.allocate(4);
@@ -34,9 +35,9 @@ public class ArchiveFile {
             channel.read(intBuf);
             intBuf.order(ByteOrder.LITTLE_ENDIAN);
             // end of central directory record signature
-            if (intBuf.getInt(0) == 101010256) {
+            if (intBuf.getInt(0) == ZipFile.ENDSIG) {
                 ByteBuffer shortBuf = ByteBuffer.allocate(2);
-                channel.position(20 + fromPosition);
+                channel.position(ZipFile.ENDCOM + fromPosition);
                 channel.read(shortBuf);
                 shortBuf.order(ByteOrder.LITTLE_ENDIAN);
                 int commentLength = shortBuf.getShort(0) & 0xFFFF;

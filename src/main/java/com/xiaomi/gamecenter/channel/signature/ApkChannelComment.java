@@ -16,6 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.zip.ZipFile;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -84,7 +85,7 @@ public class ApkChannelComment {
 
                 long offset = 0;
                 // Hash everything before the zip comment length field, then hash that field as zero
-                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + 20L;
+                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + ZipFile.ENDCOM;
                 f.seek(offset);
                 MessageDigest md = MessageDigest.getInstance(algorithm);
                 byte[] buf = new byte[8192];
@@ -156,7 +157,7 @@ public class ApkChannelComment {
         /*
          * This APK file doesn't contain a comment yet.
          */
-        if (footer.getBuffer().remaining() == 22) {
+        if (footer.getBuffer().remaining() == ZipFile.ENDHDR) {
             RandomAccessFile raf = new RandomAccessFile(file,
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 149));
             // Write actual length
@@ -179,19 +180,19 @@ public class ApkChannelComment {
         if (!ApkChannelComment.hasTrailer(file)) {
             int originalCommentLength = ZipEndRecordReader.readUnsignedShort(
                     footer.getBuffer(),
-                    20);
+                    ZipFile.ENDCOM);
             int commentLength = bytes.length + originalCommentLength
                     + 2;
             RandomAccessFile raf = new RandomAccessFile(file,
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 151));
             // Set the position
-            raf.seek(footer.getOffset() + 22L
+            raf.seek(footer.getOffset() + ZipFile.ENDHDR
                     - 2L);
             // Write the new comment length
             writeLittleEndianShort(commentLength + 6, raf);
 
             // Move to the end of the original comment
-            raf.seek(footer.getOffset() + 22L
+            raf.seek(footer.getOffset() + ZipFile.ENDHDR
                     + originalCommentLength);
             // Write comment to file
             raf.write(bytes);
@@ -271,8 +272,8 @@ public class ApkChannelComment {
             }
             // The end record's comment length counts the channel block too: take the block off it
             ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
-            rand.seek(footer.getOffset() + 20L);
-            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - (commentLength + 6 + 2), rand);
+            rand.seek(footer.getOffset() + ZipFile.ENDCOM);
+            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), ZipFile.ENDCOM) - (commentLength + 6 + 2), rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -337,8 +338,8 @@ public class ApkChannelComment {
             }
             // The end record's comment length counts the channel block too: take the block off it
             ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
-            rand.seek(footer.getOffset() + 20L);
-            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - (commentLength + 6 + 2), rand);
+            rand.seek(footer.getOffset() + ZipFile.ENDCOM);
+            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), ZipFile.ENDCOM) - (commentLength + 6 + 2), rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));

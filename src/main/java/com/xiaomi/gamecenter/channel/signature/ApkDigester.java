@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 public class ApkDigester {
     private final ByteBuffer contentBuffer;
@@ -145,7 +146,7 @@ public class ApkDigester {
         long entriesSectionLength = comment.zipEntries.getBuffer().remaining();
         long zipEntrySection2Length = comment.signingBlock.getBuffer().remaining();
         long zipEntrySection3Offset = comment.centralDirectory.getOffset().longValue();
-        int cdOffsetFieldPosition = (int) comment.endRecord.getOffset().longValue() + 16;
+        int cdOffsetFieldPosition = (int) comment.endRecord.getOffset().longValue() + ZipFile.ENDOFF;
 
         RandomAccessFile apk2 = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 145));
         try {

@@ -5,6 +5,7 @@ import java.io.RandomAccessFile;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.zip.ZipFile;
 
 import com.xiaomi.gamecenter.channel.signature.ArchiveFooter;
 import u8975u8070u8070u6b1au77d8u8975u77d8.u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070.u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070.u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92;
@@ -18,12 +19,12 @@ public abstract class ZipEndRecordReader {
 
     public static long getCentralDirectoryOffset(ByteBuffer buffer) {
         checkLittleEndian(buffer);
-        return readUnsignedInt(buffer, buffer.position() + 16);
+        return readUnsignedInt(buffer, buffer.position() + ZipFile.ENDOFF);
     }
 
     public static ArchiveFooter findEndRecord(RandomAccessFile file) throws IOException {
         // 22 bytes is the size of an end of central directory record without a comment
-        if (file.length() < 22L) {
+        if (file.length() < ZipFile.ENDHDR) {
             return null;
         } else {
             ArchiveFooter footer;
@@ -38,10 +39,10 @@ public abstract class ZipEndRecordReader {
     private static ArchiveFooter searchEndRecord(RandomAccessFile file, int maxCommentSize) throws IOException {
         if (maxCommentSize >= 0 && maxCommentSize <= '\uffff') {
             long fileSize = file.length();
-            if (fileSize < 22L) {
+            if (fileSize < ZipFile.ENDHDR) {
                 return null;
             } else {
-                ByteBuffer buffer = ByteBuffer.allocate((int)Math.min(maxCommentSize, fileSize - 22L) + 22);
+                ByteBuffer buffer = ByteBuffer.allocate((int)Math.min(maxCommentSize, fileSize - ZipFile.ENDHDR) + ZipFile.ENDHDR);
                 ByteOrder order = ByteOrder.LITTLE_ENDIAN;
                 buffer.order(order);
                 long bufferOffsetInFile = fileSize - buffer.capacity();
@@ -64,7 +65,7 @@ public abstract class ZipEndRecordReader {
 
     public static void setCentralDirectoryOffset(ByteBuffer buffer, long offset) {
         checkLittleEndian(buffer);
-        int fieldOffset = buffer.position() + 16;
+        int fieldOffset = buffer.position() + ZipFile.ENDOFF;
         if (offset >= 0L && offset <= 4294967295L) {
             buffer.putInt(fieldOffset, (int)offset);
         } else {
@@ -85,7 +86,7 @@ public abstract class ZipEndRecordReader {
 
     public static long getCentralDirectorySize(ByteBuffer buffer) {
         checkLittleEndian(buffer);
-        return readUnsignedInt(buffer, buffer.position() + 12);
+        return readUnsignedInt(buffer, buffer.position() + ZipFile.ENDSIZ);
     }
 
     private static long readUnsignedInt(ByteBuffer buffer, int offset) {
@@ -95,16 +96,16 @@ public abstract class ZipEndRecordReader {
     private static int locateEndOfCentralDirectory(ByteBuffer buffer) {
         checkLittleEndian(buffer);
         int capacity;
-        if ((capacity = buffer.capacity()) < 22) {
+        if ((capacity = buffer.capacity()) < ZipFile.ENDHDR) {
             return -1;
         } else {
             int lastPossibleOffset;
-            int maxCommentLength = Math.min(lastPossibleOffset = capacity - 22, 65535);
+            int maxCommentLength = Math.min(lastPossibleOffset = capacity - ZipFile.ENDHDR, 65535);
 
             // Scan backwards for the record signature "PK\5\6" whose comment length field matches its distance to the end
             for(int commentLength = 0; commentLength <= maxCommentLength; ++commentLength) {
                 int recordOffset;
-                if (buffer.getInt(recordOffset = lastPossibleOffset - commentLength) == 101010256 && readUnsignedShort(buffer, recordOffset + 20) == commentLength) {
+                if (buffer.getInt(recordOffset = lastPossibleOffset - commentLength) == ZipFile.ENDSIG && readUnsignedShort(buffer, recordOffset + ZipFile.ENDCOM) == commentLength) {
                     return recordOffset;
                 }
             }
