@@ -259,30 +259,30 @@ public class ApkDigester {
         }
 
         //跳过开头的大小字段，以及末尾的大小字段和魔数
-        ByteBuffer counterKVs = ArchiveFile.sliceBody(signingBlockDataBlock, 8, signingBlockDataBlock.capacity() - 24);
+        ByteBuffer pairs = ArchiveFile.sliceBody(signingBlockDataBlock, 8, signingBlockDataBlock.capacity() - 24);
         //id-value
         Map<Integer, ByteBuffer> signingBlockMap = new LinkedHashMap();
         int counter = 0;
-        while (counterKVs.hasRemaining()) {
+        while (pairs.hasRemaining()) {
             counter++;
-            if (counterKVs.remaining() < 8) {
+            if (pairs.remaining() < 8) {
                 throw new SignatureException(StringDecoder2.decode(new byte[]{}, 126) + counter);
             }
             //条目长度，包含 4 字节的 ID
-            long totalKVSize = counterKVs.getLong();
+            long totalKVSize = pairs.getLong();
 
             if ((totalKVSize < 4L) || (totalKVSize > 2147483647L)) {
                 throw new SignatureException(StringDecoder.decode(new byte[]{}, 186) + counter + StringDecoder.decode(new byte[]{}, 195) + totalKVSize);
             }
-            int counterLen = (int) totalKVSize;
-            int nextEntryPos = counterKVs.position() + counterLen;
-            if (nextEntryPos > counterKVs.limit()) {
-                throw new SignatureException(StringDecoder2.decode(new byte[]{}, 21) + counter + StringDecoder.decode(new byte[]{}, 13) + totalKVSize + StringDecoder2.decode(new byte[]{}, 58) + counterKVs.remaining());
+            int pairLength = (int) totalKVSize;
+            int nextEntryPos = pairs.position() + pairLength;
+            if (nextEntryPos > pairs.limit()) {
+                throw new SignatureException(StringDecoder2.decode(new byte[]{}, 21) + counter + StringDecoder.decode(new byte[]{}, 13) + totalKVSize + StringDecoder2.decode(new byte[]{}, 58) + pairs.remaining());
             }
-            int id = counterKVs.getInt();
-            counterLen -= 4;
-            signingBlockMap.put(id, ArchiveFile.slice(counterKVs, counterLen));
-            ((Buffer) counterKVs).position(nextEntryPos);
+            int id = pairs.getInt();
+            pairLength -= 4;
+            signingBlockMap.put(id, ArchiveFile.slice(pairs, pairLength));
+            ((Buffer) pairs).position(nextEntryPos);
         }
         if (signingBlockMap.isEmpty()) {
             throw new SignatureException(StringDecoder.decode(new byte[]{}, 54) + counter);
