@@ -33,8 +33,7 @@ public final class IoUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        int length = bytes.length;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < bytes.length; i++) {
             String hex = Integer.toHexString(bytes[i] & 255);
             while (hex.length() < 2) {
                 hex = StringDecoder.decode(new byte[]{}, 134) + hex;
