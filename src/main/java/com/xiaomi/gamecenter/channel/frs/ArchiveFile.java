@@ -26,10 +26,10 @@ public class ArchiveFile {
         if (dataSize < ZipFile.ENDHDR) {
             throw new IOException(StringDecoder.decode(new byte[]{}, 246));
         }
-        long tailBytes = dataSize - ZipFile.ENDHDR;
+        long lastRecordOffset = dataSize - ZipFile.ENDHDR;
         long maxCommentSize = Math.min(dataSize - ZipFile.ENDHDR, 65535);
         for (int i = 0; i <= maxCommentSize; i++) {
-            long fromPosition = tailBytes - i;
+            long fromPosition = lastRecordOffset - i;
             ByteBuffer intBuf = ByteBuffer.allocate(4);
             channel.position(fromPosition);
             channel.read(intBuf);
