@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 import com.xiaomi.gamecenter.channel.signature.ArchiveFooter;
 
@@ -22,21 +23,21 @@ public class ArchiveFile {
 
     public static long readCommentLength(FileChannel channel) throws IOException {
         long dataSize = channel.size();
-        if (dataSize < 22) {
+        if (dataSize < ZipFile.ENDHDR) {
             throw new IOException(StringDecoder.decode(new byte[]{}, 246));
         }
-        long tailBytes = dataSize - 22;
-        long maxCommentSize = Math.min(dataSize - 22, 65535);
-        for (int i = 0; ((long) i) <= maxCommentSize; i++) {
-            long fromPosition = tailBytes - ((long) i);
+        long lastRecordOffset = dataSize - ZipFile.ENDHDR;
+        long maxCommentSize = Math.min(dataSize - ZipFile.ENDHDR, 65535);
+        for (int i = 0; i <= maxCommentSize; i++) {
+            long fromPosition = lastRecordOffset - i;
             ByteBuffer intBuf = ByteBuffer.allocate(4);
             channel.position(fromPosition);
             channel.read(intBuf);
             intBuf.order(ByteOrder.LITTLE_ENDIAN);
             // end of central directory record signature
-            if (intBuf.getInt(0) == 101010256) {
+            if (intBuf.getInt(0) == ZipFile.ENDSIG) {
                 ByteBuffer shortBuf = ByteBuffer.allocate(2);
-                channel.position(20 + fromPosition);
+                channel.position(ZipFile.ENDCOM + fromPosition);
                 channel.read(shortBuf);
                 shortBuf.order(ByteOrder.LITTLE_ENDIAN);
                 int commentLength = shortBuf.getShort(0) & 0xFFFF;
@@ -53,7 +54,7 @@ public class ArchiveFile {
         offsetBuf.order(ByteOrder.LITTLE_ENDIAN);
         channel.position((channel.size() - commentLength) - 6);
         channel.read(offsetBuf);
-        return (long) offsetBuf.getInt(0);
+        return offsetBuf.getInt(0);
     }
 
     public static ByteBuffer slice(ByteBuffer inBuf, int sliceSize) {
@@ -140,11 +141,11 @@ public class ArchiveFile {
             throw new ArchiveException(StringDecoder2.decode(new byte[]{}, 195));
         }
         long footerSize = footerPrefixBuf.getLong(0);
-        if (footerSize < ((long) footerPrefixBuf.capacity()) || footerSize > 2147483639) {
+        if (footerSize < footerPrefixBuf.capacity() || footerSize > 2147483639) {
             throw new ArchiveException(new StringBuilder(StringDecoder.decode(new byte[]{}, 189)).append(footerSize).toString());
         }
         int fullFooterSize = (int) (8 + footerSize);
-        long footerStart = footerOffset - ((long) fullFooterSize);
+        long footerStart = footerOffset - fullFooterSize;
         if (footerStart < 0) {
             throw new ArchiveException(new StringBuilder(StringDecoder.decode(new byte[]{}, 250)).append(footerStart).toString());
         }
@@ -162,7 +163,7 @@ public class ArchiveFile {
     public long writeTo(DataOutput output) throws IOException {
         long outputSize = 24;
         for (int i = 0; i < this.entries.size(); i++) {
-            outputSize += (long) (((ArchiveEntry) this.entries.get(i)).getData().length + 12);
+            outputSize += ((ArchiveEntry) this.entries.get(i)).getData().length + 12;
         }
         ByteBuffer longBuf = ByteBuffer.allocate(8);
         longBuf.order(ByteOrder.LITTLE_ENDIAN);
@@ -173,11 +174,11 @@ public class ArchiveFile {
         while (k < this.entries.size()) {
             ArchiveEntry entry = (ArchiveEntry) this.entries.get(k);
             byte[] data = entry.getData();
-            ByteBuffer longBuf2 = ByteBuffer.allocate(8);
-            longBuf2.order(ByteOrder.LITTLE_ENDIAN);
-            longBuf2.putLong((long) (data.length + 4));
-            ((Buffer) longBuf2).flip();
-            output.write(longBuf2.array());
+            ByteBuffer entrySizeBuf = ByteBuffer.allocate(8);
+            entrySizeBuf.order(ByteOrder.LITTLE_ENDIAN);
+            entrySizeBuf.putLong(data.length + 4);
+            ((Buffer) entrySizeBuf).flip();
+            output.write(entrySizeBuf.array());
             ByteBuffer idBuf = ByteBuffer.allocate(4);
             idBuf.order(ByteOrder.LITTLE_ENDIAN);
             idBuf.putInt(entry.getId());
@@ -186,21 +187,21 @@ public class ArchiveFile {
             output.write(data);
             k++;
         }
-        ByteBuffer longBuf3 = ByteBuffer.allocate(8);
-        longBuf3.order(ByteOrder.LITTLE_ENDIAN);
-        longBuf3.putLong(outputSize);
-        ((Buffer) longBuf3).flip();
-        output.write(longBuf3.array());
-        ByteBuffer longBuf4 = ByteBuffer.allocate(8);
-        longBuf4.order(ByteOrder.LITTLE_ENDIAN);
-        longBuf4.putLong(2334950737559900225L);
-        ((Buffer) longBuf4).flip();
-        output.write(longBuf4.array());
-        ByteBuffer longBuf5 = ByteBuffer.allocate(8);
-        longBuf5.order(ByteOrder.LITTLE_ENDIAN);
-        longBuf5.putLong(3617552046287187010L);
-        ((Buffer) longBuf5).flip();
-        output.write(longBuf5.array());
+        ByteBuffer endSizeBuf = ByteBuffer.allocate(8);
+        endSizeBuf.order(ByteOrder.LITTLE_ENDIAN);
+        endSizeBuf.putLong(outputSize);
+        ((Buffer) endSizeBuf).flip();
+        output.write(endSizeBuf.array());
+        ByteBuffer magicLowBuf = ByteBuffer.allocate(8);
+        magicLowBuf.order(ByteOrder.LITTLE_ENDIAN);
+        magicLowBuf.putLong(2334950737559900225L);
+        ((Buffer) magicLowBuf).flip();
+        output.write(magicLowBuf.array());
+        ByteBuffer magicHighBuf = ByteBuffer.allocate(8);
+        magicHighBuf.order(ByteOrder.LITTLE_ENDIAN);
+        magicHighBuf.putLong(3617552046287187010L);
+        ((Buffer) magicHighBuf).flip();
+        output.write(magicHighBuf.array());
         return outputSize;
     }
 

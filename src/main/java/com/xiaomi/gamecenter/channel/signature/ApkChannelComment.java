@@ -16,6 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.zip.ZipFile;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,10 +26,10 @@ import u8975u8070u8070u6b1au77d8u8975u77d8.u8975u7e92u8070u8975u8070u7e92u6b1au8
 
 public class ApkChannelComment {
 
-    public ArchiveFooter primary;
-    public ArchiveFooter secondary;
-    public ArchiveFooter tertiary;
-    public ArchiveFooter quaternary;
+    public ArchiveFooter zipEntries;
+    public ArchiveFooter signingBlock;
+    public ArchiveFooter centralDirectory;
+    public ArchiveFooter endRecord;
     public static String readChannel(File file)throws Exception{
         RandomAccessFile rand = null;
         try {
@@ -37,11 +38,10 @@ public class ApkChannelComment {
                     u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 195));
 
             // Check the trailing magic
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             if (!isMagic(magicBuffer)) {
                 throw new Exception(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 186));
@@ -69,11 +69,10 @@ public class ApkChannelComment {
     public static String computeDigest(String apkfilepath, String algorithm) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile f = new RandomAccessFile(apkfilepath, u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238));
         try {
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
 
-            long commentLengthInFile = f.length() - 6L;
-            f.seek(commentLengthInFile);
+            long magicOffset = f.length() - 6L;
+            f.seek(magicOffset);
             f.readFully(magicBuffer);
             if (isMagic(magicBuffer)) {
                 int commentLengthOff = 6 + 2;
@@ -86,7 +85,7 @@ public class ApkChannelComment {
 
                 long offset = 0;
                 // Hash everything before the zip comment length field, then hash that field as zero
-                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + 20L;
+                long totalBytesRemaining = ZipEndRecordReader.findEndRecord(f).getOffset() + ZipFile.ENDCOM;
                 f.seek(offset);
                 MessageDigest md = MessageDigest.getInstance(algorithm);
                 byte[] buf = new byte[8192];
@@ -158,14 +157,13 @@ public class ApkChannelComment {
         /*
          * This APK file doesn't contain a comment yet.
          */
-        if (footer.getBuffer().remaining() == 22) {
+        if (footer.getBuffer().remaining() == ZipFile.ENDHDR) {
             RandomAccessFile raf = new RandomAccessFile(file,
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 149));
             // Write actual length
             raf.seek(file.length()
                     - 2L);
             int commentLength = bytes.length + 2;
-            byte[] trailerMarker = TrailerMarker.MAGIC;
 
             // Write the new comment length
             writeLittleEndianShort(commentLength + 6, raf);
@@ -174,7 +172,7 @@ public class ApkChannelComment {
             // Write length after the channel
             writeLittleEndianShort(bytes.length, raf);
             // Write Magic after channel comment
-            raf.write(trailerMarker);
+            raf.write(TrailerMarker.MAGIC);
             raf.close();
             return;
         }
@@ -182,27 +180,26 @@ public class ApkChannelComment {
         if (!ApkChannelComment.hasTrailer(file)) {
             int originalCommentLength = ZipEndRecordReader.readUnsignedShort(
                     footer.getBuffer(),
-                    20);
+                    ZipFile.ENDCOM);
             int commentLength = bytes.length + originalCommentLength
                     + 2;
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             RandomAccessFile raf = new RandomAccessFile(file,
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 151));
             // Set the position
-            raf.seek(footer.getOffset() + 22L
+            raf.seek(footer.getOffset() + ZipFile.ENDHDR
                     - 2L);
             // Write the new comment length
             writeLittleEndianShort(commentLength + 6, raf);
 
             // Move to the end of the original comment
-            raf.seek(footer.getOffset() + 22L
+            raf.seek(footer.getOffset() + ZipFile.ENDHDR
                     + originalCommentLength);
             // Write comment to file
             raf.write(bytes);
             // Write length after the channel
             writeLittleEndianShort(bytes.length, raf);
             // Write Magic after channel comment
-            raf.write(trailerMarker);
+            raf.write(TrailerMarker.MAGIC);
             raf.close();
         }
     }
@@ -257,11 +254,10 @@ public class ApkChannelComment {
             rand = new RandomAccessFile(file, u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 91));
 
             // Check the trailing magic
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             if (!isMagic(magicBuffer)) {
                 throw new Exception(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238));
@@ -276,8 +272,8 @@ public class ApkChannelComment {
             }
             // The end record's comment length counts the channel block too: take the block off it
             ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
-            rand.seek(footer.getOffset() + 20L);
-            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - (commentLength + 6 + 2), rand);
+            rand.seek(footer.getOffset() + ZipFile.ENDCOM);
+            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), ZipFile.ENDCOM) - (commentLength + 6 + 2), rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -324,11 +320,10 @@ public class ApkChannelComment {
                     u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 94));
 
             // Check the trailing magic
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             if (!isMagic(magicBuffer)) {
                 throw new Exception(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 50));
@@ -343,8 +338,8 @@ public class ApkChannelComment {
             }
             // The end record's comment length counts the channel block too: take the block off it
             ArchiveFooter footer = ZipEndRecordReader.findEndRecord(rand);
-            rand.seek(footer.getOffset() + 20L);
-            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), 20) - (commentLength + 6 + 2), rand);
+            rand.seek(footer.getOffset() + ZipFile.ENDCOM);
+            writeLittleEndianShort(ZipEndRecordReader.readUnsignedShort(footer.getBuffer(), ZipFile.ENDCOM) - (commentLength + 6 + 2), rand);
 
             // Truncate the file data
             rand.setLength(file.length() - (commentLength + 6 + 2));
@@ -381,11 +376,10 @@ public class ApkChannelComment {
         RandomAccessFile rand = null;
         try {
             rand = new RandomAccessFile(file, u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 114));
-            byte[] trailerMarker = TrailerMarker.MAGIC;
             byte[] magicBuffer = new byte[6];
-            long commentLengthInFile = rand.length()
+            long magicOffset = rand.length()
                     - 6L;
-            rand.seek(commentLengthInFile);
+            rand.seek(magicOffset);
             rand.readFully(magicBuffer);
             return isMagic(magicBuffer);
         } finally {
@@ -395,7 +389,7 @@ public class ApkChannelComment {
     }
     @Override
     public String toString() {
-        return new StringBuilder(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238)).append(primary).append(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 37)).append(secondary)
-                .append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 92)).append(tertiary).append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 66)).append(quaternary).toString();
+        return new StringBuilder(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 238)).append(zipEntries).append(u6b1au77d8u6b1au77d8u8975u77d8u7e92u8975u7e92.欚矘欚矘襵矘纒襵纒(new byte[]{}, 37)).append(signingBlock)
+                .append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 92)).append(centralDirectory).append(u8975u7e92u8070u8975u8070u7e92u6b1au8975u7e92u8070_2.欚矘欚矘襵矘纒襵纒(new byte[]{}, 66)).append(endRecord).toString();
     }
 }

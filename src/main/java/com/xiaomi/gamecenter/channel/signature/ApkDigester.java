@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 public class ApkDigester {
     private final ByteBuffer contentBuffer;
@@ -34,20 +35,20 @@ public class ApkDigester {
         this.eocdBuffer = eocdBuffer;
     }
 
-    public static String computeDigest(String apkPath, String digastAlgo) throws SignatureException, IOException, NoSuchAlgorithmException {
+    public static String computeDigest(String apkPath, String digestAlgorithm) throws SignatureException, IOException, NoSuchAlgorithmException {
         File apkFile = new File(apkPath);
         if (!apkFile.exists()) {
             return null;
         }
         RandomAccessFile apk = new RandomAccessFile(apkFile, StringDecoder.decode(new byte[]{}, 84));
         try {
-            return computeDigest(apk, apkPath, digastAlgo);
+            return computeDigest(apk, apkPath, digestAlgorithm);
         } finally {
             apk.close();
         }
     }
 
-    private static String computeDigest(RandomAccessFile apk, String apkPath, String digastAlgo) throws SignatureException, IOException, NoSuchAlgorithmException {
+    private static String computeDigest(RandomAccessFile apk, String apkPath, String digestAlgorithm) throws SignatureException, IOException, NoSuchAlgorithmException {
         //读取EOCD
         ArchiveFooter eocd = ZipEndRecordReader.findEndRecord(apk);
         //EOCD的内容
@@ -120,10 +121,10 @@ public class ApkDigester {
                     0L,
                     (int) dataBlock.getOffset().longValue()), Long.valueOf(0L));
         ApkChannelComment comment = new ApkChannelComment();
-        comment.primary = remainingContent;
-        comment.secondary = dataBlock;
-        comment.tertiary = centralDirectoryContent;
-        comment.quaternary = eocd;
+        comment.zipEntries = remainingContent;
+        comment.signingBlock = dataBlock;
+        comment.centralDirectory = centralDirectoryContent;
+        comment.endRecord = eocd;
 
         //解析签名块内容，读入 ID-数据块映射
         Map<Integer, ByteBuffer> entry_values =  parseSigningBlock(dataBlock.getBuffer());
@@ -142,36 +143,36 @@ public class ApkDigester {
         ByteBuffer digestBlock = buildSigningBlock(entry_values);
         byte[] data = digestBlock.array();
 
-        long zipLength = comment.primary.getBuffer().remaining();
-        long zipEntrySection2Length = comment.secondary.getBuffer().remaining();
-        long zipEntrySection3Offset = comment.tertiary.getOffset().longValue();
-        int zipEntrySection4Length = (int) comment.quaternary.getOffset().longValue() + 16;
+        long entriesSectionLength = comment.zipEntries.getBuffer().remaining();
+        long zipEntrySection2Length = comment.signingBlock.getBuffer().remaining();
+        long zipEntrySection3Offset = comment.centralDirectory.getOffset().longValue();
+        int cdOffsetFieldPosition = (int) comment.endRecord.getOffset().longValue() + ZipFile.ENDOFF;
 
         RandomAccessFile apk2 = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 145));
         try {
             byte[] buffer = new byte[8192];
             int bytesRead = 0;
             long apkContentLength = apk2.length();
-            MessageDigest messageDigest = MessageDigest.getInstance(digastAlgo);
+            MessageDigest messageDigest = MessageDigest.getInstance(digestAlgorithm);
             int position = 0;
-            boolean isZipSection3Touched = false;
-            boolean isZipEntrySection3Touched = false;
-            boolean isZipEntrySection4Touched = false;
+            boolean isSigningBlockReached = false;
+            boolean isCdOffsetReplaced = false;
+            boolean isCdOffsetFieldReached = false;
             boolean isSigningBlockProcessed = false;
             while ( position < apkContentLength ) {
 
                 //用重新生成的签名块替换原签名块
-                if (isZipSection3Touched && !isSigningBlockProcessed) {
+                if (isSigningBlockReached && !isSigningBlockProcessed) {
                     isSigningBlockProcessed = true;
                     messageDigest.update(data);
                     apk2.seek(zipEntrySection3Offset);
                     position += zipEntrySection2Length;
                 }
                 //EOCD 中的中央目录偏移量按新签名块的长度修正
-                if (isZipEntrySection4Touched && !isZipEntrySection3Touched) {
+                if (isCdOffsetFieldReached && !isCdOffsetReplaced) {
 
-                    isZipEntrySection3Touched = true;
-                    long centralDirOffsetForDigest = comment.tertiary.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
+                    isCdOffsetReplaced = true;
+                    long centralDirOffsetForDigest = comment.centralDirectory.getOffset().longValue() - (zipEntrySection2Length - digestBlock.remaining());
                     byte[] centralDirOffset32 = new byte[] {
                             (byte) (centralDirOffsetForDigest & 0xFF),
                             (byte) ((centralDirOffsetForDigest >> 8) & 0xFF),
@@ -183,12 +184,12 @@ public class ApkDigester {
                     position += 4;
                 }
                 int countLeft;
-                if (!isZipSection3Touched && position + buffer.length > zipLength) {
-                    isZipSection3Touched = true;
-                    countLeft = (int) (zipLength - position);
-                } else if (!isZipEntrySection4Touched &&  position + buffer.length > zipEntrySection4Length) {
-                    isZipEntrySection4Touched = true;
-                    countLeft = (int) (zipEntrySection4Length - position);
+                if (!isSigningBlockReached && position + buffer.length > entriesSectionLength) {
+                    isSigningBlockReached = true;
+                    countLeft = (int) (entriesSectionLength - position);
+                } else if (!isCdOffsetFieldReached &&  position + buffer.length > cdOffsetFieldPosition) {
+                    isCdOffsetFieldReached = true;
+                    countLeft = (int) (cdOffsetFieldPosition - position);
                 } else {
                     countLeft = (int) Math.min(buffer.length, apkContentLength - position);
                 }
@@ -258,30 +259,30 @@ public class ApkDigester {
         }
 
         //跳过开头的大小字段，以及末尾的大小字段和魔数
-        ByteBuffer counterKVs = ArchiveFile.sliceBody(signingBlockDataBlock, 8, signingBlockDataBlock.capacity() - 24);
+        ByteBuffer pairs = ArchiveFile.sliceBody(signingBlockDataBlock, 8, signingBlockDataBlock.capacity() - 24);
         //id-value
         Map<Integer, ByteBuffer> signingBlockMap = new LinkedHashMap();
         int counter = 0;
-        while (counterKVs.hasRemaining()) {
+        while (pairs.hasRemaining()) {
             counter++;
-            if (counterKVs.remaining() < 8) {
+            if (pairs.remaining() < 8) {
                 throw new SignatureException(StringDecoder2.decode(new byte[]{}, 126) + counter);
             }
             //条目长度，包含 4 字节的 ID
-            long totalKVSize = counterKVs.getLong();
+            long totalKVSize = pairs.getLong();
 
             if ((totalKVSize < 4L) || (totalKVSize > 2147483647L)) {
                 throw new SignatureException(StringDecoder.decode(new byte[]{}, 186) + counter + StringDecoder.decode(new byte[]{}, 195) + totalKVSize);
             }
-            int counterLen = (int) totalKVSize;
-            int nextEntryPos = counterKVs.position() + counterLen;
-            if (nextEntryPos > counterKVs.limit()) {
-                throw new SignatureException(StringDecoder2.decode(new byte[]{}, 21) + counter + StringDecoder.decode(new byte[]{}, 13) + totalKVSize + StringDecoder2.decode(new byte[]{}, 58) + counterKVs.remaining());
+            int pairLength = (int) totalKVSize;
+            int nextEntryPos = pairs.position() + pairLength;
+            if (nextEntryPos > pairs.limit()) {
+                throw new SignatureException(StringDecoder2.decode(new byte[]{}, 21) + counter + StringDecoder.decode(new byte[]{}, 13) + totalKVSize + StringDecoder2.decode(new byte[]{}, 58) + pairs.remaining());
             }
-            int id = counterKVs.getInt();
-            counterLen -= 4;
-            signingBlockMap.put(id, ArchiveFile.slice(counterKVs, counterLen));
-            ((Buffer) counterKVs).position(nextEntryPos);
+            int id = pairs.getInt();
+            pairLength -= 4;
+            signingBlockMap.put(id, ArchiveFile.slice(pairs, pairLength));
+            ((Buffer) pairs).position(nextEntryPos);
         }
         if (signingBlockMap.isEmpty()) {
             throw new SignatureException(StringDecoder.decode(new byte[]{}, 54) + counter);
