@@ -39,7 +39,7 @@ public class EventTracker {
         map.put(StringTable.decode(new byte[]{}, 13), UUID.randomUUID().toString());
         map.put(StringTable.decode(new byte[]{}, 106), ReportCenter.getInstance().getNetworkType(StringTable.decode(new byte[]{}, 144), 1));
         map.put(StringDecoder.decode(new byte[]{}, 15), ReportCenter.getInstance().getNetworkType(StringTable.decode(new byte[]{}, 112), 1));
-        map.put(StringDecoder.decode(new byte[]{}, 49), NetworkClock.getInstance().done ? 1 : 0);
+        map.put(StringDecoder.decode(new byte[]{}, 49), NetworkClock.getInstance().synced ? 1 : 0);
         map.put(StringDecoder.decode(new byte[]{}, 218), PrefsStore.getString(StringDecoder.decode(new byte[]{}, 133), ""));
         map.put(StringDecoder.decode(new byte[]{}, 223), DeviceInfo.getInstance().deviceId);
         HashMap map1 = ReportCenter.getInstance().commonParams;
